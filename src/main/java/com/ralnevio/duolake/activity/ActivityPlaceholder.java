@@ -1,0 +1,7 @@
+package com.ralnevio.duolake.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+class ActivityPlaceholder {
+}

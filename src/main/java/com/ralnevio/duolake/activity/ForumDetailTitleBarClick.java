@@ -1,0 +1,18 @@
+package com.ralnevio.duolake.activity;
+
+import android.view.View;
+
+import com.ralnevio.duolake.view.titlebar.TitleBarClickAction;
+
+class ForumDetailTitleBarClick implements TitleBarClickAction {
+	final ForumDetailActivity activity;
+	ForumDetailTitleBarClick(ForumDetailActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTitleBarClick(View v, Object... params) {
+		// The title bar back action hands a result to the caller through setIntentResult.
+		activity.setIntentResult();
+	}
+}

@@ -1,0 +1,37 @@
+package com.ralnevio.duolake.activity;
+
+import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.core.ui.ViewInject;
+import com.ralnevio.duolake.utils.FileUploadTask;
+
+class ForumPublishCallback extends FileUploadTask {
+	final ForumPublishPostActivity activity;
+	final int index;
+
+	ForumPublishCallback(ForumPublishPostActivity activity, int index){
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onProgress(Integer progress) {
+	}
+
+	@Override
+	public void onResult(String result) {
+		// Counts every finished upload, failed or not, so ptcsize reaches psize even after a
+		// failure.
+		activity.ptcsize++;
+		// Post data is set only when the last upload returns "1" and ptcsize has reached psize.
+		if ("1".equals(result)) {
+			if (activity.ptcsize >= activity.psize) {
+				activity.setPublishData(index, Integer.valueOf(activity.loginBean.id));
+			}
+		} else {
+			activity.cancelProgressDialog();
+			ViewInject
+					.toast(activity.getString(R.string.exception_toast_pulish_send_fail));
+		}
+	}
+
+}

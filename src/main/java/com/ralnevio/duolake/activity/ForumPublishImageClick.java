@@ -1,0 +1,24 @@
+package com.ralnevio.duolake.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ForumPublishImageClick implements AdapterView.OnItemClickListener {
+	final ForumPublishPostActivity activity;
+
+	ForumPublishImageClick(ForumPublishPostActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		activity.closeKeyBoard();
+		// The "footimg" entry is the add-picture cell; any other cell is a chosen image to
+		// preview.
+		if ("footimg".equals(activity.imgGridAdapter.getData().get(arg2))) {
+			activity.showAddPicPop();
+		} else {// 启动预览相片
+			activity.gotoShowImgs(arg2);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.ralnevio.duolake.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
+
+class ForumSortPublishClick implements TitleBarActionListener {
+	final ForumSortActivity activity;
+
+	ForumSortPublishClick(ForumSortActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTitleBarClick(View v, Object... params) {
+		// Opening the publish screen needs a network; otherwise the tap does nothing.
+		if(activity.isNetwork()){
+			Intent intent = new Intent(activity, ForumPublishPostActivity.class);
+			intent.putExtra("forumSortEntity",activity.forumSort);
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.ralnevio.duolake.activity;
+
+import com.ralnevio.duolake.view.dialog.OnDataChangedListener;
+
+/**
+ * Refreshes the red packet fragment only when asked to.
+ */
+class RedPacketMainResultListener implements OnDataChangedListener {
+    final RedPacketMainActivity activity;
+
+    RedPacketMainResultListener(RedPacketMainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefreshRequested(boolean needRefresh) {
+        if(needRefresh)
+            activity.redFragmentUpdate();
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralnevio.duolake.activity.oneshopping;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralnevio.duolake.data.oneshopping.OneShoppingCommentBean;
+import com.ralnevio.duolake.data.oneshopping.OneShoppingMyCommentBean;
+
+/**
+ * Opens comment detail for one of the user's own comments.
+ */
+class MyCommentItemClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * 外部类引用
+     */
+    final OneShoppingMyCommentActivity myCommentActivity;
+
+    /**
+     * 构造方法
+     *
+     * @param myCommentActivity 外部类引用
+     */
+    MyCommentItemClickListener(OneShoppingMyCommentActivity myCommentActivity) {
+        this.myCommentActivity = myCommentActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OneShoppingMyCommentBean oneShoppingEndBean = this.myCommentActivity.oneEndList
+                .get(position);
+        // The detail screen takes a comment bean, so one is built from the row.
+        OneShoppingCommentBean _commentBean = new OneShoppingCommentBean();
+        _commentBean.setBuy_count(oneShoppingEndBean.getBuy_count());
+        _commentBean.setContent(oneShoppingEndBean.getContent());
+        _commentBean.setEnd_time(oneShoppingEndBean.getEnd_time());
+        // Avatar, nickname and user id come from the logged-in user, since all these comments are
+        // theirs; mLoginBean must be set.
+        _commentBean.setHeadimage(this.myCommentActivity.mLoginBean.headimage);
+        _commentBean.setNickname(this.myCommentActivity.mLoginBean.nickname);
+        _commentBean.setOpen_number(oneShoppingEndBean.getOpen_number());
+        _commentBean.setPictures(oneShoppingEndBean.getPictures());
+        _commentBean.setThb_pictures(oneShoppingEndBean.getThb_pictures());
+        _commentBean.setProd_id(oneShoppingEndBean.getProd_id());
+        _commentBean.setProd_name(oneShoppingEndBean.getProd_name());
+        _commentBean.setTerm_id(oneShoppingEndBean.getTerm_id());
+        _commentBean.setTerm_no(oneShoppingEndBean.getTerm_no());
+        _commentBean.setTime(oneShoppingEndBean.getTime());
+        _commentBean.setUserid(this.myCommentActivity.mLoginBean.id);
+        Intent intent = new Intent(this.myCommentActivity.mContext,
+                OneShoppingCommentDetailActivity.class);
+        // Passed under the same "KEY_OBJ" key the comment list uses.
+        intent.putExtra("KEY_OBJ", _commentBean);
+        this.myCommentActivity.startActivity(intent);
+    }
+}

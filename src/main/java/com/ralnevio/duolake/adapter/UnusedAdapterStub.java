@@ -1,0 +1,7 @@
+package com.ralnevio.duolake.adapter;
+
+/**
+ * Has no members.
+ */
+class UnusedAdapterStub {
+}

@@ -1,0 +1,173 @@
+package com.ralnevio.duolake.utils;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.config.AppConfig;
+import com.ralnevio.duolake.data.CityBean;
+import com.ralnevio.duolake.data.ProviceBean;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Builds province to city lists from bundled XML resources; attributes are read by position, so
+ * their order in the XML matters.
+ */
+public class ProvinceXmlParser {
+
+	public static List<ProviceBean> parseProvinceXml(Context context){
+		
+		// appType 61 reads a separate resource with the same layout.
+		if(AppConfig.appType == 61) return parseProvinceXml61(context);
+		
+		List<ProviceBean> elist = null;
+		XmlResourceParser xmlPull = context.getResources().getXml(R.xml.pcd);
+		
+		try {
+			// The event before the loop is skipped; the list is created only when START_DOCUMENT
+			// is seen, so if that event was consumed, the later add() gets a null list.
+			xmlPull.next();
+			
+			int eventType = xmlPull.getEventType();
+			ProviceBean world = null;
+			CityBean area = null;
+			List<CityBean> areaes = null;
+			
+			while (XmlPullParser.END_DOCUMENT != eventType) {
+				switch (eventType) {
+					case XmlPullParser.START_DOCUMENT:
+						elist = new ArrayList<ProviceBean>();
+	                break;
+					case XmlPullParser.START_TAG:
+						String tagName = xmlPull.getName();
+						if(tagName.equals("province")){
+							world = new ProviceBean();
+							areaes = new ArrayList<CityBean>();
+							
+							// Attribute order assumed: id, name, fullname, nid.
+							world.setId(xmlPull.getAttributeValue(0));
+							world.setName(xmlPull.getAttributeValue(1));
+							world.setFullname(xmlPull.getAttributeValue(2));
+							world.setNid(xmlPull.getAttributeValue(3));
+						}else if(tagName.equals("city")){
+							area = new CityBean();
+							
+							// Attribute order assumed: id, name, full name, nid, nparentid,
+							// parentid.
+							area.setId(xmlPull.getAttributeValue(0));
+							area.setName(xmlPull.getAttributeValue(1));
+							area.setFullName(xmlPull.getAttributeValue(2));
+							area.setNid(xmlPull.getAttributeValue(3));
+							area.setNparentid(xmlPull.getAttributeValue(4));
+							area.setParentid(xmlPull.getAttributeValue(5));
+						}
+						break;
+					case XmlPullParser.END_TAG:
+						String endTag = xmlPull.getName();
+						
+						if(endTag.equals("province")){
+							// A province with no cities is added without a city list set.
+							elist.add(world);
+						}else if(endTag.equals("city")){
+							areaes.add(area);
+							// The province's city list is re-set after each city; this needs a
+							// city nested inside a province, otherwise world is null.
+							world.setCity(areaes);
+						}
+						
+						break;
+				}
+
+	            eventType = xmlPull.next();   //循环下一个
+			}
+		
+		} catch (XmlPullParserException e) {
+			// On a parse error the list built so far, or null, is returned.
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return elist;
+	}
+	
+	
+	
+	/**
+	 * Same parsing as parseProvinceXml, applied to the appType 61 resource.
+	 */
+	public static List<ProviceBean> parseProvinceXml61(Context context){
+		
+		List<ProviceBean> elist = null;
+		XmlResourceParser xmlPull = context.getResources().getXml(R.xml.pcd61);
+		
+		try {
+			xmlPull.next();
+			
+			int eventType = xmlPull.getEventType();
+			ProviceBean world = null;
+			CityBean area = null;
+			List<CityBean> areaes = null;
+			
+			while (XmlPullParser.END_DOCUMENT != eventType) {
+				switch (eventType) {
+					case XmlPullParser.START_DOCUMENT:
+						// As above, the list exists only if START_DOCUMENT is reached inside the
+						// loop.
+						elist = new ArrayList<ProviceBean>();
+	                break;
+					case XmlPullParser.START_TAG:
+						String tagName = xmlPull.getName();
+						if(tagName.equals("province")){
+							world = new ProviceBean();
+							areaes = new ArrayList<CityBean>();
+							
+							world.setId(xmlPull.getAttributeValue(0));
+							world.setName(xmlPull.getAttributeValue(1));
+							world.setFullname(xmlPull.getAttributeValue(2));
+							world.setNid(xmlPull.getAttributeValue(3));
+						}else if(tagName.equals("city")){
+							area = new CityBean();
+							
+							area.setId(xmlPull.getAttributeValue(0));
+							area.setName(xmlPull.getAttributeValue(1));
+							area.setFullName(xmlPull.getAttributeValue(2));
+							area.setNid(xmlPull.getAttributeValue(3));
+							area.setNparentid(xmlPull.getAttributeValue(4));
+							area.setParentid(xmlPull.getAttributeValue(5));
+						}
+						break;
+					case XmlPullParser.END_TAG:
+						String endTag = xmlPull.getName();
+						
+						if(endTag.equals("province")){
+							// Each province is added at its end tag, after its cities are
+							// attached.
+							elist.add(world);
+						}else if(endTag.equals("city")){
+							areaes.add(area);
+							world.setCity(areaes);
+						}
+						
+						break;
+				}
+
+	            eventType = xmlPull.next();   //循环下一个
+			}
+		
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return elist;
+	}
+	
+	
+	
+}

@@ -1,0 +1,46 @@
+package com.ralnevio.duolake.utils;
+
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.core.ui.ViewInject;
+import com.ralnevio.duolake.data.helper.CommonRequestHelper;
+
+import java.util.HashMap;
+
+class ShareListenerAlt implements PlatformActionListener {
+	final BaseActivity activity;
+	final String itemId;
+	final int itemType;
+	final String extra;
+	final ShareHelper shareHelper;
+
+	ShareListenerAlt(ShareHelper shareHelper, BaseActivity activity, String itemId,
+			int itemType, String extra) {
+		this.shareHelper = shareHelper;
+		this.activity = activity;
+		this.itemId = itemId;
+		this.itemType = itemType;
+		this.extra = extra;
+	}
+
+	@Override
+	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+		if (!platform.getName().equals("WechatFavorite"))
+			CommonRequestHelper.share(activity, itemId, itemType, extra,
+					shareHelper.handler);
+	}
+
+	@Override
+	public void onCancel(Platform platform, int i) {
+		ViewInject.toast(activity, "取消分享！");
+	}
+
+	@Override
+	public void onError(Platform platform, int i, Throwable throwable) {
+		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
+	}
+}

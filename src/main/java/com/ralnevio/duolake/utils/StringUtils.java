@@ -1,0 +1,7 @@
+package com.ralnevio.duolake.utils;
+
+public class StringUtils {
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
