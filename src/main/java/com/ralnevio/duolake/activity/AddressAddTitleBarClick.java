@@ -12,7 +12,7 @@ class AddressAddTitleBarClick implements TitleBarActionListener {
 	@Override
 	public void onTitleBarClick(View v, Object... params) {
 		// Submits only when a network is present.
-		if(activity.isNetwork()){
+		if(activity.enableNetwork()){
 			activity.submit();
 		}
 	}

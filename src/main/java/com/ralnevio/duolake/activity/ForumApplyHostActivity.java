@@ -24,7 +24,7 @@ import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.core.util.DensityUtils;
-import com.ralnevio.duolake.core.util.MoneyFormatter;
+import com.ralnevio.duolake.utils.NickNameFormatter;
 import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.ForumRequestHelper;
@@ -230,7 +230,7 @@ public class ForumApplyHostActivity extends BaseActivity {
             ViewInject.toast(mContext, getString(R.string.toast_forum_apply_name_null));
         }else if(StringUtils.isEmpty( telephone)){
             ViewInject.toast(mContext, getString(R.string.toast_forum_apply_phone_null));
-        }else if(!MoneyFormatter.isMobileNumber(telephone)){
+        }else if(!NickNameFormatter.isPhoneNumber(telephone)){
             ViewInject.toast(mContext, getString(R.string.toast_forum_apply_phone_error));
         }else if(forumSort==null){
             ViewInject.toast(mContext, getString(R.string.toast_forum_apply_category_null));

@@ -29,7 +29,7 @@ import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.core.util.DensityUtils;
-import com.ralnevio.duolake.core.util.MoneyFormatter;
+import com.ralnevio.duolake.utils.NickNameFormatter;
 import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.find.CommentEntity;
@@ -159,7 +159,7 @@ public class ForumDetailActivity extends BaseActivity {
     private final ImageLoader bitmapManager = new ImageLoader();
 
     private void displayData() {
-        name.setText(MoneyFormatter.format(forumDetail.getNickname()));
+        name.setText(NickNameFormatter.format(forumDetail.getNickname()));
         title.setText(forumDetail.getTitle());
         city.setText(forumDetail.getCity());
         if (forumDetail.getSex() == 1) {// 性别
@@ -177,7 +177,7 @@ public class ForumDetailActivity extends BaseActivity {
             forum_detail_collection_tv.setText(getString(R.string.collected_str));
         }
         // 时间
-        String timeText = DateTextFormatter.format(DateUtils.parse(forumDetail.getCreation_time(), "yyyy-MM-dd HH:mm:ss"));
+        String timeText = DateTextFormatter.getFriendlyText(DateUtils.parse(forumDetail.getCreation_time(), "yyyy-MM-dd HH:mm:ss"));
         publish_time.setText(timeText);
         // 来源
         from.setText(forumDetail.getType_name());
@@ -515,7 +515,7 @@ public class ForumDetailActivity extends BaseActivity {
             forum_detail_up.setVisibility(View.GONE);
         }
         // Every other click needs the network and silently does nothing without it.
-        if (!isNetwork()) {
+        if (!enableNetwork()) {
             return;
         }
         super.widgetClick(v);

@@ -451,7 +451,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         if (addJifen > 0) {
             // The points fragment is added only for positive amounts. With both amounts at zero,
             // the generic success string is shown instead.
-            sb.append(addJifen).append("个").append(AppConfig2.unit + " ");
+            sb.append(addJifen).append("个").append(AppConfig2.POINT_UNIT + " ");
         }
         if (empiric > 0) {
             sb.append("增加了").append(empiric).append("积分");

@@ -15,7 +15,7 @@ class ForumSortPublishClick implements TitleBarActionListener {
 	@Override
 	public void onTitleBarClick(View v, Object... params) {
 		// Opening the publish screen needs a network; otherwise the tap does nothing.
-		if(activity.isNetwork()){
+		if(activity.enableNetwork()){
 			Intent intent = new Intent(activity, ForumPublishPostActivity.class);
 			intent.putExtra("forumSortEntity",activity.forumSort);
 			activity.startActivity(intent);

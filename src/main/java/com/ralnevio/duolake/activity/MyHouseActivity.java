@@ -9,7 +9,7 @@ import com.ralnevio.duolake.adapter.HouseListAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
-import com.ralnevio.duolake.core.utils.DensityUtils;
+import com.ralnevio.duolake.core.util.DensityUtils;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.HouseRequestHelper;
 import com.ralnevio.duolake.data.house.HouseListItemBean;

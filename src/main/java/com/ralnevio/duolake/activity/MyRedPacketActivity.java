@@ -16,7 +16,7 @@ import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
-import com.ralnevio.duolake.core.util.MoneyFormatter;
+import com.ralnevio.duolake.utils.MoneyFormatUtils;
 import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.RedPacketHelper;
@@ -130,7 +130,7 @@ public class MyRedPacketActivity extends BaseActivity {
     private boolean isLogined() {
         // The stored user is read again here, so a login finished in another screen is picked up
         // without restarting this activity.
-        mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         // 如果身份信息为空，则跳转登陆页面
         if (mLoginBean == null) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -161,7 +161,7 @@ public class MyRedPacketActivity extends BaseActivity {
     public void initWidget() {
         // The user is read before initViews so the avatar can be shown; isLogined reads it again
         // and opens the login screen when it is absent.
-        mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
         initViews();
         // The count request fills the header and the list request fills the first page; both
         // answers arrive in dispatchNetResponse by operation id.
@@ -223,9 +223,9 @@ public class MyRedPacketActivity extends BaseActivity {
                         // A missing total_money gives an empty string and Float.valueOf throws
                         // NumberFormatException, which this catch of JSONException does not
                         // handle.
-                        total_money.setText(MoneyFormatter.format(Float.valueOf(myRedCotent.optString("total_money"))));
-                        myRedpacketLuckbestTv.setText(Html.fromHtml(HtmlTextUtils.format(getResources().getString(R.string.red_packet_lucky_best) + "\t", myRedCotent.optString("total_lagest"), "\t次", mContext.getResources().getColor(R.color.redpacket_luck_best))));
-                        myRedpacketLuckfastTv.setText(Html.fromHtml(HtmlTextUtils.format(getResources().getString(R.string.red_packet_lucky_fast) + "\t", myRedCotent.optString("total_earliest"), "\t次", mContext.getResources().getColor(R.color.redpacket_luck_fast))));
+                        total_money.setText(MoneyFormatUtils.formatMoney(Float.valueOf(myRedCotent.optString("total_money"))));
+                        myRedpacketLuckbestTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText(getResources().getString(R.string.red_packet_lucky_best) + "\t", myRedCotent.optString("total_lagest"), "\t次", mContext.getResources().getColor(R.color.redpacket_luck_best))));
+                        myRedpacketLuckfastTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText(getResources().getString(R.string.red_packet_lucky_fast) + "\t", myRedCotent.optString("total_earliest"), "\t次", mContext.getResources().getColor(R.color.redpacket_luck_fast))));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -321,7 +321,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		linkManTv.setText("联  系  人: " + contactName);
 		linkPhoneTv.setText("联系电话: " + contactPhone);
 		timeToShopTv.setText("到店时间: " + toStoreTime);
-		mImageLoader.displayImage(imgGoodsIcon, mHeadImage);
+		mImageLoader.display(imgGoodsIcon, mHeadImage);
 		shopNameInfo.setText(mShopName);
 
 		if (isJifenShop == 1) {
@@ -423,7 +423,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			buffer.append(" ");
 		}
 		shopAttrInfo.setText(buffer.toString());
-		mImageLoader.displayImage(imgGoodsIcon, mHeadImage);
+		mImageLoader.display(imgGoodsIcon, mHeadImage);
 		shopNameInfo.setText(mShopName);
 		buyNumTv.setText("x" + buyCount);
 

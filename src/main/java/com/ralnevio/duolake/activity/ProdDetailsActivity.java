@@ -311,7 +311,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	final boolean isLogined() {
 		// Returns false and opens the login screen when no user is stored; callers must not
 		// proceed in that case.
-		mLoginBean = (LoginBean) mUserPreference.get("APP_USER_KEY");
+		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
 		boolean isLogined = false;
 		if (mLoginBean == null) {
 			showActivity(ProdDetailsActivity.this, LoginActivity.class);
@@ -375,7 +375,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		// price for a flash sale, discount price otherwise.
 		if (whereComeType.equals(JIFEN_COME)) {
 			buyMoney = mProdShopDetailsEntity.getJfcount();
-			tv_prod_money.setText(buyMoney + AppConfig2.jifenUnit);
+			tv_prod_money.setText(buyMoney + AppConfig2.POINT_UNIT);
 		} else if (whereComeType.equals(NOWBUY_COME)) {
 			buyMoney = mProdShopDetailsEntity.getPanic_buy_price();
 			tv_prod_money.setText("¥" + buyMoney);
@@ -519,9 +519,9 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			// 积分
 			moneySymbolTv.setText(mProdShopDetailsEntity.getJfcount());
 			moneySymbolTv.setTextSize(25);
-			mShowPriceTv.setText(AppConfig2.jifenUnit);
+			mShowPriceTv.setText(AppConfig2.POINT_UNIT);
 			mShowPriceTv.setTextSize(14);
-			flagTypeIv.setText(AppConfig2.jifenUnit + "商品");
+			flagTypeIv.setText(AppConfig2.POINT_UNIT + "商品");
 			flagTypeIv.setBackgroundResource(R.color.product_detail_jifenshop_bg);
 			platformTypeIv.setText(R.string.prod_use_selfrun_flag);
 			primeCostTv.setText(mProdShopDetailsEntity.getPrice() + "元");
@@ -583,10 +583,10 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			soldShopTv.setText("已售" + mProdShopDetailsEntity.getSale_count() + "件");
 			if (mProdShopDetailsEntity.getOnhand() == -1) {
 				leftCountTv.setText("还剩9999件");
-				shopBuyBtnTv.setText(AppConfig2.jifenUnit + "购买(还剩9999件)");
+				shopBuyBtnTv.setText(AppConfig2.POINT_UNIT + "购买(还剩9999件)");
 			} else {
 				leftCountTv.setText("还剩" + mProdShopDetailsEntity.getOnhand() + "件");
-				shopBuyBtnTv.setText(AppConfig2.jifenUnit + "购买(还剩" + mProdShopDetailsEntity.getOnhand() + "件)");
+				shopBuyBtnTv.setText(AppConfig2.POINT_UNIT + "购买(还剩" + mProdShopDetailsEntity.getOnhand() + "件)");
 			}
 		} else {
 			soldShopTv.setText("已售" + mProdShopDetailsEntity.getSale_count() + "件");

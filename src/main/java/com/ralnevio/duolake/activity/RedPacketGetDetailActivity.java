@@ -21,7 +21,7 @@ import com.ralnevio.duolake.config.AppConfig2;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
-import com.ralnevio.duolake.core.util.MoneyFormatter;
+import com.ralnevio.duolake.utils.MoneyFormatUtils;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.RedPacketHelper;
 import com.ralnevio.duolake.data.red.GetRedPacketPepoleBean;
@@ -182,7 +182,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		if (AppConfig2.oneShoppingFlag == 0) {
+		if (AppConfig2.oneShopFlag == 0) {
 			to_one_shopping.setVisibility(View.GONE);
 		} else {
 			to_one_shopping.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 			description.setText(redpacketDetailBean.getDescription());
 
 			// Float.valueOf throws on a null or non-numeric amount.
-			money.setText(MoneyFormatter
-					.format(Float.valueOf(redpacketDetailBean.getMy_money())));
+			money.setText(MoneyFormatUtils
+					.formatMoney(Float.valueOf(redpacketDetailBean.getMy_money())));
 			sum_money.setText(redpacketDetailBean.getTotal_money()+getString(R.string.public_currency_unit));
 			count.setText(redpacketDetailBean.getActual_count()+getString(R.string.public_number_unit));
 

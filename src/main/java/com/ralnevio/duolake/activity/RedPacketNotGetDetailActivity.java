@@ -216,7 +216,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 	private void showDetailData() {
 
 		if (redpacketDetailBean != null) {
-			bitmapManager.displayImage(logoImg, redpacketDetailBean.getLogo());
+			bitmapManager.display(logoImg, redpacketDetailBean.getLogo());
 
 			title.setText(redpacketDetailBean.getTitle());
 			description.setText(redpacketDetailBean.getDescription());

@@ -100,9 +100,9 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
 
         // The price must be a numeric string, or parseDouble throws. A price of zero with a
         // non-zero point count is shown as points: a price of "0.00" with a point count of 50
-        // shows 50 plus POINTS_UNIT.
+        // shows 50 plus POINT_UNIT.
         if (Double.parseDouble(bean.getGoods_price()) == 0 && bean.getJfcount() != 0) {
-            holder.priceText.setText(bean.getJfcount() + AppConfig2.POINTS_UNIT);
+            holder.priceText.setText(bean.getJfcount() + AppConfig2.POINT_UNIT);
         } else {
             holder.priceText.setText("¥" + bean.getGoods_price());
         }
@@ -141,7 +141,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
             holder.goodsAttrText.setText(builder.toString());
         }
 
-        imageLoader.displayImage(holder.iconImage, bean.getPicture());
+        imageLoader.display(holder.iconImage, bean.getPicture());
         // The check layout is hidden on every bind, including recycled rows.
         holder.checkLayout.setVisibility(View.GONE);
         return convertView;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralnevio.duolake.activity.EvaluateOrderActivity;
 import com.ralnevio.duolake.data.CartOrderDetailBean;
 import com.ralnevio.duolake.helper.ActivityTracker;
-import com.ralnevio.duolake.helper.CacheHelper;
+import com.ralnevio.duolake.cache.CacheHelper;
 
 /**
  * Opens the evaluation screen for one order item and records that item's order id in the cache

@@ -14,7 +14,7 @@ import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.util.DensityUtils;
-import com.ralnevio.duolake.core.util.MoneyFormatter;
+import com.ralnevio.duolake.utils.NickNameFormatter;
 import com.ralnevio.duolake.data.forum.ForumBean;
 import com.ralnevio.duolake.utils.DateTextFormatter;
 import com.ralnevio.duolake.utils.DateUtils;
@@ -164,7 +164,7 @@ public class ForumListAdapter extends BaseAdapter {
 
         holder.title.setText(forum.getTitle());
         holder.content.setText(forum.getContent());
-        holder.author.setText(MoneyFormatter.format(forum.getNickname()));
+        holder.author.setText(NickNameFormatter.format(forum.getNickname()));
         imageLoader.display(holder.levelImg, forum.getLevel_pic());
         holder.scanCount.setText(forum.getClick_count());
         holder.commentCount.setText(forum.getComment_count());

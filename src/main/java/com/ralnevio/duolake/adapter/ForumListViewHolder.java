@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.core.image.BitmapSize;
+import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.view.IGridView;
 
 /** ViewHolder for forum list */

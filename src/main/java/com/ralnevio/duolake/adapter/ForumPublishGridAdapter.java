@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.core.image.BitmapSize;
+import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.utils.ViewFinder;
 

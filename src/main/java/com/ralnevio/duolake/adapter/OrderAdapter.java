@@ -129,7 +129,7 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 		}
 
 		infoTitleTv.setText(item.shop_name);
-		numberCountTv.setText(StringFormatter.formatResString(context, R.string.my_order_good_total_num,
+		numberCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_num,
 				new Object[] { item.goodscount }));
 
 		// Points orders show the jfcount total; all others show money. A null pay_way throws here.
@@ -142,7 +142,7 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 			if (Double.parseDouble(item.shipping_fee) > 0) {
 				String tot = StringFormatter.formatPrice(context, new Object[] { item.actual_fee });
 				String t = StringFormatter.formatPrice(context, new Object[] { item.shipping_fee });
-				priceCountTv.setText(StringFormatter.formatResString(context, R.string.my_order_good_total_price, new Object[] { tot,
+				priceCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_price, new Object[] { tot,
 						t }));
 			} else {
 				priceCountTv.setText(StringFormatter.formatPrice(context, new Object[] { item.actual_fee }));

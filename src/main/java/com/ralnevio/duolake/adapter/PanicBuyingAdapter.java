@@ -51,9 +51,9 @@ public class PanicBuyingAdapter extends BaseListAdapter<AppRecommendProductEntit
         // The placeholder image is passed only when scrolling is idle. Otherwise the loader is
         // called without a placeholder.
         if (scrollIdle) {
-            imageLoader.displayImage(holder.productImage, item.getImage(), R.drawable.cs_pub_default_pic);
+            imageLoader.display(holder.productImage, item.getImage(), R.drawable.cs_pub_default_pic);
         } else {
-            imageLoader.displayImage(holder.productImage, item.getImage());
+            imageLoader.display(holder.productImage, item.getImage());
         }
         // The listener is rebound on each bind, so a recycled row opens its current item.
         holder.buyButton.setOnClickListener(new PanicBuyingClickListener(this, item));

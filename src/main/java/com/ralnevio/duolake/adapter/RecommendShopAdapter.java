@@ -45,9 +45,9 @@ public class RecommendShopAdapter extends BaseListAdapter<AppRecommendedShopEnti
 
         // The placeholder image is supplied only while scrolling is idle.
         if (scrollIdle) {
-            imageLoader.displayImage(holder.shopLogo, item.getLogoImage(), R.drawable.cs_pub_default_pic);
+            imageLoader.display(holder.shopLogo, item.getLogoImage(), R.drawable.cs_pub_default_pic);
         } else {
-            imageLoader.displayImage(holder.shopLogo, item.getLogoImage());
+            imageLoader.display(holder.shopLogo, item.getLogoImage());
         }
 
         // Level 2 shows the silver badge, 3 shows gold and 4 shows diamond. Other levels do not

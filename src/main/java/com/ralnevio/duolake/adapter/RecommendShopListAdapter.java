@@ -83,7 +83,7 @@ public class RecommendShopListAdapter extends BaseAdapter {
         holder.productCountText.setText(StringFormatter.format(context, R.string.recommended_goods_num, item.getProduct_count()));
 
         // No placeholder image is given here, unlike RecommendShopAdapter.
-        imageLoader.displayImage(holder.shopLogo, item.getLogoImage());
+        imageLoader.display(holder.shopLogo, item.getLogoImage());
 
         // Zero hides the marker and any other value shows it. Both branches set visibility, so
         // recycled rows are reset.

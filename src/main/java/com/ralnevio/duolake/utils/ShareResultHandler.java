@@ -41,7 +41,7 @@ class ShareResultHandler extends Handler
 
 				if (i > 0)
 					localStringBuilder.append(",获得").append(i)
-							.append(AppConfig2.pointsUnit);
+							.append(AppConfig2.POINT_UNIT);
 				if (j > 0)
 					localStringBuilder.append(",获得").append(j).append("经验");
 

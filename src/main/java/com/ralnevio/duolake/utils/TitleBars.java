@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.view.titlebar.TitleBarBuilder;
 import com.ralnevio.duolake.view.titlebar.TitleBarBuilder.ShowCenter;
 import com.ralnevio.duolake.view.titlebar.TitleBarBuilder.ShowLeft;

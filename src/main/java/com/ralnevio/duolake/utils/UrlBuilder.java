@@ -1,6 +1,6 @@
 package com.ralnevio.duolake.utils;
 
-import com.ralnevio.duolake.core.utils.StringHelper;
+import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.data.LoginBean;
 
 public class UrlBuilder {
@@ -33,7 +33,7 @@ public class UrlBuilder {
 			+ ACCID + "&id=%s";
 
 	public static String getMyLuckMoneysUrl(String userId) {
-		if (StringHelper.isEmpty(userId)) {
+		if (StringUtils.isEmpty(userId)) {
 			return "";
 		}
 		return String.format(MYMONEY_JOIN, userId) + "&scode="
@@ -41,7 +41,7 @@ public class UrlBuilder {
 	}
 	
 	public static String appendScode(String url, LoginBean loginBean) {
-		if (loginBean == null || StringHelper.isEmpty(loginBean.id)) {
+		if (loginBean == null || StringUtils.isEmpty(loginBean.id)) {
 			return url;
 		} else {
 			return url + "&scode=" + HtmlTextUtils.getScode(loginBean.id);
@@ -49,7 +49,7 @@ public class UrlBuilder {
 	}
 
 	public static String appendScodeIfLoggedIn(String url, LoginBean loginBean) {
-		if (loginBean == null || StringHelper.isEmpty(loginBean.id)) {
+		if (loginBean == null || StringUtils.isEmpty(loginBean.id)) {
 			return url;
 		} else {
 			return url + "&scode=" + HtmlTextUtils.getScode(loginBean.id);
@@ -57,7 +57,7 @@ public class UrlBuilder {
 	}
 
 	public static String getYellowUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(YELLOW, id);
 		}
 		return String.format(YELLOW, id) + "&scode="
@@ -66,7 +66,7 @@ public class UrlBuilder {
 
 	public static String getProductDetailUrl(String productId, String topicId,
 			String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(PRODUCTS_DETAIL, productId, topicId);
 		}
 		return String.format(PRODUCTS_DETAIL, productId, topicId) + "&scode="
@@ -74,7 +74,7 @@ public class UrlBuilder {
 	}
 
     public static String getProductCommentUrl(String productId, String loginId) {
-        if (StringHelper.isEmpty(loginId)) {
+        if (StringUtils.isEmpty(loginId)) {
             return String.format(PRODUCTS_COMMENT, productId);
         }
         return String.format(PRODUCTS_COMMENT, productId) + "&scode="
@@ -82,7 +82,7 @@ public class UrlBuilder {
     }
 
 	public static String getLuckMoneysDetailUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(RESULT, id);
 		}
 		return String.format(RESULT, id) + "&scode="
@@ -90,7 +90,7 @@ public class UrlBuilder {
 	}
 
 	public static String getProductUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(PRODUCT, id);
 		}
 		return String.format(PRODUCT, id) + "&scode="
@@ -98,7 +98,7 @@ public class UrlBuilder {
 	}
 
 	public static String getNewsUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(NEWS, id);
 		}
 		return String.format(NEWS, id) + "&scode="
@@ -106,7 +106,7 @@ public class UrlBuilder {
 	}
 
 	public static String getHouseUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(HOUSE, id);
 		}
 		return String.format(HOUSE, id) + "&scode="
@@ -114,7 +114,7 @@ public class UrlBuilder {
 	}
 
 	public static String getShareUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(SHARE, id);
 		}
 		return String.format(SHARE, id) + "&scode="
@@ -122,7 +122,7 @@ public class UrlBuilder {
 	}
 
 	public static String getShopUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(SHOP, id);
 		}
 		return String.format(SHOP, id) + "&scode="
@@ -130,7 +130,7 @@ public class UrlBuilder {
 	}
 
 	public static String getOutShopUrl(String id, String loginId) {
-		if (StringHelper.isEmpty(loginId)) {
+		if (StringUtils.isEmpty(loginId)) {
 			return String.format(OUT_SHOP, id);
 		}
 		return String.format(OUT_SHOP, id) + "&scode="

@@ -36,8 +36,8 @@ import com.ralnevio.duolake.adapter.ForumSortGridAdapter;
 import com.ralnevio.duolake.adapter.ForumViewpagerAdapter;
 import com.ralnevio.duolake.base.BaseFragment;
 import com.ralnevio.duolake.core.bitmap.BitmapSize;
-import com.ralnevio.duolake.core.utils.DensityUtils;
-import com.ralnevio.duolake.core.utils.LogUtils;
+import com.ralnevio.duolake.core.util.DensityUtils;
+import com.ralnevio.duolake.core.util.LogUtils;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -519,7 +519,7 @@ public class IndexForumFragment extends BaseFragment {
                         }
                         mLoginBean.moderator_status = status;
                         mLoginBean.moderator_remark = jsonObject.getString("remark");
-                        mUserPreference.putObject(mLoginBean, "APP_USER_KEY");
+                        mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
                         setMenueInfoText();
 
                     } catch (JSONException e) {

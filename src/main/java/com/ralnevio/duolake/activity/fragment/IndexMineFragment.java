@@ -161,12 +161,12 @@ public class IndexMineFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         intent = new Intent();
-        mLoginBean = (LoginBean) mUserPreference.load("APP_USER_KEY");
+        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
     }
 
     @Override
     protected void initWidget(View parentView) {
-        jifenTitleTv.setText("我的" + AppConfig2.scoreName);
+        jifenTitleTv.setText("我的" + AppConfig2.POINT_UNIT);
         // The sign-in label defaults to "我要签到" when no user is stored.
         if ((mLoginBean != null) && (mLoginBean.signed == 1)) {
             mySignTv.setText("今日已签到");
@@ -209,8 +209,8 @@ public class IndexMineFragment extends BaseFragment {
                 mLoginBean.signed = myCountBean.signed;
                 // Saving under "APP_USER_KEY" keeps initData's later load in step with what is
                 // shown here.
-                mUserPreference.save(mLoginBean, "APP_USER_KEY");
-                mAppcation.setUser(mLoginBean);
+                mUserPreference.saveObject(mLoginBean, "APP_USER_KEY");
+                mAppcation.setLoginBean(mLoginBean);
                 setPersonInfo(mLoginBean);
             }
             break;
@@ -345,7 +345,7 @@ public class IndexMineFragment extends BaseFragment {
                     + mLoginBean.id;
             intent.setClass(mContext, WebViewActivity.class);
             intent.putExtra("uri_key", jifenUri);
-            intent.putExtra("name", "我的" + AppConfig2.scoreName);
+            intent.putExtra("name", "我的" + AppConfig2.POINT_UNIT);
             break;
         case R.id.my_xiaofei_item:
             // 我的消费
@@ -427,7 +427,7 @@ public class IndexMineFragment extends BaseFragment {
                 if ((myCountBeanParmas.score != null)
                         && !myCountBeanParmas.score.equals("0")) {
                     jifenNumberTv.setVisibility(View.VISIBLE);
-                    jifenNumberTv.setText(AppConfig2.scoreName + ":"
+                    jifenNumberTv.setText(AppConfig2.POINT_UNIT + ":"
                             + myCountBeanParmas.score);
                 } else {
                     jifenNumberTv.setVisibility(View.GONE);

@@ -422,12 +422,12 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         /** 订单总计*/
         if (!TextUtils.isEmpty(orderBean.total_fee))
         {
-            orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredHtml("订单总计 ", NumberUtils.stripTrailingZero(orderBean.total_fee) + "元", getResources().getColor(R.color.order_price))));
+            orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("订单总计 ", NumberUtils.stripTrailingZero(orderBean.total_fee) + "元", getResources().getColor(R.color.order_price))));
         }
         /** 实付款*/
         if (!TextUtils.isEmpty(orderBean.actual_fee))
         {
-            actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredHtml("实付款 ", NumberUtils.stripTrailingZero(orderBean.actual_fee) + "元", getResources().getColor(R.color.order_price))));
+            actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("实付款 ", NumberUtils.stripTrailingZero(orderBean.actual_fee) + "元", getResources().getColor(R.color.order_price))));
         }
         if (!TextUtils.isEmpty(orderBean.shipping_fee))
         {
@@ -450,7 +450,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         // The header count comes from goodscount, not from the size of sub.
         if (orderBean.sub != null)
         {
-            orderDetailsTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredHtml("订单详情", "(" + orderBean.goodscount + "个商品)", mContext.getResources().getColor(R.color.order_price))));
+            orderDetailsTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("订单详情", "(" + orderBean.goodscount + "个商品)", mContext.getResources().getColor(R.color.order_price))));
         }
 
         // The adapter is created even when sub is null.

@@ -68,14 +68,14 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 				// NumberFormatException.
 				count += Integer.valueOf(subEntity.goods_number);
 			}
-			orderDetailsTv.setText(Html.fromHtml(HtmlTextUtils.createColorText(
+			orderDetailsTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText(
 					"订单详情\t", "(" + count + "个商品)",
 					getResources().getColor(R.color.order_price))));
 		}
 		// 订单总计
 		if (!TextUtils.isEmpty(orderInfoEntity.total_fee)) {
 
-			orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.createColorText(
+			orderTotalTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText(
 					"订单总计\t",
 					NumberUtils.stripTrailingZero(orderInfoEntity.total_fee)
 							+ "元", getResources().getColor(R.color.order_price))));
@@ -83,7 +83,7 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 		// 实付款
 		if (!TextUtils.isEmpty(orderInfoEntity.actual_fee)) {
 			actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils
-					.createColorText(
+					.buildColoredText(
 							"实付款\t",
 							NumberUtils
 									.stripTrailingZero(orderInfoEntity.actual_fee)

@@ -80,12 +80,12 @@ public class ChatGroupMsgAdapter extends BaseListAdapter<ChatGroupMsgEntity> {
             // Only the last row goes through a full placeholder load. Every other row uses the
             // cached display path.
             if (isLastRow) {
-                imageLoader.displayWithPlaceholder(
+                imageLoader.display(
                         iv_chatmsg_headiocn,
                         String.valueOf(data.getSenderIcon()),
                         R.drawable.cs_pub_default_pic);
             } else {
-                imageLoader.displayCached(
+                imageLoader.display(
                         iv_chatmsg_headiocn,
                         String.valueOf(data.getSenderIcon()),
                         R.drawable.cs_pub_default_pic);

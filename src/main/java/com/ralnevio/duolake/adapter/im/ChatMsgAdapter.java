@@ -25,7 +25,7 @@ import com.ralnevio.duolake.enums.IMMsgContentType;
 import com.ralnevio.duolake.enums.IMMsgFlag;
 import com.ralnevio.duolake.enums.IMMsgFromType;
 import com.ralnevio.duolake.enums.IMMsgSendStatus;
-import com.ralnevio.duolake.view.pic.CircleImageView;
+import com.ralnevio.duolake.view.CircleImageView;
 import com.ralnevio.duolake.view.pic.RectangleImageView;
 
 import java.util.List;
@@ -53,8 +53,7 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
                 R.anim.loading_animation);
         // The logged-in user is read from the cache once. If it is absent, convert fails when it
         // reads headimage.
-        loginBean = (LoginBean) BaseApplication.getInstance().getCache(
-                BaseApplication.getInstance()).getAsObject(
+        loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference().getObject(
                 "APP_USER_KEY");
     }
 
@@ -139,10 +138,10 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
         tv_chatcontent_right.setVisibility(View.GONE);
 
         // 显示头像
-        imageLoader.displayCached(iv_userhead,
+        imageLoader.display(iv_userhead,
                 String.valueOf(data.getSenderIcon()), R.drawable.cs_pub_default_pic);
         // The right-side avatar is always the logged-in user's head image.
-        imageLoader.displayCached(iv_userhead_right,
+        imageLoader.display(iv_userhead_right,
                 String.valueOf(loginBean.headimage), R.drawable.cs_pub_default_pic);
 
         // 根据内容类型显示具体的内容
@@ -219,7 +218,7 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
                             smail_title.setText(data.getContent());
                             iv_title_icon
                                     .setImageResource(R.drawable.cs_pub_default_pic);
-                            imageLoader.displayCached(iv_title_icon,
+                            imageLoader.display(iv_title_icon,
                                     String.valueOf(data.getPicture()),R.drawable.cs_pub_default_pic);
                         }
                         lintext

@@ -400,8 +400,8 @@ public class ShortcutNavigator {
      * activity has already been started.
      */
     private static boolean ensureLoggedIn(Context context) {
-        LoginBean userEntity = (LoginBean) BaseApplication.getInstance().getCacheManager(BaseApplication.getInstance())
-                .get("APP_USER_KEY");
+        LoginBean userEntity = (LoginBean) BaseApplication.getInstance().getUserPreference()
+                .getObject("APP_USER_KEY");
         if (userEntity == null) {
             context.startActivity(new Intent(context, LoginActivity.class));
             return false;

@@ -1,0 +1,54 @@
+package com.ralnevio.duolake.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ralnevio.duolake.cache.ObjectCache;
+import com.ralnevio.duolake.data.LoginBean;
+
+/**
+ * The application: holds the home data and, through the user store, the logged-in user for
+ * every screen.
+ */
+public class BaseApplication extends Application {
+
+    private static final String USER_KEY = "APP_USER_KEY";
+
+    private static BaseApplication instance;
+
+    private ObjectCache userPreference;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        userPreference = new ObjectCache(this, "user");
+    }
+
+    /**
+     * The one store of the user's data; the logged-in user stands under "APP_USER_KEY".
+     */
+    public ObjectCache getUserPreference() {
+        return userPreference;
+    }
+
+    public LoginBean getLoginBean() {
+        return userPreference.getObject(USER_KEY);
+    }
+
+    public void setLoginBean(LoginBean bean) {
+        userPreference.saveObject(bean, USER_KEY);
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

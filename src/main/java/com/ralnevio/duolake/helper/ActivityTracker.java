@@ -1,0 +1,23 @@
+package com.ralnevio.duolake.helper;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Remembers the last screen tracked before another one is opened over it.
+ */
+public class ActivityTracker {
+
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
+
+    private WeakReference<Activity> last;
+
+    public static ActivityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(Activity activity) {
+        last = new WeakReference<Activity>(activity);
+    }
+}
