@@ -54,6 +54,8 @@ public class StandInServer {
         seed.close();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         UserRoutes.install(this);
+        CommonRoutes.install(this);
+        HomeRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {

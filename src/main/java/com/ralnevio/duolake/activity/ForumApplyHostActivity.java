@@ -85,7 +85,7 @@ public class ForumApplyHostActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        forumSorts = BaseApplication.getInstance().getAppConfig().getmForumCategory();
+        forumSorts = BaseApplication.getInstance().getHomeResultBean().getmForumCategory();
         // getExtras() must not be null, so callers always have to pass a bundle; if the flag is
         // missing, it counts as success.
         isApplySucced = getIntent().getExtras().getBoolean(IS_APPLY_FLAG, true);

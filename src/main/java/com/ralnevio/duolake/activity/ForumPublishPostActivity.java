@@ -106,7 +106,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         super.initData();
         forumSort = (AppForumCategoryEntity) getIntent()
                 .getSerializableExtra(KEY_OBJ);
-        forumSorts = BaseApplication.getInstance().getHomeData()
+        forumSorts = BaseApplication.getInstance().getHomeResultBean()
                 .getmForumCategory();
     }
 

@@ -255,7 +255,7 @@ public class MyRedPacketActivity extends BaseActivity {
      * 分享领取的红包个数
      */
     private void share() {
-        AppAboutEntity about = BaseApplication.getInstance().getAppData().getAbout();
+        AppAboutEntity about = BaseApplication.getInstance().getHomeResultBean().getAbout();
         String money = total_money.getText().toString();
         String count_name = count.getText().toString();
         // Sharing needs the app info, a user and a non-empty amount text; before the count

@@ -145,9 +145,9 @@ public class NewsLocalActivity extends BaseActivity implements
 
         // The category list is copied, so later changes to the shared app data do not reach this
         // screen.
-        if (mAppcation.getAppData().getmNewsCategotyList() != null) {
+        if (mAppcation.getHomeResultBean().getmNewsCategotyList() != null) {
             newSortItem.clear();
-            newSortItem.addAll(mAppcation.getAppData().getmNewsCategotyList());
+            newSortItem.addAll(mAppcation.getHomeResultBean().getmNewsCategotyList());
         }
         // A known category id sets the label and returns early; an unknown id keeps mType and
         // leaves the label unchanged. With no id given, the first category is used.

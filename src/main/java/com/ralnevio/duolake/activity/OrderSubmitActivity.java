@@ -687,7 +687,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	private boolean sendAlipayPayThread() {
 		if (mPaymentList == null) {
-			mPaymentList=mAppcation.getAppConfig().getmPaymentList();
+			mPaymentList=mAppcation.getHomeResultBean().getmPaymentList();
 		}
 		Iterator<AppPaymentEntity> iterator = mPaymentList.iterator();
 		// Only the first configured payment is checked; if alipay is not first, this returns false
@@ -1043,7 +1043,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	 * gives the in-store name.
 	 */
 	private void setPayConfig(int isSource) {
-		mPaymentList=mAppcation.getAppConfig().getmPaymentList();
+		mPaymentList=mAppcation.getHomeResultBean().getmPaymentList();
 		if (mPaymentList == null) {
 			return;
 		}
@@ -1072,7 +1072,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	private void toStripeActivity() {
 		if (mPaymentList == null) {
-			mPaymentList=mAppcation.getAppConfig().getmPaymentList();
+			mPaymentList=mAppcation.getHomeResultBean().getmPaymentList();
 		}
 		// If no "stripe" entry is configured, nothing happens and the submit lock stays set until
 		// onResume.

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ralnevio.duolake.cache.ObjectCache;
+import com.ralnevio.duolake.data.HomeResultBean;
 import com.ralnevio.duolake.data.LoginBean;
 
 /**
@@ -19,6 +20,7 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     private ObjectCache userPreference;
+    private HomeResultBean homeResultBean;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -44,6 +46,17 @@ public class BaseApplication extends Application {
 
     public void setLoginBean(LoginBean bean) {
         userPreference.saveObject(bean, USER_KEY);
+    }
+
+    /**
+     * The home data MainActivity loaded from the server, or null before it arrives.
+     */
+    public HomeResultBean getHomeResultBean() {
+        return homeResultBean;
+    }
+
+    public void setHomeResultBean(HomeResultBean homeResultBean) {
+        this.homeResultBean = homeResultBean;
     }
 
     public boolean isNetworkConnected() {

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralnevio.duolake.data.helper.NetStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +25,8 @@ import java.util.concurrent.Executors;
  * a {"info": status, "msg": payload} reply, the payload read by Gson into the caller's type on
  * status "500", and the answer handed to the caller's dispatchNetResponse on the main thread.
  * On another status the parsed slot carries the server's message; an I/O failure gives "-2".
+ * A Handler caller gets instead a Message whose what is the request id and whose obj is a
+ * NetStatus.
  */
 public class NetRequest {
 
@@ -43,7 +46,7 @@ public class NetRequest {
 
     /**
      * Posts params (name, value, name, value ...; null values left out) to path and answers the
-     * caller, a BaseActivity or BaseFragment, with requestId. type is what the payload of a "500"
+     * caller, a BaseActivity, BaseFragment or Handler, with requestId. type is what the payload of a "500"
      * reply becomes (null: left as the raw reply).
      */
     public static void post(final Object caller, final int requestId, final String path, final Type type,
@@ -74,7 +77,13 @@ public class NetRequest {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (caller instanceof BaseActivity) {
+                        if (caller instanceof Handler) {
+                            NetStatus status = new NetStatus();
+                            status.info = code;
+                            status.json = text;
+                            status.object = ext;
+                            ((Handler) caller).obtainMessage(requestId, status).sendToTarget();
+                        } else if (caller instanceof BaseActivity) {
                             ((BaseActivity) caller).dispatchNetResponse(code, requestId, text, ext);
                         } else {
                             ((BaseFragment) caller).dispatchNetResponse(code, requestId, text, ext);

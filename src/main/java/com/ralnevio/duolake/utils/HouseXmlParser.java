@@ -145,7 +145,7 @@ public class HouseXmlParser {
 		List<HouseSortEntity> elist = null;
 		if(AppConfig.appType == 61){
 			elist = new ArrayList<HouseSortEntity>();
-			List<AppUsedDistrictEntity> districts = BaseApplication.getInstance().getAppConfig().getDistrictList();
+			List<AppUsedDistrictEntity> districts = BaseApplication.getInstance().getHomeResultBean().getDistrictList();
 			if(districts != null){
 				for(AppUsedDistrictEntity district : districts){
 					HouseSortEntity e = new HouseSortEntity();

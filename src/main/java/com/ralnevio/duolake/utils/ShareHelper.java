@@ -40,7 +40,7 @@ public class ShareHelper {
 		if (iconUrl != null && iconUrl.length() > 0) {
 			oks.setImageUrl(iconUrl);
 		} else {
-			oks.setImageUrl(BaseApplication.getInstance().getAppConfig().getAbout()
+			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
 		oks.show(activity);
@@ -64,7 +64,7 @@ public class ShareHelper {
 		if (imgs != null && imgs.size() > 0) {
 			oks.setImageUrl(imgs.get(0));
 		} else {
-			oks.setImageUrl(BaseApplication.getInstance().getAppConfig().getAbout()
+			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
 		oks.show(activity);

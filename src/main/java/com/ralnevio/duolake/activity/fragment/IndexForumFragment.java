@@ -748,7 +748,7 @@ public class IndexForumFragment extends BaseFragment {
             // with "http"; otherwise the tap does nothing.
             if(sForumBean != null && sForumBean.getAd_type() != null && sForumBean.getAd_type().equals("2")){
                 if(sForumBean.getArticle().startsWith("http")){
-                    ShortcutNavigator.openShowWebView(mContext, sForumBean.getArticle());
+                    ShortcutNavigator.openWebPage(mContext, sForumBean.getArticle(), null);
                 }
                 return;
             }
@@ -762,7 +762,7 @@ public class IndexForumFragment extends BaseFragment {
                 startActivityForResult(intent, 900);
             } else if (!url.toLowerCase().startsWith("intent") && !url.toLowerCase().startsWith("http://")) {
                 // 处理其它url的webview打开方式
-                ShortcutNavigator.openShowWebView(mContext, url);
+                ShortcutNavigator.openWebPage(mContext, url, null);
             }
         }
     }

@@ -406,7 +406,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
         // The payment list comes from the cached home data, and getmPaymentList() must not be
         // null. The full list is kept in mPaymentDataList because sendAlipayPayThread later looks
         // up the alipay entry there.
-        HomeResultBean homeResultBean = mAppcation.getHomeData();
+        HomeResultBean homeResultBean = mAppcation.getHomeResultBean();
         // 获取总支付方式列表
         mPaymentDataList = new ArrayList<AppPaymentEntity>();
         mPaymentDataList.addAll(homeResultBean.getmPaymentList());

@@ -199,7 +199,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
     {
         // Uses the first payment config named "alipay". Returns false when none is configured, and
         // then nothing happens on the click.
-        List<AppPaymentEntity> mPayList = mAppcation.getAppConfig().getmPaymentList();
+        List<AppPaymentEntity> mPayList = mAppcation.getHomeResultBean().getmPaymentList();
         for (AppPaymentEntity payEntity : mPayList)
         {
             if (payEntity.name.equals("alipay"))

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
 import com.ralnevio.duolake.core.util.StringUtils;
-import com.ralnevio.duolake.data.home.AppShortcutEntity$Mapping;
+import com.ralnevio.duolake.data.home.AppShortcutEntity;
 import com.ralnevio.duolake.data.im.ChatMsgEntity;
 import com.ralnevio.duolake.enums.IMMsgFromType;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ class ChatMsgClickListener implements View.OnClickListener {
             if (fromType != null) {
                 title = fromType.getLabel() + "消息";
             }
-            ShortcutNavigator.openUrl(adapter.context,
+            ShortcutNavigator.openWebPage(adapter.context,
                     entity.getUrl(), title);
         } else {
             String mappingStr = entity.getMapping();
@@ -42,8 +42,8 @@ class ChatMsgClickListener implements View.OnClickListener {
             }// 当没有链接的时候采用mapping解析
             Gson g = new Gson();
             // Malformed mapping JSON makes Gson throw inside the click handler.
-            AppShortcutEntity$Mapping m = g.fromJson(mappingStr, AppShortcutEntity$Mapping.class);
-            ShortcutNavigator.openMapping(adapter.context, m);
+            AppShortcutEntity.Mapping m = g.fromJson(mappingStr, AppShortcutEntity.Mapping.class);
+            ShortcutNavigator.openShortcutMapping(adapter.context, m);
         }
     }
 

@@ -1,0 +1,18 @@
+package com.ralnevio.duolake.data.helper;
+
+import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.HomeResultBean;
+
+/**
+ * Requests of the app as a whole.
+ */
+public class SystemRemoteRequestHelper {
+
+    /**
+     * The home data: boards, ways to pay, categories and the home page's entries.
+     */
+    public static void getHomeData(BaseActivity activity) {
+        NetRequest.post(activity, 39172, "/system/home", HomeResultBean.class);
+    }
+}
