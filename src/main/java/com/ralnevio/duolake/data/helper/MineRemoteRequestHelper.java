@@ -1,7 +1,9 @@
 package com.ralnevio.duolake.data.helper;
 
 import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.base.BaseFragment;
 import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.MyCountBean;
 
 /**
  * Requests of the user's own records ("mine").
@@ -13,5 +15,19 @@ public class MineRemoteRequestHelper {
      */
     public static void deteteCollectData(BaseActivity activity, int type, String id, String uid) {
         NetRequest.post(activity, 1794, "/mine/deleteCollect", null, "uid", uid, "type", type, "id", id);
+    }
+
+    /**
+     * The mine tab's counts of the user.
+     */
+    public static void getMyCount(BaseFragment fragment, String uid) {
+        NetRequest.post(fragment, 20481, "/mine/count", MyCountBean.class, "uid", uid);
+    }
+
+    /**
+     * Signs the user in for today.
+     */
+    public static void getSignInfo(BaseFragment fragment, String uid) {
+        NetRequest.post(fragment, 20482, "/mine/sign", null, "uid", uid);
     }
 }

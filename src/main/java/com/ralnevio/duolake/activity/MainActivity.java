@@ -1,0 +1,127 @@
+package com.ralnevio.duolake.activity;
+
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.fragment.IndexForumFragment;
+import com.ralnevio.duolake.activity.fragment.IndexHomeFragment;
+import com.ralnevio.duolake.activity.fragment.IndexMineFragment;
+import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.core.ui.BindView;
+import com.ralnevio.duolake.core.ui.ViewInject;
+import com.ralnevio.duolake.data.HomeResultBean;
+import com.ralnevio.duolake.data.helper.SystemRemoteRequestHelper;
+
+/**
+ * The launcher: loads the home data, then shows the tabs home, forum and mine, and answers the
+ * broadcasts the home page's entries send to it.
+ */
+public class MainActivity extends BaseActivity {
+
+    static final int TAB_HOME = 0;
+    static final int TAB_FORUM = 1;
+    static final int TAB_MINE = 2;
+
+    @BindView(id = R.id.main_tab_home, click = true)
+    private TextView mHomeTab;
+    @BindView(id = R.id.main_tab_forum, click = true)
+    private TextView mForumTab;
+    @BindView(id = R.id.main_tab_mine, click = true)
+    private TextView mMineTab;
+    @BindView(id = R.id.main_network_tv)
+    TextView mNetworkTv;
+
+    private Fragment[] mTabs;
+    private final MainBroadcastReceiver mReceiver = new MainBroadcastReceiver(this);
+
+    @Override
+    public void setRootView() {
+        setContentView(R.layout.csl_main);
+    }
+
+    @Override
+    public void initWidget() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("csl.shortcuts.good.detail.jump.broadcast");
+        filter.addAction("csl.shortcuts.shop.detail.jump.broadcast");
+        filter.addAction("csl.shortcuts.find.jump.broadcast");
+        filter.addAction("csl.find.receive.broadcast");
+        filter.addAction("csl.shortcuts.forum.jump.broadcast");
+        filter.addAction("csl.main.receiver.main_network");
+        registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void initDataFromThread() {
+        SystemRemoteRequestHelper.getHomeData(this);
+    }
+
+    @Override
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        super.dispatchNetResponse(code, requestId, body, ext);
+        if (requestId != 39172) {
+            return;
+        }
+        if (!"500".equals(code)) {
+            mNetworkTv.setVisibility(View.VISIBLE);
+            ViewInject.toast(String.valueOf(ext));
+            return;
+        }
+        mAppcation.setHomeResultBean((HomeResultBean) ext);
+        mTabs = new Fragment[] { new IndexHomeFragment(), new IndexForumFragment(), new IndexMineFragment() };
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : mTabs) {
+            ft.add(R.id.main_content, tab);
+        }
+        ft.commit();
+        showTab(TAB_HOME);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        if (mTabs == null) {
+            return;
+        }
+        switch (v.getId()) {
+        case R.id.main_tab_home:
+            showTab(TAB_HOME);
+            break;
+        case R.id.main_tab_forum:
+            showTab(TAB_FORUM);
+            break;
+        case R.id.main_tab_mine:
+            showTab(TAB_MINE);
+            break;
+        default:
+            break;
+        }
+    }
+
+    final void showTab(int index) {
+        if (mTabs == null) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mTabs.length; i++) {
+            if (i == index) {
+                ft.show(mTabs[i]);
+            } else {
+                ft.hide(mTabs[i]);
+            }
+        }
+        ft.commit();
+        mHomeTab.setSelected(index == TAB_HOME);
+        mForumTab.setSelected(index == TAB_FORUM);
+        mMineTab.setSelected(index == TAB_MINE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+}
