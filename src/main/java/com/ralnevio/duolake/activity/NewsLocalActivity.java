@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.adapter.news.NewsInfoListAdapter;
+import com.ralnevio.duolake.adapter.NewsAdapter;
 import com.ralnevio.duolake.adapter.news.NewsTypeListAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
@@ -57,7 +57,7 @@ public class NewsLocalActivity extends BaseActivity implements
     @BindView(id = R.id.select_type_txt)
     TextView select_type_txt;
     PullToRefreshListView mInfoList;
-    NewsInfoListAdapter mInfoItemAdapter;
+    NewsAdapter mInfoItemAdapter;
     @BindView(id = R.id.public_title_bar)
     RelativeLayout mTitleBarLayout;
     int mPage = 0;
@@ -231,7 +231,7 @@ public class NewsLocalActivity extends BaseActivity implements
         // Labels are set for both ends: the footer uses the load-more strings and the header uses
         // the refresh strings.
         setPullToRefresh();
-        mInfoItemAdapter = new NewsInfoListAdapter(this, newsListItem);
+        mInfoItemAdapter = new NewsAdapter(this, mInfoList.getRefreshableView(), newsListItem);
         mInfoList.setAdapter(mInfoItemAdapter);
         mInfoList.setOnItemClickListener(this);
         showProgressDialog();
@@ -240,7 +240,7 @@ public class NewsLocalActivity extends BaseActivity implements
 
     private void initTitleBar() {
         mTitleBar = TitleBars.createNewsIndexTitleBar(mActivity);
-        mTitleBar.setTitleBarClickListener(new TitleBarClickListener(this));
+        mTitleBar.setTitleBarListener(new TitleBarClickListener(this));
     }
 
     private void initView() {

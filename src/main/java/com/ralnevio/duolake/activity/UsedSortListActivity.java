@@ -1,0 +1,7 @@
+package com.ralnevio.duolake.activity;
+
+/**
+ * The used-goods market opened with no category chosen: every category's posts.
+ */
+public class UsedSortListActivity extends UsedListActivity {
+}
