@@ -57,6 +57,7 @@ public class StandInServer {
         CommonRoutes.install(this);
         HomeRoutes.install(this);
         MineRoutes.install(this);
+        NewsRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {
