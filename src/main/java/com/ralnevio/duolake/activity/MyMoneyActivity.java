@@ -56,11 +56,11 @@ public class MyMoneyActivity extends BaseActivity{
 
     private LoginBean mLoginBean;
 
-    private LocalBroadcastManager localBroadcastManager =
-            LocalBroadcastManager.getInstance(this);
+    private LocalBroadcastManager localBroadcastManager;
     @Override
     public void initWidget() {
         super.initWidget();
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("csl.recharge.money.broadcast");
         localBroadcastManager.registerReceiver

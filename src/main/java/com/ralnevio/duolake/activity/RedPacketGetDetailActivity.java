@@ -283,7 +283,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 			this.redPacketPepoleList.clear();
 		}
 		this.redPacketPepoleList.addAll(pepoleList);
-		detailListAdapter.updateData(redPacketPepoleList);
+		detailListAdapter.setData(redPacketPepoleList);
 		// a full page of 30 means more entries may follow
 		if (pepoleList.size() == 30) {
 			// Moves to the next page only after a full page, so a short page leaves the index

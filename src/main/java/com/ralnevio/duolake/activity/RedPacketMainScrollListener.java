@@ -1,11 +1,11 @@
 package com.ralnevio.duolake.activity;
 
-import android.widget.ScrollView;
+import android.view.View;
 
 /**
  * Each scroll change queues message 1021 so the title colour is updated on the handler.
  */
-class RedPacketMainScrollListener implements com.handmark.pulltorefresh.library.v {
+class RedPacketMainScrollListener implements View.OnScrollChangeListener {
     final RedPacketMainActivity activity;
 
     RedPacketMainScrollListener(RedPacketMainActivity activity) {
@@ -14,7 +14,7 @@ class RedPacketMainScrollListener implements com.handmark.pulltorefresh.library.
     }
 
     @Override
-    public void onScrollChanged(ScrollView refreshView, int l, int t, int oldl, int oldt) {
+    public void onScrollChange(View refreshView, int l, int t, int oldl, int oldt) {
         activity.mHandler.sendEmptyMessageDelayed(1021, 1);
     }
 }

@@ -262,7 +262,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 		}
 		redPacketPepoleList.addAll(list);
 
-		detailListAdapter.setItems(redPacketPepoleList);
+		detailListAdapter.setData(redPacketPepoleList);
 
 		// 每页30条，满页时还可继续加载
 		if (list.size() == 30) {

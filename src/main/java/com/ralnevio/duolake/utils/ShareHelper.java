@@ -43,8 +43,8 @@ public class ShareHelper {
 			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
-		oks.show(activity);
 		oks.setCallback(new ShareListenerAlt(this, activity, type, typeId, extra));
+		oks.show(activity);
 	}
 
 	public void showShareDialogWithImages(BaseActivity activity,
@@ -67,8 +67,8 @@ public class ShareHelper {
 			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
-		oks.show(activity);
 		oks.setCallback(new ShareListener(this, activity, type, typeId, extra));
+		oks.show(activity);
 	}	
 	
 }

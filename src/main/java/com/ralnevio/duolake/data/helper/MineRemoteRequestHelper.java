@@ -2,6 +2,7 @@ package com.ralnevio.duolake.data.helper;
 
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.BalanceCountBean;
 
 /**
  * Requests of the user's own records ("mine").
@@ -13,5 +14,19 @@ public class MineRemoteRequestHelper {
      */
     public static void deteteCollectData(BaseActivity activity, int type, String id, String uid) {
         NetRequest.post(activity, 1794, "/mine/deleteCollect", null, "uid", uid, "type", type, "id", id);
+    }
+
+    /**
+     * The wallet's figures (BalanceCountBean).
+     */
+    public static void getMyBalanceCountThread(BaseActivity activity, String uid) {
+        NetRequest.post(activity, 4868, "/mine/balance", BalanceCountBean.class, "uid", uid);
+    }
+
+    /**
+     * Adds a paid recharge of money to the user's wallet.
+     */
+    public static void recharge(BaseActivity activity, String uid, String money) {
+        NetRequest.post(activity, 4869, "/mine/recharge", null, "uid", uid, "money", money);
     }
 }
