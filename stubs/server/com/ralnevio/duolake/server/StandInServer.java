@@ -58,6 +58,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         MineRoutes.install(this);
         NewsRoutes.install(this);
+        RedPacketRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -3,6 +3,7 @@ package com.ralnevio.duolake.data.helper;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.BaseFragment;
 import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.BalanceCountBean;
 import com.ralnevio.duolake.data.MyCountBean;
 
 /**
@@ -29,5 +30,19 @@ public class MineRemoteRequestHelper {
      */
     public static void getSignInfo(BaseFragment fragment, String uid) {
         NetRequest.post(fragment, 20482, "/mine/sign", null, "uid", uid);
+    }
+
+    /**
+     * The wallet's figures (BalanceCountBean).
+     */
+    public static void getMyBalanceCountThread(BaseActivity activity, String uid) {
+        NetRequest.post(activity, 4868, "/mine/balance", BalanceCountBean.class, "uid", uid);
+    }
+
+    /**
+     * Adds a paid recharge of money to the user's wallet.
+     */
+    public static void recharge(BaseActivity activity, String uid, String money) {
+        NetRequest.post(activity, 4869, "/mine/recharge", null, "uid", uid, "money", money);
     }
 }
