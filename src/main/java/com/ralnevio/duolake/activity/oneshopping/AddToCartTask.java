@@ -31,11 +31,11 @@ class AddToCartTask extends AsyncTask {
         LoginBean mLoginBean = this.fragment.mUserPreference.getObject("APP_USER_KEY");
         // Skipped when no user id is stored.
         if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
-            OneShoppingRequestHelper.getOneShopAddCart(this.fragment,
+            OneShoppingRequestHelper.getOneShoppingAddCart(this.fragment,
                     mLoginBean.id,
                     String.valueOf(_oneShopMyAddRecordBean.prod_id),
-                    _oneShopMyAddRecordBean.term_id,
-                    10);
+                    String.valueOf(_oneShopMyAddRecordBean.term_id),
+                    "10");
         }
         return null;
     }

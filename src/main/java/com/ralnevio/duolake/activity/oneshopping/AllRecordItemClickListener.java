@@ -30,7 +30,7 @@ class AllRecordItemClickListener implements AdapterView.OnItemClickListener {
         OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.fragment.mRecordList.get(position - 1);
         Intent intent = new Intent(this.fragment.mContext, OneShoppingDetailActivity.class);
         // Ids are sent as strings, matching the detail screen's other callers.
-        intent.putExtra("id", String.valueOf(_oneShopMyAddRecordBean.prod_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(_oneShopMyAddRecordBean.prod_id));
         intent.putExtra("term_id", String.valueOf(_oneShopMyAddRecordBean.term_id));
         this.fragment.startActivity(intent);
     }

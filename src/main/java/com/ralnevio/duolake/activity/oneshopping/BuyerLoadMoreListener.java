@@ -26,13 +26,13 @@ class BuyerLoadMoreListener implements PullToRefreshBase.OnRefreshListener<Scrol
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The last buyer's id is the cursor for the next page.
-        if (!this.detailActivity.buerListAdapter.getList().isEmpty()) {
+        if (!this.detailActivity.buerListAdapter.getBuyers().isEmpty()) {
             OneShoppingBuyerBean _oneShoppingBuyerBean = this.detailActivity.buerListAdapter
-                    .getList().get(this.detailActivity.buerListAdapter.getList().size() - 1);
+                    .getBuyers().get(this.detailActivity.buerListAdapter.getBuyers().size() - 1);
             this.detailActivity.getOneShoppingBuyList(_oneShoppingBuyerBean.getId());
         } else {
             // With no buyers there is no cursor, so the pull state is simply ended.
-            this.detailActivity.mainScrollView.j();
+            this.detailActivity.mainScrollView.onRefreshComplete();
         }
     }
 }

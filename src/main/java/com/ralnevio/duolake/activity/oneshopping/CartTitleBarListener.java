@@ -23,7 +23,7 @@ class CartTitleBarListener implements TitleBarActionListener {
     }
 
     @Override
-    public void onClick(View v, Object... datas) {
+    public void onTitleBarClick(View v, Object... datas) {
         // The cart opens only for a logged-in user; otherwise nothing happens here.
         if (this.detailActivity.isLogined()) {
             this.detailActivity.showActivity(this.detailActivity, OneShoppingShopCartActivity.class);

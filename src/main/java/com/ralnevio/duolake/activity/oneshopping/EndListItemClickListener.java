@@ -26,7 +26,7 @@ class EndListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent i = new Intent(this.endActivity.mContext, OneShoppingDetailActivity.class);
         // Product and term id both come from the same row.
-        i.putExtra("id", this.endActivity.oneEndList.get(position).getId());
+        i.putExtra(OneShoppingDetailActivity.KEY_ID, this.endActivity.oneEndList.get(position).getId());
         i.putExtra("term_id", this.endActivity.oneEndList.get(position).getTerm_id());
         this.endActivity.startActivity(i);
     }

@@ -29,7 +29,7 @@ class EndRecordItemClickListener implements AdapterView.OnItemClickListener {
         // position - 1 skips the list header row.
         OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.endFragment.mRecordList.get(position - 1);
         Intent intent = new Intent(this.endFragment.mContext, OneShoppingDetailActivity.class);
-        intent.putExtra("id", String.valueOf(_oneShopMyAddRecordBean.prod_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(_oneShopMyAddRecordBean.prod_id));
         intent.putExtra("term_id", String.valueOf(_oneShopMyAddRecordBean.term_id));
         this.endFragment.startActivity(intent);
     }

@@ -30,7 +30,7 @@ class MyWinnerItemClickListener implements AdapterView.OnItemClickListener {
                 .get(position);
         Intent i = new Intent(this.myWinnerActivity, OneShoppingDetailActivity.class);
         // The row's own product id is used, as entries may span products.
-        i.putExtra("id", myWinnerRecordeBean.getProd_id());
+        i.putExtra(OneShoppingDetailActivity.KEY_ID, myWinnerRecordeBean.getProd_id());
         i.putExtra("term_id", myWinnerRecordeBean.getTerm_id());
         this.myWinnerActivity.startActivity(i);
     }

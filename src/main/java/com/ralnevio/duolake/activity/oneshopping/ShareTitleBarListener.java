@@ -23,7 +23,7 @@ class ShareTitleBarListener implements TitleBarActionListener {
     }
 
     @Override
-    public void onClick(View v, Object... datas) {
+    public void onTitleBarClick(View v, Object... datas) {
         // 分享
         this.commentDetailActivity.share(this.commentDetailActivity.bean);
     }

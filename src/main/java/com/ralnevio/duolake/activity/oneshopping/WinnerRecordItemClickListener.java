@@ -30,7 +30,7 @@ class WinnerRecordItemClickListener implements AdapterView.OnItemClickListener {
                 .get(position);
         Intent i = new Intent(this.winnerRecordActivity.mContext, OneShoppingDetailActivity.class);
         // The product id comes from the activity, since every row belongs to the same product.
-        i.putExtra("id", this.winnerRecordActivity.proId);
+        i.putExtra(OneShoppingDetailActivity.KEY_ID, this.winnerRecordActivity.proId);
         // The term id selects which term's detail is shown.
         i.putExtra("term_id", oneShoppingEndBean.getTerm_id());
         this.winnerRecordActivity.startActivity(i);

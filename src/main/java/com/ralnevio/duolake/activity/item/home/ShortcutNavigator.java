@@ -341,8 +341,8 @@ public class ShortcutNavigator {
 
             if (id > 0) {
                 intent.setClass(context, OneShoppingDetailActivity.class);
-                // This screen reads the key "id", not "intent.detailId".
-                intent.putExtra("id", String.valueOf(id));
+                // The key is the one the detail screen reads.
+                intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(id));
                 context.startActivity(intent);
             } else {
                 intent.setClass(context, OneShoppingMainActivity.class);
