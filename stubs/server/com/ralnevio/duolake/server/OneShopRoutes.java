@@ -32,9 +32,8 @@ class OneShopRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void install(final StandInServer server) {
-        final JsonObject draws = server.data.getAsJsonObject("draws");
-        final OneShopRoutes r = new OneShopRoutes(server, draws);
-        for (JsonElement e : draws.getAsJsonArray("terms")) {
+        final OneShopRoutes r = new OneShopRoutes(server);
+        for (JsonElement e : server.data.getAsJsonArray("draw_terms")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("status").getAsInt() == ENDING && !t.has("reveal_at")) {
                 t.addProperty("reveal_at", System.currentTimeMillis() + REVEAL_SECONDS * 1000L);
@@ -153,7 +152,7 @@ class OneShopRoutes {
                 term = r.term(p.get("id"), "0");
             }
             int count = Math.max(1, num(p.get("count")));
-            JsonArray carts = draws.getAsJsonArray("carts");
+            JsonArray carts = server.data.getAsJsonArray("draw_carts");
             for (JsonElement e : carts) {
                 JsonObject c = e.getAsJsonObject();
                 if (str(c, "uid").equals(p.get("uid")) && str(c, "term_id").equals(str(term, "term_id"))) {
@@ -162,7 +161,7 @@ class OneShopRoutes {
                 }
             }
             JsonObject c = new JsonObject();
-            c.addProperty("cartid", r.nextId("next_cartid"));
+            c.addProperty("cartid", r.nextId("draw_carts", "cartid"));
             c.addProperty("uid", p.get("uid"));
             c.addProperty("term_id", str(term, "term_id"));
             c.addProperty("buy_count", count);
@@ -172,7 +171,7 @@ class OneShopRoutes {
 
         server.route("/oneshop/cart", p -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : draws.getAsJsonArray("carts")) {
+            for (JsonElement e : server.data.getAsJsonArray("draw_carts")) {
                 JsonObject c = e.getAsJsonObject();
                 if (str(c, "uid").equals(p.get("uid"))) {
                     JsonObject t = r.termById(str(c, "term_id"));
@@ -188,7 +187,7 @@ class OneShopRoutes {
         });
 
         server.route("/oneshop/deleteCart", p -> {
-            JsonArray carts = draws.getAsJsonArray("carts");
+            JsonArray carts = server.data.getAsJsonArray("draw_carts");
             for (int i = 0; i < carts.size(); i++) {
                 JsonObject c = carts.get(i).getAsJsonObject();
                 if (str(c, "uid").equals(p.get("uid")) && str(c, "cartid").equals(p.get("cartid"))) {
@@ -201,7 +200,7 @@ class OneShopRoutes {
 
         server.route("/oneshop/settle", p -> {
             r.user(p.get("uid"));
-            JsonArray carts = draws.getAsJsonArray("carts");
+            JsonArray carts = server.data.getAsJsonArray("draw_carts");
             JsonArray bought = new JsonArray();
             for (String pair : p.get("carts") == null ? new String[0] : p.get("carts").split(",")) {
                 String[] parts = pair.split(":");
@@ -312,15 +311,13 @@ class OneShopRoutes {
     }
 
     private final StandInServer server;
-    private final JsonObject draws;
 
-    private OneShopRoutes(StandInServer server, JsonObject draws) {
+    private OneShopRoutes(StandInServer server) {
         this.server = server;
-        this.draws = draws;
     }
 
     JsonObject product(String id) {
-        for (JsonElement e : draws.getAsJsonArray("products")) {
+        for (JsonElement e : server.data.getAsJsonArray("draw_products")) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -331,7 +328,7 @@ class OneShopRoutes {
     /** Every term in the order they opened, each revealed first if its time has come. */
     List<JsonObject> terms() {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : draws.getAsJsonArray("terms")) {
+        for (JsonElement e : server.data.getAsJsonArray("draw_terms")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("status").getAsInt() == ENDING && System.currentTimeMillis() >= t.get("reveal_at").getAsLong()) {
                 t.addProperty("status", ENDED);
@@ -367,7 +364,7 @@ class OneShopRoutes {
 
     List<JsonObject> purchases(JsonObject term) {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : draws.getAsJsonArray("purchases")) {
+        for (JsonElement e : server.data.getAsJsonArray("draw_purchases")) {
             if (str(e.getAsJsonObject(), "term_id").equals(str(term, "term_id"))) {
                 out.add(e.getAsJsonObject());
             }
@@ -377,7 +374,7 @@ class OneShopRoutes {
 
     List<JsonObject> comments() {
         List<JsonObject> out = new ArrayList<JsonObject>();
-        for (JsonElement e : draws.getAsJsonArray("comments")) {
+        for (JsonElement e : server.data.getAsJsonArray("draw_comments")) {
             out.add(e.getAsJsonObject());
         }
         return out;
@@ -446,12 +443,12 @@ class OneShopRoutes {
             numbers.add(String.valueOf(FIRST_NUMBER + sold + i));
         }
         JsonObject buy = new JsonObject();
-        buy.addProperty("id", nextId("next_purchase_id"));
+        buy.addProperty("id", nextId("draw_purchases", "id"));
         buy.addProperty("uid", uid);
         buy.addProperty("term_id", str(t, "term_id"));
         buy.addProperty("time", now());
         buy.add("numbers", numbers);
-        draws.getAsJsonArray("purchases").add(buy);
+        server.data.getAsJsonArray("draw_purchases").add(buy);
         t.addProperty("actual_count", sold + got);
         if (sold + got == t.get("total_count").getAsInt()) {
             draw(t);
@@ -475,19 +472,22 @@ class OneShopRoutes {
         t.addProperty("reveal_at", revealAt);
         t.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(revealAt)));
         JsonObject next = new JsonObject();
-        next.addProperty("term_id", nextId("next_term_id"));
+        next.addProperty("term_id", nextId("draw_terms", "term_id"));
         next.addProperty("prod_id", str(t, "prod_id"));
         next.addProperty("term_no", t.get("term_no").getAsInt() + 1);
         next.addProperty("status", STARTING);
         next.addProperty("total_count", t.get("total_count").getAsInt());
         next.addProperty("actual_count", 0);
-        draws.getAsJsonArray("terms").add(next);
+        server.data.getAsJsonArray("draw_terms").add(next);
     }
 
-    int nextId(String counter) {
-        int id = draws.get(counter).getAsInt();
-        draws.addProperty(counter, id + 1);
-        return id;
+    /** One more than the highest id field of the collection. */
+    int nextId(String collection, String field) {
+        int max = 0;
+        for (JsonElement e : server.data.getAsJsonArray(collection)) {
+            max = Math.max(max, e.getAsJsonObject().get(field).getAsInt());
+        }
+        return max + 1;
     }
 
     private static JsonArray page(List<JsonObject> rows, int page) {
