@@ -313,7 +313,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			if (loginBean != null) {
 				if (!TextUtils.isEmpty(loginBean.id)) {
 					new JoinedRecordDialog(mContext, loginBean.id,
-							Integer.parseInt(id), Integer.parseInt(term_id))
+							Integer.parseInt(id), Integer.parseInt(detailBean.getTerm_id()))
 							.show();
 				}
 			}
