@@ -59,6 +59,7 @@ public class StandInServer {
         MineRoutes.install(this);
         NewsRoutes.install(this);
         RedPacketRoutes.install(this);
+        OneShopRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {
