@@ -36,8 +36,9 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 	 */
 	private void searchInfoThread() {
 
+		// Asks for the page after the rows already shown, 10 to a page.
 		TakeAwayRequestHelper.setOutShopList(this, "113.912613", "22.555470",
-				searchKeyWord, 0);
+				searchKeyWord, hotSearchBeanList.size() / 10);
 
 	}
 	/**
@@ -77,8 +78,7 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 					} else {
 						takeawayInfoLv.setMode(PullToRefreshBase.Mode.DISABLED);
 					}
-					// Results are appended, but each request sends the same arguments, so loading
-					// more can return rows already in the list.
+					// Each load asks for the next page, so its rows are appended.
 					hotSearchBeanList.addAll(infoList);
 					mTakeAwayAdapter.notifyDataSetChanged();
 				} 
