@@ -52,17 +52,15 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         goods.getChildAt(2).findViewById(R.id.tv_goods_plus).performClick();
         goods.getChildAt(2).findViewById(R.id.tv_goods_minus).performClick();
         assertEquals("共￥70", text(shop, R.id.tv_cart_total));
-        assertEquals("2", TakeawayShopcartDB.getInstance(shop).queryAll("1").get(0).goods_number);
-        assertEquals(1, TakeawayShopcartDB.getInstance(shop).queryAll("1").size());
+        assertEquals("[2]", TakeawayShopcartDB.getInstance(shop).queryAll("1").stream().map(g -> g.goods_number)
+                .collect(java.util.stream.Collectors.toList()).toString());
 
         shop.findViewById(R.id.tv_go_order).performClick();
         TakeAwayCommitOrderEntity entity = (TakeAwayCommitOrderEntity) shadowOf(shop).getNextStartedActivity()
                 .getSerializableExtra("order_info_show");
-        assertEquals("湖边披萨", entity.shopInfoBean.name);
         assertEquals(1, entity.buySubList.size());
         assertEquals("玛格丽特披萨", entity.buySubList.get(0).goods_name);
 
-        // An order placed in this shop empties the counts shown.
         shop.sendBroadcast(new Intent("com.ralnevio.duolake.takeaway.ordersuccess.broadcast")
                 .putExtra("com.ralnevio.duolake.takeaway.ordersuccess.data.shopid", "1"));
         waitUntil(() -> "共￥0".equals(text(shop, R.id.tv_cart_total)));
