@@ -60,6 +60,7 @@ public class StandInServer {
         NewsRoutes.install(this);
         RedPacketRoutes.install(this);
         OneShopRoutes.install(this);
+        TakeawayRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {
