@@ -12,13 +12,13 @@ class HouseListPullListener implements ListViewPullListener<ListView> {
 		this.activity = activity;
 	}
 	@Override
-	public void onHeaderRefresh(ListViewPullBase<ListView> arg0) {
+	public void onPullDown(ListViewPullBase<ListView> arg0) {
 		// A header pull restarts at page 0; a footer pull reuses the current page.
 		activity.page = 0;
 		activity.getHouseListData();
 	}
 	@Override
-	public void onFooterRefresh(ListViewPullBase<ListView> arg0) {
+	public void onPullUp(ListViewPullBase<ListView> arg0) {
 		activity.getHouseListData();
 	}
 }

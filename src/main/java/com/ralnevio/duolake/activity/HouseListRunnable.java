@@ -10,8 +10,7 @@ class HouseListRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// room and identity are passed twice, in two parameter positions.
 		HouseRequestHelper.getHouseList(activity, null, activity.page, activity.maxRent, activity.minRent, activity.room, activity.hall, activity.identity,
-				activity.room, activity.identity);
+				null, null);
 	}
 }

@@ -15,7 +15,7 @@ class ProvinceLoadTask implements Runnable {
     @Override
     public void run() {
         // addAll appends, so running this twice without clearing the list duplicates the entries.
-        activity.mProviceList.addAll( activity.mApplication.getProvinces()) ;
+        activity.mProviceList.addAll( activity.mAppcation.getProvinces()) ;
         activity.mPlateformPreference.saveObject(activity.mProviceList, "APP_PLATEFORM_CITY_LOCAL_KEY");
         // The UI update goes through the handler, not through this Runnable.
         activity.mHandler.sendEmptyMessage(213);

@@ -8,6 +8,10 @@ import android.net.NetworkInfo;
 import com.ralnevio.duolake.cache.ObjectCache;
 import com.ralnevio.duolake.data.HomeResultBean;
 import com.ralnevio.duolake.data.LoginBean;
+import com.ralnevio.duolake.data.ProviceBean;
+import com.ralnevio.duolake.utils.ProvinceXmlParser;
+
+import java.util.List;
 
 /**
  * The application: holds the home data and, through the user store, the logged-in user for
@@ -38,6 +42,13 @@ public class BaseApplication extends Application {
      */
     public ObjectCache getUserPreference() {
         return userPreference;
+    }
+
+    /**
+     * The provinces and their cities of the bundled region data.
+     */
+    public List<ProviceBean> getProvinces() {
+        return ProvinceXmlParser.parseProvinceXml(this);
     }
 
     public LoginBean getLoginBean() {

@@ -1,7 +1,11 @@
 package com.ralnevio.duolake.data.helper;
 
+import com.google.gson.reflect.TypeToken;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.AddressBean;
+
+import java.util.List;
 
 /**
  * Requests of the user's own records ("mine").
@@ -13,5 +17,32 @@ public class MineRemoteRequestHelper {
      */
     public static void deteteCollectData(BaseActivity activity, int type, String id, String uid) {
         NetRequest.post(activity, 1794, "/mine/deleteCollect", null, "uid", uid, "type", type, "id", id);
+    }
+
+    /**
+     * The user's saved addresses, the default one first.
+     */
+    public static void getAddressList(BaseActivity activity, String uid) {
+        NetRequest.post(activity, 4353, "/mine/addressList", new TypeToken<List<AddressBean>>() {
+        }.getType(), "uid", uid);
+    }
+
+    /**
+     * Saves a new address (addressId null) or changes the one with addressId.
+     */
+    public static void saveAddress(BaseActivity activity, String uid, String addressId, String contact,
+            String mobile, String province, String provinceId, String city, String cityId, String district,
+            String address, String zipcode) {
+        NetRequest.post(activity, 4354, "/mine/addressSave", null, "uid", uid, "address_id", addressId,
+                "contact", contact, "mobile", mobile, "province", province, "province_id", provinceId, "city", city,
+                "city_id", cityId, "district", district, "address", address, "zipcode", zipcode);
+    }
+
+    public static void deleteAddress(BaseActivity activity, String uid, int addressId) {
+        NetRequest.post(activity, 4355, "/mine/addressDelete", null, "uid", uid, "address_id", addressId);
+    }
+
+    public static void setDefaultAddress(BaseActivity activity, String uid, int addressId) {
+        NetRequest.post(activity, 4356, "/mine/addressDefault", null, "uid", uid, "address_id", addressId);
     }
 }
