@@ -45,7 +45,7 @@ public class HousePublishActivity extends BaseActivity {
     @BindView(id = R.id.house_publish_identity_tv, click = true)
     private TextView identityText;
 
-    private String orientation, decoration, room, identity;
+    private String orientation, decoration, room, roomName, identity;
 
     @Override
     public void setRootView() {
@@ -110,6 +110,7 @@ public class HousePublishActivity extends BaseActivity {
                 break;
             case 103:
                 room = data.getStringExtra("choose_ID");
+                roomName = name;
                 roomText.setText(name);
                 break;
             case 104:
@@ -136,7 +137,7 @@ public class HousePublishActivity extends BaseActivity {
             return;
         }
         showProgressDialog();
-        HouseRequestHelper.publishHouse(this, user.id, title, rent, room, identity, orientation, decoration,
+        HouseRequestHelper.publishHouse(this, user.id, title, rent, room, roomName, identity, orientation, decoration,
                 community, contentEdit.getText().toString().trim(), contact, mobile);
     }
 

@@ -26,10 +26,10 @@ public class HouseRequestHelper {
     }
 
     public static void publishHouse(BaseActivity activity, String uid, String title, String rent, String room,
-            String identity, String orientation, String decoration, String community, String content,
+            String roomName, String identity, String orientation, String decoration, String community, String content,
             String contact, String mobile) {
         NetRequest.post(activity, 524291, "/house/publish", null, "uid", uid, "title", title, "rent", rent, "room",
-                room, "identity", identity, "orientation", orientation, "decoration", decoration, "community",
+                room, "room_name", roomName, "identity", identity, "orientation", orientation, "decoration", decoration, "community",
                 community, "content", content, "contact", contact, "mobile", mobile);
     }
 
