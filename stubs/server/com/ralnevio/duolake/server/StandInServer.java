@@ -61,6 +61,7 @@ public class StandInServer {
         RedPacketRoutes.install(this);
         OneShopRoutes.install(this);
         TakeawayRoutes.install(this);
+        HouseRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {
