@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +57,7 @@ public class StandInServer {
         UserRoutes.install(this);
         CommonRoutes.install(this);
         HomeRoutes.install(this);
+        ForumRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {
@@ -90,6 +92,11 @@ public class StandInServer {
 
     static Reply fail(String info, String msg) {
         return new Reply(info, msg);
+    }
+
+    /** A path whose handler writes its own reply, for clients that do not read {"info","msg"}. */
+    void rawRoute(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     void route(String path, final Route route) {

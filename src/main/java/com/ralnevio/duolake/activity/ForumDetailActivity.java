@@ -237,7 +237,10 @@ public class ForumDetailActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        TitleBars.create(this, getString(R.string.title_forum_details)).setOnTitleBarClickListener(new ForumDetailTitleBarClick(this));
+        ForumDetailTitleBarClick click = new ForumDetailTitleBarClick(this);
+        TitleBars.createTextOnlyTitleBar(this, getString(R.string.title_forum_details)).setTitleBarListener(click);
+        // the bar's back image only finishes; here it goes through the listener to hand the result back
+        findViewById(R.id.title_bar_left).setOnClickListener(v -> click.onTitleBarClick(v));
     }
 
     private void initViews() {
@@ -335,7 +338,7 @@ public class ForumDetailActivity extends BaseActivity {
     private View.OnClickListener popOnClickListener = new PopupClickListener(this);
 
     final void showDelDialog(int position, boolean attachImage) {
-        DialogHelper.showDeleteDialog(mContext, new ForumDetailDeleteConfirm(this, attachImage, position));
+        DialogHelper.deleteForumReplyDialog(mContext, new ForumDetailDeleteConfirm(this, attachImage, position));
     }
 
     final void toggleKeyboard() {
@@ -392,7 +395,7 @@ public class ForumDetailActivity extends BaseActivity {
             case 8:
                 // The pull-to-refresh state is ended before the response code is checked, so the
                 // loading footer also stops on failure or an empty result.
-                mPullToRefreshScrollView.j();
+                mPullToRefreshScrollView.onRefreshComplete();
                 if ("500".equals(responseCode)) {
                     if (obj != null) {
                         // Page 0 replaces the list instead of appending. This covers the reload
@@ -546,8 +549,8 @@ public class ForumDetailActivity extends BaseActivity {
                 // Sharing needs the loaded detail and a logged-in user, because the share URL
                 // includes the user id.
                 if (forumDetail != null && isLogined()) {
-                    String url = UrlBuilder.getForumShareUrl(forumDetail.getId() + "", mLoginBean.id);
-                    ShareHelper.getInstance().share(this, forumDetail.getTitle(), forumDetail.getContent(), forumDetail.getImages(), 5, mLoginBean.id,
+                    String url = UrlBuilder.getShareUrl(forumDetail.getId() + "", mLoginBean.id);
+                    ShareHelper.getInstance().showShareDialogWithImages(this, forumDetail.getTitle(), forumDetail.getContent(), forumDetail.getImages(), 5, mLoginBean.id,
                             "" + forumDetail.getId(), url);
                 }
                 break;

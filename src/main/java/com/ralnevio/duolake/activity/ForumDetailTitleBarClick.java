@@ -2,9 +2,9 @@ package com.ralnevio.duolake.activity;
 
 import android.view.View;
 
-import com.ralnevio.duolake.view.titlebar.TitleBarClickAction;
+import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
 
-class ForumDetailTitleBarClick implements TitleBarClickAction {
+class ForumDetailTitleBarClick implements TitleBarActionListener {
 	final ForumDetailActivity activity;
 	ForumDetailTitleBarClick(ForumDetailActivity activity){
 		this.activity = activity;

@@ -133,7 +133,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 
     private void initTitleBar() {
         TitleBars.createPostContentTitleBar(mActivity)
-                .setTitleBarClickListener(new ForumPublishTitleBarClick(this));
+                .setTitleBarListener(new ForumPublishTitleBarClick(this));
     }
 
     private void initViews() {
@@ -352,6 +352,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         switch (v.getId()) {
         case R.id.forum_publish_post_choose_sort_tv:
             closeKeyBoard();
+            showChooseSortPop();
             break;
         }
     }
@@ -362,7 +363,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     }
 
     final void setPublishData(int forumId, int position) {
-        new Handler().post(new ForumPublishDataRunnable(this, forumId, position));
+        new Handler().post(new ForumPublishRunnable(this, forumId, position));
     }
 
     private boolean writeBitmapToFile(Bitmap bitmap, String filePath)
@@ -433,7 +434,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
             for (int i = 0; i < imgGridView.getChildCount(); i++) {
                 View v = imgGridView.getChildAt(i);
                 AsyncImageView img = (AsyncImageView) v
-                        .findViewById(R.id.image);
+                        .findViewById(R.id.forum_grid_item_img);
                 img.setImageBitmap(null);
             }
             for (int i = 0; i < imgGridAdapter.getPaths().size(); i++) {
@@ -469,6 +470,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
 
     @Override
     protected void onDestroy() {
+        recyle();
         super.onDestroy();
     }
 

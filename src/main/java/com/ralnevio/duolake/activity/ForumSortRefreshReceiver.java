@@ -21,6 +21,8 @@ class ForumSortRefreshReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if("com.forumsortfragment.refresh".equals(action)){
 			// Checking the left tab fires the tab listener, which shows the newest fragment.
+			// cleared first, so that the left tab fires even when it is already checked
+			activity.forum_sort_radiogroup.clearCheck();
 			activity.forum_sort_radiogroup.check(R.id.forum_sort_rb_left);
 		}
 	}

@@ -201,7 +201,8 @@ public abstract class FileUploadTask extends AsyncTask<String, Integer, String> 
 		datas.put("account_id", String.valueOf("YOUR_ACCOUNT_ID"));
 		
 		try {
-			result = postMultipart("http://www.upload.example/uploadify.php", datas, files);
+			// the duolake.server setting points the upload at another server (the stand-in)
+			result = postMultipart(System.getProperty("duolake.server", "http://www.upload.example") + "/uploadify.php", datas, files);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

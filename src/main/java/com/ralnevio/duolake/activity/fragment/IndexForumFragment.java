@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.activity.ForumApplyHostActivity;
-import com.ralnevio.duolake.activity.ForumContentActivity;
+import com.ralnevio.duolake.activity.ForumDetailActivity;
 import com.ralnevio.duolake.activity.ForumSortActivity;
 import com.ralnevio.duolake.activity.ForumSortListActivity;
 import com.ralnevio.duolake.activity.LoginActivity;
@@ -51,6 +51,7 @@ import com.ralnevio.duolake.utils.ImageUtils;
 import com.ralnevio.duolake.utils.TitleBars;
 import com.ralnevio.duolake.view.IGridView;
 import com.ralnevio.duolake.view.IViewPager;
+import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -283,21 +284,12 @@ public class IndexForumFragment extends BaseFragment {
     }
 
     private void initTitleBar() {
-        TitleBars.createSlideMenuTitleBar(mActivity, mTitleLay).setTitleBarCallback(new TitleBars.TitleBarCallback() {
+        // the bar's left image is the menu button, so its click comes to the listener
+        TitleBars.createSlideMenuTitleBar(mActivity, mTitleLay).setTitleBarListener(new TitleBarActionListener() {
             @Override
-            public void onResult(int requestCode, Object obj) {
-
-            }
-
-            @Override
-            public void onEvent(int requestCode, Object obj) {
-                switch (requestCode) {
-                    case TitleBars.BACK_EVENT:
-                        mActivity.finish();
-                        break;
-                    case TitleBars.MENU_EVENT:
-                        menuDrawer.o();
-                        break;
+            public void onTitleBarClick(View v, Object... params) {
+                if (v.getId() == R.id.title_bar_left) {
+                    menuDrawer.toggleMenu();
                 }
             }
         });
@@ -376,7 +368,7 @@ public class IndexForumFragment extends BaseFragment {
                 getRecommendForum();
                 break;
             case R.id.forum_slidemenu_headimage://点击头像 进入个人信息设置
-                menuDrawer.o();
+                menuDrawer.toggleMenu();
                 if (isLogined()) {
                     showActivity(MineSelfSettingActivity.class);
                 }
@@ -396,7 +388,7 @@ public class IndexForumFragment extends BaseFragment {
                 myForumHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        menuDrawer.o();
+                        menuDrawer.toggleMenu();
                     }
                 }, DELAY_MILLIS);
             }
@@ -404,24 +396,10 @@ public class IndexForumFragment extends BaseFragment {
             case R.id.forum_slidemenu_myreply_ll://我的回复
                 // The drawer is closed first, and the screen starts 300 ms later so the close
                 // animation can run before the new activity covers it.
-                menuDrawer.o();
+                menuDrawer.toggleMenu();
                 if (isLogined()) {
                     Handler myReplyHandler = new Handler();
                     myReplyHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Intent intent = new Intent(mContext, MyForumActivity.class);
-                            intent.putExtra("type", "3");
-                            mContext.startActivity(intent);
-                        }
-                    }, DELAY_MILLIS);
-                }
-                break;
-            case R.id.forum_slidemenu_mycollection_ll://我的收藏
-                menuDrawer.o();
-                if (isLogined()) {
-                    Handler myCollectionHandler = new Handler();
-                    myCollectionHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(mContext, MyForumActivity.class);
@@ -431,10 +409,24 @@ public class IndexForumFragment extends BaseFragment {
                     }, DELAY_MILLIS);
                 }
                 break;
+            case R.id.forum_slidemenu_mycollection_ll://我的收藏
+                menuDrawer.toggleMenu();
+                if (isLogined()) {
+                    Handler myCollectionHandler = new Handler();
+                    myCollectionHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // no type: MyForumActivity shows the collection
+                            Intent intent = new Intent(mContext, MyForumActivity.class);
+                            mContext.startActivity(intent);
+                        }
+                    }, DELAY_MILLIS);
+                }
+                break;
             // When logged out, isLogined has already opened the login screen, and the else branch
             // opens it a second time.
             case R.id.forum_slidemenu_host_ll://版主申请 或 判断版主的权限
-                menuDrawer.o();
+                menuDrawer.toggleMenu();
                 if (isLogined()) {
                     Bundle bundle = new Bundle();
                     LogUtils.debug("TAG", "dd: " + mLoginBean.moderator_status);
@@ -475,7 +467,7 @@ public class IndexForumFragment extends BaseFragment {
             // pull-to-refresh state are ended whatever the outcome.
             case 16385: {
                 cancelProgressDialog();
-                mPullToRefreshScrollView.j();
+                mPullToRefreshScrollView.onRefreshComplete();
                 // Code "500" is the success path here. It replaces the list reference with the
                 // returned list and reports the network as working. Code "-2" reports the network
                 // as failed, and any other code toasts the message carried in obj.
@@ -565,6 +557,7 @@ public class IndexForumFragment extends BaseFragment {
                 forum_slidemenu_sex.setVisibility(View.GONE);
             }
             setMenueInfoText();
+            queryModeratorThread();
             menuDrawer.setTouchMode(1);
         } else {
             // 未登录
@@ -625,8 +618,8 @@ public class IndexForumFragment extends BaseFragment {
             @SuppressWarnings("deprecation")
             @Override
             public void run() {
-                if (mLoginBean != null && mLoginBean.userId != null) {
-                    ForumRequestHelper.forumPersonalModerator(mLoginBean.userId, IndexForumFragment.this);
+                if (mLoginBean != null && mLoginBean.id != null) {
+                    ForumRequestHelper.forumPersonalModerator(mLoginBean.id, IndexForumFragment.this);
                 }
             }
         }).start();
@@ -757,8 +750,9 @@ public class IndexForumFragment extends BaseFragment {
             // come back through onActivityResult.
             if (url == null || url.trim().length() == 0) {
                 // 没有链接时打开帖子详情
-                intent = new Intent(mContext, ForumContentActivity.class);
-                intent.putExtra("forumInfo", sForumBean);
+                intent = new Intent(mContext, ForumDetailActivity.class);
+                intent.putExtra(ForumDetailActivity.KEY_ID, sForumBean.getId());
+                intent.putExtra("intent.jumptoback", true);
                 startActivityForResult(intent, 900);
             } else if (!url.toLowerCase().startsWith("intent") && !url.toLowerCase().startsWith("http://")) {
                 // 处理其它url的webview打开方式

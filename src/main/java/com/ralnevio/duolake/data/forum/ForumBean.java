@@ -48,6 +48,19 @@ public class ForumBean extends BaseBean implements Serializable {
 	private List<String> true_images;
 	
 	private List<ForumAdminEntity> adminlist;
+	/** "2" marks an ad row, which opens article as a web page. */
+	private String ad_type;
+	/** A link the row opens instead of the post's detail; empty for a plain post. */
+	private String article;
+
+	public String getAd_type() {
+		return ad_type;
+	}
+
+	public String getArticle() {
+		return article;
+	}
+
 
 	public String getAddress() {
 		return address;

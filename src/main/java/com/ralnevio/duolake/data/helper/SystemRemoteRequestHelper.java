@@ -15,4 +15,13 @@ public class SystemRemoteRequestHelper {
     public static void getHomeData(BaseActivity activity) {
         NetRequest.post(activity, 39172, "/system/home", HomeResultBean.class);
     }
+
+    /**
+     * Reports an item (fromType: what it is, reportType: why) with the reporter's phone.
+     */
+    public static void submitReport(BaseActivity activity, int fromType, String content, String phone, int reportType,
+            String reportId) {
+        NetRequest.post(activity, 39171, "/system/report", null, "type", fromType, "content", content, "phone", phone,
+                "report_type", reportType, "report_id", reportId);
+    }
 }
