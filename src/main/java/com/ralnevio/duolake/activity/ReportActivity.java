@@ -48,7 +48,8 @@ public class ReportActivity extends BaseActivity {
 
 	private void hideSofeWare() {
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+		// the window's token: no view need have focus
+		inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
