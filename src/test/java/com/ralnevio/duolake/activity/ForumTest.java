@@ -49,10 +49,17 @@ public class ForumTest extends ServerTestCase {
 
     @Before
     public void loadHomeData() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.address() + "/system/home").openConnection();
+        app.setHomeResultBean(new Gson().fromJson(post("/system/home", "").get("msg"), HomeResultBean.class));
+    }
+
+    /** A request straight to the server, as another client would send it. */
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(form.getBytes("UTF-8"));
         JsonObject reply = new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"), JsonObject.class);
         conn.disconnect();
-        app.setHomeResultBean(new Gson().fromJson(reply.get("msg"), HomeResultBean.class));
+        return reply;
     }
 
     private void logIn(String id) {
@@ -202,6 +209,11 @@ public class ForumTest extends ServerTestCase {
         assertEquals("1", ((ForumBean) list.getAdapter().getItem(0)).getId());
         assertEquals("11", ((ForumBean) list.getAdapter().getItem(1)).getId());
 
+        // a post published elsewhere: the publish screen's broadcast reloads the newest tab
+        post("/forum/create", "uid=2&type_id=1&title=%E6%96%B0%E5%B8%96&content=x&images=");
+        app.sendBroadcast(new Intent("com.forumsortfragment.refresh"));
+        waitUntil(() -> "新帖".equals(((ForumBean) list.getAdapter().getItem(1)).getTitle()));
+
         board.findViewById(R.id.forum_sort_rb_middle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView hot = ((PullToRefreshList) board.getSupportFragmentManager().findFragmentById(R.id.forum_sort_content)
@@ -258,6 +270,26 @@ public class ForumTest extends ServerTestCase {
         // the screen closes 800 ms after the toast
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureIsPreviewedAndRemovedBeforePublishing() throws Exception {
+        ForumPublishPostActivity publish = start(ForumPublishPostActivity.class, new Intent(app, ForumPublishPostActivity.class));
+        clickItem((GridView) publish.findViewById(R.id.forum_publish_post_gridview), 0);
+        popup(R.id.publish_choose_pic_album).performClick();
+        SelectedPics.SELECT_PIC_LIST.add("/tmp/a.png");
+        SelectedPics.SELECT_PIC_LIST.add("/tmp/b.png");
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(3, publish.imgGridAdapter.getPaths().size());
+
+        clickItem((GridView) publish.findViewById(R.id.forum_publish_post_gridview), 1);
+        Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ShowImagesActivity images = start(ShowImagesActivity.class, preview);
+        images.findViewById(R.id.title_bar_right).performClick();
+        Intent result = shadowOf(images).getResultIntent();
+        assertEquals("[/tmp/a.png]", result.getStringArrayListExtra("returnimgurllist").toString());
+        shadowOf(publish).receiveResult(preview, shadowOf(images).getResultCode(), result);
+        assertEquals("[/tmp/a.png, footimg]", publish.imgGridAdapter.getPaths().toString());
     }
 
     @Test
