@@ -781,9 +781,8 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		super.initData();
 		mShopId = this.getIntent().getExtras().getString(ProdDetailsActivity.PROD_ID_KEY);
 		String strDetailId = getIntent().getStringExtra("intent.detailId");
-		// The test is negated: the detail id replaces the product id only when hasText reports no
-		// text, so a non-empty "intent.detailId" is ignored here.
-		if (!StringUtils.hasText(strDetailId)) {
+		// A shortcut's "intent.detailId" replaces the product id.
+		if (StringUtils.hasText(strDetailId)) {
 			mShopId = strDetailId;
 		}
 		whereComeType = this.getIntent().getExtras().getString(ProdDetailsActivity.WHERE_COME_IN);

@@ -19,6 +19,9 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
 
+    /** The screen's width in pixels. */
+    public int screenWidth;
+
     private ObjectCache userPreference;
     private HomeResultBean homeResultBean;
 
@@ -30,6 +33,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         userPreference = new ObjectCache(this, "user");
     }
 
