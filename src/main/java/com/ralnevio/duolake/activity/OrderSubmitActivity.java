@@ -644,7 +644,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			cartOrderDetailBean.setShop_name(myOrder.shop_name);
 			cartOrderDetailBean.setGoods_name(myOrder.sub.get(i).goods_name);
 			cartOrderDetailBean.setGoods_number(myOrder.sub.get(i).goods_number);
-			cartOrderDetailBean.setJfcount(myOrder.sub.get(i).jfcount);
+			cartOrderDetailBean.setJfcount(Integer.parseInt(myOrder.sub.get(i).jfcount));
 			cartOrderDetailBean.setGoods_price(myOrder.sub.get(i).goods_price);
 			cartOrderDetailBean.setGoods_id(myOrder.sub.get(i).goods_id);
 			cartOrderDetailBean.setPicture(myOrder.sub.get(i).picture1);
