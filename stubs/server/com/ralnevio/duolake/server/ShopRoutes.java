@@ -1,6 +1,6 @@
 /*
  * Stand-in server routes of the shop: products and their comments, shops, the cart, orders and
- * their payment notices, coupons, delivery addresses and the user's collections. Orders keep an
+ * their card payments, coupons, delivery addresses and the user's collections. Orders keep an
  * int "status": 1 to pay, 2 to send, 3 to receive, 4 to evaluate, 5 done, 0 cancelled.
  */
 package com.ralnevio.duolake.server;
@@ -338,18 +338,7 @@ class ShopRoutes {
             JsonObject account = new JsonObject();
             account.addProperty("partner", shop.get("alipay_partner").getAsString());
             account.addProperty("seller", shop.get("alipay_seller").getAsString());
-            account.addProperty("notify_url", "/pay/notify");
             return account;
-        });
-
-        server.route("/pay/notify", p -> {
-            String tradeNo = p.get("trade_no");
-            JsonObject order = server.find("orders", "weixin".equals(p.get("way")) ? "wx_prepayid" : "orderid", tradeNo);
-            if (order == null || order.get("status").getAsInt() != 1) {
-                throw StandInServer.fail("501", "订单不存在");
-            }
-            order.addProperty("status", 2);
-            return "";
         });
 
         server.route("/find/stripePay", p -> {
@@ -501,8 +490,8 @@ class ShopRoutes {
                 JsonObject target = null;
                 if ("1".equals(type)) {
                     target = server.find("products", "id", c.get("id").getAsString());
-                } else if ("5".equals(type) && data.has("forums")) {
-                    target = server.find("forums", "id", c.get("id").getAsString());
+                } else if ("5".equals(type) && data.has("forumPosts")) {
+                    target = server.find("forumPosts", "id", c.get("id").getAsString());
                 }
                 String name = target == null ? null : target.has("name") ? target.get("name").getAsString()
                         : target.has("title") ? target.get("title").getAsString() : null;

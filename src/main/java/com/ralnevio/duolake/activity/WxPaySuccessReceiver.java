@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Hears the WeChat pay result ("pay_result": 200 paid, 201 failed, 202 cancelled).
+ * Hears the WeChat pay result ("code": 200 paid, 201 failed, 202 cancelled).
  */
 class WxPaySuccessReceiver extends BroadcastReceiver {
     final OrderSubmitActivity activity;
@@ -16,6 +16,6 @@ class WxPaySuccessReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.updateHandler.sendEmptyMessage(intent.getIntExtra("pay_result", 201));
+        activity.updateHandler.sendEmptyMessage(intent.getIntExtra("code", 201));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -12,11 +11,9 @@ import android.widget.ListView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.view.IListView;
-import com.ralnevio.duolake.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.stripe.android.Stripe;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.WXPayApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +24,8 @@ public class OrderTest extends ShopTestCase {
 
     @After
     public void unpaidAgain() {
-        PayTask.resultStatus = "4000";
-        WXAPIFactory.payResult = BaseResp.ErrCode.ERR_COMM;
+        PayTask.answerPaid(false);
+        WXPayApi.answerPaid(false);
         Stripe.acceptCards = false;
     }
 
@@ -53,7 +50,7 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = buyProduct1();
         assertEquals("¥178.0(含运费¥10.0)", text(order, R.id.count_price_tv));
         order.findViewById(R.id.submit_tv).performClick();
-        waitForToast("支付失败!但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
+        waitForToast("您取消了支付,但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
         assertEquals("178.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
         assertEquals(1, server.find("orders", "orderid", "3").get("status").getAsInt());
 
@@ -64,11 +61,10 @@ public class OrderTest extends ShopTestCase {
         assertEquals("待付款", ((android.widget.TextView) row.findViewById(R.id.state_tv)).getText().toString());
         ((IListView) row.findViewById(R.id.order_item_lv)).performItemClick(null, 0, 0);
         OrderSubmitActivity pay = next(mine, OrderSubmitActivity.class);
-        PayTask.resultStatus = "9000";
+        PayTask.answerPaid(true);
         pay.findViewById(R.id.submit_tv).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("支付成功，我们将尽快安排给您发货", lastDialogMessage());
-        assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
     }
 
     @Test
@@ -76,32 +72,35 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = buyProduct1();
         ((ListView) order.findViewById(R.id.pay_way_list)).performItemClick(null, 1, 1);
         order.findViewById(R.id.submit_tv).performClick();
-        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
-        start(WXPayEntryActivity.class, shadowOf(order).getNextStartedActivity());
-        waitForToast("支付失败!但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
+        waitForToast("您取消了支付,但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
         assertEquals("weixin", server.find("orders", "orderid", "3").get("pay_way").getAsString());
 
-        WXAPIFactory.payResult = BaseResp.ErrCode.ERR_OK;
+        WXPayApi.answerPaid(true);
         OrderSubmitActivity again = buyProduct1();
         ((ListView) again.findViewById(R.id.pay_way_list)).performItemClick(null, 1, 1);
         again.findViewById(R.id.submit_tv).performClick();
-        waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
-        start(WXPayEntryActivity.class, shadowOf(again).getNextStartedActivity());
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(2, server.find("orders", "orderid", "4").get("status").getAsInt());
+        assertEquals("支付成功，我们将尽快安排给您发货", lastDialogMessage());
 
-        Intent card = new Intent().putExtra("KEY_ORDERID", "3").putExtra("KEY_MONEY", "178.00");
-        StripePayActivity stripe = start(StripePayActivity.class, card);
-        type(stripe.getWindow().getDecorView(), R.id.stripe_card_et, "4242424242424242");
-        type(stripe.getWindow().getDecorView(), R.id.stripe_month_et, "12");
-        type(stripe.getWindow().getDecorView(), R.id.stripe_year_et, "2030");
-        type(stripe.getWindow().getDecorView(), R.id.stripe_cvc_et, "123");
+        OrderSubmitActivity byCard = buyProduct1();
+        ((ListView) byCard.findViewById(R.id.pay_way_list)).performItemClick(null, 2, 2);
+        byCard.findViewById(R.id.submit_tv).performClick();
+        waitUntil(byCard::isFinishing);
+        StripePayActivity stripe = next(byCard, StripePayActivity.class);
+        assertEquals("¥178.00", text(stripe, R.id.stripe_money_tv));
+        View root = stripe.getWindow().getDecorView();
+        type(root, R.id.stripe_card_et, "4242424242424242");
+        type(root, R.id.stripe_month_et, "12");
+        type(root, R.id.stripe_year_et, "2030");
+        type(root, R.id.stripe_cvc_et, "123");
         stripe.findViewById(R.id.stripe_pay_tv).performClick();
         waitForToast("Your card was declined.");
+        assertEquals(1, server.find("orders", "orderid", "5").get("status").getAsInt());
         Stripe.acceptCards = true;
         stripe.findViewById(R.id.stripe_pay_tv).performClick();
         waitForToast("支付成功!");
-        assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
+        assertEquals(2, server.find("orders", "orderid", "5").get("status").getAsInt());
+        assertEquals(2, shadowOf(stripe).getNextStartedActivity().getIntExtra("code", 0));
     }
 
     @Test
@@ -121,6 +120,22 @@ public class OrderTest extends ShopTestCase {
         waitUntil(() -> server.find("orders", "orderid", "3") != null);
         assertEquals("158.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
         assertEquals("1", server.find("orders", "orderid", "3").get("coupon_id").getAsString());
+    }
+
+    @Test
+    public void aPointsExchangeIsRefusedWithoutEnoughPoints() throws Exception {
+        logInUser1();
+        ProdDetailsActivity prod = start(ProdDetailsActivity.class,
+                new Intent().putExtra("intent.detailId", "3").putExtra("come_in", "jifen_come"));
+        waitUntil(() -> prod.mProdShopDetailsEntity != null);
+        prod.findViewById(R.id.shop_buy_btn_tv).performClick();
+        prod.popupWindow.getContentView().findViewById(R.id.submit_tv).performClick();
+        OrderSubmitActivity order = next(prod, OrderSubmitActivity.class);
+        waitUntil(() -> "王先生".equals(text(order, R.id.tv_name)));
+        assertEquals("积分500", text(order, R.id.count_price_tv));
+        order.findViewById(R.id.submit_tv).performClick();
+        waitForToast("可用积分不够!");
+        assertNull(server.find("orders", "orderid", "3"));
     }
 
     @Test

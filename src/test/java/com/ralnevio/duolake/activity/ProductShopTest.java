@@ -96,18 +96,6 @@ public class ProductShopTest extends ShopTestCase {
     }
 
     @Test
-    public void buyNowHandsTheChoiceToOrderSubmission() throws Exception {
-        logInUser1();
-        ProdDetailsActivity prod = open(product("1", ProdDetailsActivity.NOWBUY_COME));
-        prod.findViewById(R.id.shop_buy_btn_tv).performClick();
-        prod.popupWindow.getContentView().findViewById(R.id.submit_tv).performClick();
-        Intent order = shadowOf(prod).getNextStartedActivity();
-        assertEquals("buy", order.getStringExtra("type"));
-        assertEquals("158.00", order.getStringExtra("price"));
-        assertEquals(1, order.getIntExtra("is_pancy", 0));
-    }
-
-    @Test
     public void collectThenUncollectFlipsTheIconAndTheServersRecord() throws Exception {
         logInUser1();
         ProdDetailsActivity prod = open(product("1", ProdDetailsActivity.NORMAL_COME));

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.ralnevio.duolake.activity.fragment.InfoImagesItemFragment;
 
 /**
- * Pages through a product's images, one full-size image a page.
+ * Pages through a product's images, one InfoImagesItemFragment per image address.
  */
 public class FindShopsDetailsAdapter extends FragmentStatePagerAdapter {
 
@@ -21,9 +21,9 @@ public class FindShopsDetailsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        InfoImagesItemFragment fragment = new InfoImagesItemFragment();
         Bundle args = new Bundle();
         args.putString(InfoImagesItemFragment.INFO_IMAGES_KEY, images[position]);
+        Fragment fragment = new InfoImagesItemFragment();
         fragment.setArguments(args);
         return fragment;
     }

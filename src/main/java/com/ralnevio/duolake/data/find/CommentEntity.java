@@ -3,17 +3,22 @@ package com.ralnevio.duolake.data.find;
 import java.io.Serializable;
 
 /**
- * One reply under a post: who wrote it, when, and what.
+ * A comment (reply) on an item: its author, text and time.
  */
 public class CommentEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String id;
     private String userid;
     private String nickname;
     private String headimage;
     private String content;
     private String time;
+
+    public String getId() {
+        return id;
+    }
 
     public String getUserid() {
         return userid;

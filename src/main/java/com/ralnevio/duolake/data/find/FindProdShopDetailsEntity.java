@@ -1,5 +1,7 @@
 package com.ralnevio.duolake.data.find;
 
+import com.ralnevio.duolake.data.ImageDescBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class FindProdShopDetailsEntity implements Serializable {
     private String com_logistics_score;
     private String com_service_score;
     private String[] images;
-    private List<ImageDesc> image_desc;
+    private List<ImageDescBean> image_desc;
     private List<AttrNodeEntity> attrs;
     private List<ProdDetailsCommentEntity> comments;
     private CommentScores comment_scores;
@@ -175,7 +177,7 @@ public class FindProdShopDetailsEntity implements Serializable {
         return images;
     }
 
-    public List<ImageDesc> getImage_desc() {
+    public List<ImageDescBean> getImage_desc() {
         return image_desc;
     }
 
@@ -215,28 +217,6 @@ public class FindProdShopDetailsEntity implements Serializable {
 
         public int getLogistics() {
             return logistics;
-        }
-    }
-
-    /** One image of the graphic details, with its size in pixels. */
-    public static class ImageDesc implements Serializable {
-
-        private static final long serialVersionUID = 1L;
-
-        private String width;
-        private String height;
-        private String image;
-
-        public String getWidth() {
-            return width;
-        }
-
-        public String getHeight() {
-            return height;
-        }
-
-        public String getImage() {
-            return image;
         }
     }
 }

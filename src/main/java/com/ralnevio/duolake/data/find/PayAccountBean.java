@@ -11,5 +11,4 @@ public class PayAccountBean implements Serializable {
 
     public String partner;
     public String seller;
-    public String notify_url;
 }

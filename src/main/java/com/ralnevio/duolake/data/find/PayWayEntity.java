@@ -1,11 +1,11 @@
 package com.ralnevio.duolake.data.find;
 
 /**
- * One way to pay as the order screen lists it: its icon, code and name.
+ * A pay way as the pay-way list shows it: its name ("alipay", "weixin" ...), title and icon.
  */
 public class PayWayEntity {
 
-    public int url;
     public String payType;
     public String payName;
+    public int url;
 }

@@ -3,7 +3,7 @@ package com.ralnevio.duolake.data.im;
 import java.io.Serializable;
 
 /**
- * The person a chat is held with, as a screen hands it to the chat window.
+ * A conversation partner as the chat window opens it: who sends, with name, icon and sender type.
  */
 public class ChatGroupMsgEntity implements Serializable {
 
