@@ -64,6 +64,7 @@ public class StandInServer {
         TakeawayRoutes.install(this);
         HouseRoutes.install(this);
         ForumRoutes.install(this);
+        ShopRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {

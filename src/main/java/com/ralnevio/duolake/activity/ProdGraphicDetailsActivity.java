@@ -1,14 +1,13 @@
 package com.ralnevio.duolake.activity;
 
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
-import com.ralnevio.duolake.core.util.DensityUtils;
 import com.ralnevio.duolake.data.ImageDescBean;
 import com.ralnevio.duolake.utils.TitleBars;
 
@@ -16,45 +15,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product's graphic details: the description ("img_desc") above its description images
- * ("img_array"), each at screen width keeping its stored aspect ratio.
+ * A product's graphic details: its description images ("img_array") at screen width, under the
+ * description text ("img_desc") when one is given.
  */
 public class ProdGraphicDetailsActivity extends BaseActivity {
 
-    @BindView(id = R.id.oneshop_graphic_images)
-    private LinearLayout images;
+    @BindView(id = R.id.prod_graphic_lv)
+    ListView graphicList;
 
-    @BindView(id = R.id.oneshop_graphic_desc)
-    private TextView desc;
+    @BindView(id = R.id.prod_graphic_desc_tv)
+    TextView descTv;
 
-    List<ImageDescBean> mImageDescList = new ArrayList<ImageDescBean>();
+    List<ImageDescBean> mImageDescList;
     ImageLoader mImageLoader = new ImageLoader();
 
     @Override
     public void setRootView() {
-        setContentView(R.layout.oneshop_graphic_activity);
+        setContentView(R.layout.csl_prod_graphic_details);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
+    @SuppressWarnings("unchecked")
     public void initData() {
-        if (getIntent().getSerializableExtra("img_array") != null) {
-            mImageDescList = (List<ImageDescBean>) getIntent().getSerializableExtra("img_array");
+        mImageDescList = (List<ImageDescBean>) getIntent().getSerializableExtra("img_array");
+        if (mImageDescList == null) {
+            mImageDescList = new ArrayList<ImageDescBean>();
         }
     }
 
     @Override
     public void initWidget() {
-        TitleBars.createTextTitleBar(mActivity, getString(R.string.oneshop_detail_graphic));
-        desc.setText(getIntent().getStringExtra("img_desc"));
-        int width = DensityUtils.getScreenWidth(this);
-        for (ImageDescBean d : mImageDescList) {
-            int height = (int) (width * Float.valueOf(d.getHeight()) / Float.valueOf(d.getWidth()));
-            ImageView image = new ImageView(this);
-            image.setImageResource(R.drawable.oneshop_image_placeholder);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            images.addView(image, new LinearLayout.LayoutParams(width, height));
-            mImageLoader.display(image, d.getImage(), width, height);
-        }
+        TitleBars.createProdGraphicDetailsTitleBar(this);
+        String desc = getIntent().getStringExtra("img_desc");
+        descTv.setText(desc);
+        descTv.setVisibility(desc == null ? View.GONE : View.VISIBLE);
+        graphicList.setAdapter(new ProdGraphicAdapter(this));
     }
 }

@@ -1,12 +1,41 @@
 package com.ralnevio.duolake.data.find;
 
-/**
- * A placed order's payment data; Weixin holds what WeChat pay needs.
- */
-public class AddOrderEntity {
+import java.io.Serializable;
 
-    /** WeChat prepay data of an order. */
-    public class Weixin {
+/**
+ * A placed order as the server answers it: status 1 unpaid, 2 paid, 3 confirmed (cash or in the
+ * shop), and the WeChat pay request for it.
+ */
+public class AddOrderEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String order_money;
+    private String orderid;
+    public String order_time;
+    private int order_status;
+    private Weixin weixin;
+
+    public String getOrder_money() {
+        return order_money;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public int getOrder_status() {
+        return order_status;
+    }
+
+    public Weixin getWeixin() {
+        return weixin;
+    }
+
+    /** The WeChat pay request of the order. */
+    public class Weixin implements Serializable {
+
+        private static final long serialVersionUID = 1L;
 
         private String appid;
         private String apikey;
@@ -22,10 +51,6 @@ public class AddOrderEntity {
 
         public void setAppid(String appid) {
             this.appid = appid;
-        }
-
-        public String getApikey() {
-            return apikey;
         }
 
         public void setApikey(String apikey) {

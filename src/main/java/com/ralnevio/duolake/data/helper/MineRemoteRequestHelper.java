@@ -7,6 +7,9 @@ import com.ralnevio.duolake.base.NetRequest;
 import com.ralnevio.duolake.data.AddressBean;
 import com.ralnevio.duolake.data.BalanceCountBean;
 import com.ralnevio.duolake.data.MyCountBean;
+import com.google.gson.reflect.TypeToken;
+import com.ralnevio.duolake.base.NetRequest;
+import com.ralnevio.duolake.data.AddressBean;
 
 import java.util.List;
 
@@ -52,6 +55,7 @@ public class MineRemoteRequestHelper {
 
     /**
      * The user's saved addresses, the default one first.
+     * The user's delivery addresses, the default first.
      */
     public static void getAddressList(BaseActivity activity, String uid) {
         NetRequest.post(activity, 4353, "/mine/addressList", new TypeToken<List<AddressBean>>() {
@@ -75,5 +79,12 @@ public class MineRemoteRequestHelper {
 
     public static void setDefaultAddress(BaseActivity activity, String uid, int addressId) {
         NetRequest.post(activity, 4356, "/mine/addressDefault", null, "uid", uid, "address_id", addressId);
+    }
+
+    /**
+     * The user's collected products and posts; the reply is left raw.
+     */
+    public static void getCollectList(BaseActivity activity, String uid) {
+        NetRequest.post(activity, 1796, "/mine/collectList", null, "uid", uid);
     }
 }

@@ -1,0 +1,90 @@
+package com.ralnevio.duolake.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.ServerTestCase;
+import com.ralnevio.duolake.base.BaseApplication;
+import com.ralnevio.duolake.data.LoginBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivityTest extends ServerTestCase {
+
+    private MainActivity start() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> BaseApplication.getInstance().getHomeResultBean() != null);
+        return main;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void homeShowsTheServersAdsShortcutsProductsAndShops() throws Exception {
+        MainActivity main = start();
+        List<String> shown = texts(main.findViewById(R.id.main_content), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("湖畔美食节"));
+        assertTrue(shown.contains("二手"));
+        assertTrue(shown.contains("便民黄页"));
+        assertTrue(shown.contains("莲子羹"));
+        assertTrue(shown.contains("湖鲜坊"));
+    }
+
+    @Test
+    public void aShortcutOpensItsScreen() throws Exception {
+        MainActivity main = start();
+        ViewGroup grid = (ViewGroup) main.findViewById(R.id.home_shortcut_grid);
+        grid.getChildAt(6).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabSendsAStrangerToLogIn() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        main.findViewById(R.id.my_collect_item).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabShowsTheLoggedInUsersCounts() throws Exception {
+        LoginBean user = new LoginBean();
+        user.id = "1";
+        user.nickname = "湖边老王";
+        BaseApplication.getInstance().setLoginBean(user);
+        final MainActivity main = start();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        final TextView points = (TextView) main.findViewById(R.id.jifen_number_tv);
+        waitUntil(() -> points.getVisibility() == View.VISIBLE);
+        assertEquals("积分:120", points.getText().toString());
+        assertEquals("35.50元", ((TextView) main.findViewById(R.id.my_money_tv)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.reveiving_number_tv)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.completed_number_tv)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.payment_number_tv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cart_count_number_tv).getVisibility());
+        assertEquals("湖边老王", ((TextView) main.findViewById(R.id.nick_name_tv)).getText().toString());
+    }
+}
