@@ -56,6 +56,7 @@ public class StandInServer {
         UserRoutes.install(this);
         CommonRoutes.install(this);
         HomeRoutes.install(this);
+        ChatRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -14,6 +14,10 @@ public enum IMMsgContentType {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     /**
      * The type with this value, or null for an unknown value.
      */

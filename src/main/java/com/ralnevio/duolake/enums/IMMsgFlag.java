@@ -13,6 +13,10 @@ public enum IMMsgFlag {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
+
     /**
      * The flag with this value, or null for an unknown value.
      */

@@ -77,7 +77,7 @@ public class NotificationHelper {
 			PendingIntent pi = PendingIntent.getBroadcast(context, 1, it, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pi);
 		
-			Notification notification = builder.build();
+			Notification notification = builder.getNotification();
 			// The same id replaces the previous notification instead of stacking a new one.
 			manager.notify(notificationId, notification);
 		}

@@ -1,8 +1,12 @@
 package com.ralnevio.duolake.data.helper;
 
+import com.google.gson.reflect.TypeToken;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.NetRequest;
 import com.ralnevio.duolake.data.HomeResultBean;
+import com.ralnevio.duolake.data.NotificationBean;
+
+import java.util.List;
 
 /**
  * Requests of the app as a whole.
@@ -14,5 +18,14 @@ public class SystemRemoteRequestHelper {
      */
     public static void getHomeData(BaseActivity activity) {
         NetRequest.post(activity, 39172, "/system/home", HomeResultBean.class);
+    }
+
+    /**
+     * One page of the app's notices, newest first.
+     */
+    public static void getNotificationList(BaseActivity activity, int page) {
+        NetRequest.post(activity, 39173, "/system/notifications",
+                new TypeToken<List<NotificationBean>>() {
+                }.getType(), "page", page);
     }
 }
