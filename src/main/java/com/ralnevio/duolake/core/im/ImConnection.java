@@ -39,7 +39,7 @@ public class ImConnection {
     private static final Type MSG_LIST = new TypeToken<List<ChatMsgEntity>>() {
     }.getType();
 
-    private static volatile ImConnection instance;
+    private static ImConnection instance;
 
     private final BaseApplication app;
     private final List<OnMessageListener> listeners = new CopyOnWriteArrayList<OnMessageListener>();
@@ -105,11 +105,11 @@ public class ImConnection {
     }
 
     /**
-     * Asks for the logged-in user's new messages, one request at a time, as long as this is the
-     * application's connection.
+     * Asks for the logged-in user's new messages, one request at a time, as long as the
+     * application of this connection is the running one.
      */
     private void poll() {
-        while (instance == this) {
+        while (app == BaseApplication.getInstance()) {
             final LoginBean user = app.getLoginBean();
             if (user != null && !receiving) {
                 receiving = true;
