@@ -13,7 +13,7 @@ public class SendMsgReq {
         this.message = message;
     }
 
-    public ChatMsgEntity getMessage() {
+    ChatMsgEntity getMessage() {
         return message;
     }
 }
