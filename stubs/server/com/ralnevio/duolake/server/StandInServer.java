@@ -65,6 +65,7 @@ public class StandInServer {
         HouseRoutes.install(this);
         ForumRoutes.install(this);
         ShopRoutes.install(this);
+        ChatRoutes.install(this);
     }
 
     public static StandInServer start() throws IOException {

@@ -1,8 +1,12 @@
 package com.ralnevio.duolake.data.helper;
 
+import com.google.gson.reflect.TypeToken;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.NetRequest;
 import com.ralnevio.duolake.data.HomeResultBean;
+import com.ralnevio.duolake.data.NotificationBean;
+
+import java.util.List;
 
 /**
  * Requests of the app as a whole.
@@ -23,5 +27,14 @@ public class SystemRemoteRequestHelper {
             String reportId) {
         NetRequest.post(activity, 39171, "/system/report", null, "type", fromType, "content", content, "phone", phone,
                 "report_type", reportType, "report_id", reportId);
+    }
+
+    /**
+     * One page of the app's notices, newest first.
+     */
+    public static void getNotificationList(BaseActivity activity, int page) {
+        NetRequest.post(activity, 39173, "/system/notifications",
+                new TypeToken<List<NotificationBean>>() {
+                }.getType(), "page", page);
     }
 }
