@@ -11,6 +11,7 @@ import com.ralnevio.duolake.activity.fragment.IndexForumFragment;
 import com.ralnevio.duolake.activity.fragment.IndexHomeFragment;
 import com.ralnevio.duolake.activity.fragment.IndexMineFragment;
 import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.core.im.ImConnection;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.data.HomeResultBean;
@@ -57,6 +58,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initDataFromThread() {
+        // Opened here so that chat messages arrive from launch.
+        ImConnection.getInstance();
         SystemRemoteRequestHelper.getHomeData(this);
     }
 

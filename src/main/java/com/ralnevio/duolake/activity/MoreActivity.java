@@ -1,5 +1,6 @@
 package com.ralnevio.duolake.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.ralnevio.duolake.data.HomeResultBean;
 import com.ralnevio.duolake.utils.TitleBars;
 
 /**
- * "More": the app's name and logo from the home data's about entry.
+ * "More": the app's name and logo from the home data's about entry, and the notices.
  */
 public class MoreActivity extends BaseActivity {
 
@@ -19,6 +20,8 @@ public class MoreActivity extends BaseActivity {
     private ImageView mLogoIv;
     @BindView(id = R.id.more_name_tv)
     private TextView mNameTv;
+    @BindView(id = R.id.more_notification_tv, click = true)
+    private TextView mNotificationTv;
 
     @Override
     public void setRootView() {
@@ -33,5 +36,10 @@ public class MoreActivity extends BaseActivity {
             mNameTv.setText(home.getAbout().name);
             new ImageLoader().display(mLogoIv, home.getAbout().logoImageUrl, R.drawable.cs_pub_default_pic);
         }
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        showActivity(mActivity, MoreNotificationActivity.class);
     }
 }

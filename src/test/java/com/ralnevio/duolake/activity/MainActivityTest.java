@@ -87,4 +87,25 @@ public class MainActivityTest extends ServerTestCase {
         assertEquals(View.GONE, main.findViewById(R.id.cart_count_number_tv).getVisibility());
         assertEquals("湖边老王", ((TextView) main.findViewById(R.id.nick_name_tv)).getText().toString());
     }
+
+    @Test
+    public void forumTabShowsTheBoardsAndTheRecommendedPosts() throws Exception {
+        final MainActivity main = start();
+        main.findViewById(R.id.main_tab_forum).performClick();
+        waitUntil(() -> texts(main.findViewById(R.id.forum_listview), new ArrayList<String>()).contains("湖边晨跑有伴吗"));
+        assertTrue(texts(main.findViewById(R.id.forum_viewpager), new ArrayList<String>()).contains("湖边闲聊"));
+        main.findViewById(R.id.forum_all).performClick();
+        assertEquals(ForumSortListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void moreShowsTheAppAndOpensTheNotices() throws Exception {
+        start();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertEquals("多湖", ((TextView) more.findViewById(R.id.more_name_tv)).getText().toString());
+        more.findViewById(R.id.more_notification_tv).performClick();
+        assertEquals(MoreNotificationActivity.class.getName(),
+                shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -483,10 +483,10 @@ public class IndexForumFragment extends BaseFragment {
                             mForumListAdapter.setForums(forumListItems);
 
                     }
-                    ShortcutNavigator.broadcastNetworkState(mContext, false);
+                    ShortcutNavigator.broadcastNetworkState(mContext, true);
                 } else {
                     if (code.equals("-2")) {
-                        ShortcutNavigator.broadcastNetworkState(mContext, true);
+                        ShortcutNavigator.broadcastNetworkState(mContext, false);
                     } else {
                         if (obj != null)
                             ViewInject.toast(obj.toString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.activity.FindShopsDetailsActivity;
 import com.ralnevio.duolake.activity.ProdDetailsActivity;
+import com.ralnevio.duolake.activity.im.ChatMsgListActivity;
 import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
 import com.ralnevio.duolake.adapter.HomeViewPagerAdapter;
 import com.ralnevio.duolake.adapter.PanicBuyingAdapter;
@@ -32,13 +33,15 @@ import com.ralnevio.duolake.utils.TitleBars;
 import com.ralnevio.duolake.view.IGridView;
 import com.ralnevio.duolake.view.IListView;
 import com.ralnevio.duolake.view.IViewPager;
+import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home tab, filled from the home data: ads, shortcuts, services, recommended and flash-buy
- * products and recommended shops, each opening what its mapping or id says.
+ * products and recommended shops, each opening what its mapping or id says; the title bar's
+ * message image opens the conversations.
  */
 public class IndexHomeFragment extends BaseFragment {
 
@@ -66,7 +69,14 @@ public class IndexHomeFragment extends BaseFragment {
 
     @Override
     protected void initWidget(View parentView) {
-        TitleBars.createIndexHomeTitleBar(mActivity, mTitleBar);
+        TitleBars.createIndexHomeTitleBar(mActivity, mTitleBar).setTitleBarListener(new TitleBarActionListener() {
+            @Override
+            public void onTitleBarClick(View v, Object... params) {
+                if (v.getId() == R.id.title_bar_right) {
+                    startActivity(new Intent(mContext, ChatMsgListActivity.class));
+                }
+            }
+        });
         HomeResultBean home = mAppcation.getHomeResultBean();
         if (home == null) {
             return;
