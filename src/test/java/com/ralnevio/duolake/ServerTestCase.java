@@ -6,6 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.ralnevio.duolake.base.BaseApplication;
+import com.ralnevio.duolake.data.HomeResultBean;
+import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.server.StandInServer;
 
 import org.junit.After;
@@ -14,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -34,6 +42,22 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in the server's user with this id, stored as LoginActivity stores it. */
+    protected LoginBean logIn(String id) {
+        LoginBean user = new Gson().fromJson(server.find("users", "id", id), LoginBean.class);
+        BaseApplication.getInstance().setLoginBean(user);
+        return user;
+    }
+
+    /** Gives the app the server's home data, as MainActivity does at start. */
+    protected void loadHomeData() throws Exception {
+        InputStream in = new URL(server.address() + "/system/home").openStream();
+        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        BaseApplication.getInstance().setHomeResultBean(new Gson().fromJson(
+                JsonParser.parseString(body).getAsJsonObject().get("msg"), HomeResultBean.class));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.alipay.sdk.app.PayTask;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.MineRemoteRequestHelper;
-import com.ralnevio.duolake.pay.PaymentService;
 import com.ralnevio.duolake.utils.TitleBars;
 
 /**
@@ -54,7 +54,8 @@ public class MyMoneyRechargeActivity extends BaseActivity {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        if (!PaymentService.pay(this, getString(R.string.my_money_tite_chongzhi), money)) {
+        // Paid through Alipay: "9000" is its paid status.
+        if (!new PayTask(this).pay(getString(R.string.my_money_tite_chongzhi) + money, true).contains("9000")) {
             ViewInject.toast(getString(R.string.recharge_unpaid));
             return;
         }

@@ -1,6 +1,5 @@
 package com.ralnevio.duolake.activity;
 
-import static com.ralnevio.duolake.activity.HouseTest.logIn;
 import static com.ralnevio.duolake.activity.HouseTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -23,8 +23,6 @@ import com.google.gson.JsonObject;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.HomeResultBean;
-import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.home.AppForumCategoryEntity;
 import com.ralnevio.duolake.data.forum.ForumBean;
 import com.ralnevio.duolake.utils.SelectedPics;
@@ -48,8 +46,8 @@ public class ForumTest extends ServerTestCase {
     private final BaseApplication app = BaseApplication.getInstance();
 
     @Before
-    public void loadHomeData() throws Exception {
-        app.setHomeResultBean(new Gson().fromJson(post("/system/home", "").get("msg"), HomeResultBean.class));
+    public void homeData() throws Exception {
+        loadHomeData();
     }
 
     /** A request straight to the server, as another client would send it. */
@@ -60,10 +58,6 @@ public class ForumTest extends ServerTestCase {
         JsonObject reply = new Gson().fromJson(new InputStreamReader(conn.getInputStream(), "UTF-8"), JsonObject.class);
         conn.disconnect();
         return reply;
-    }
-
-    private void logIn(String id) {
-        app.setLoginBean(new Gson().fromJson(server.find("users", "id", id), LoginBean.class));
     }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) {

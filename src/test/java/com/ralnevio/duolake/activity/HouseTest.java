@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.house.HouseListItemBean;
 import com.ralnevio.duolake.view.listview.PullToRefreshList;
 
@@ -32,12 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HouseTest extends ServerTestCase {
-
-    static void logIn(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        BaseApplication.getInstance().setLoginBean(user);
-    }
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,10 +70,7 @@ public class MainActivityTest extends ServerTestCase {
 
     @Test
     public void mineTabShowsTheLoggedInUsersCounts() throws Exception {
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        user.nickname = "湖边老王";
-        BaseApplication.getInstance().setLoginBean(user);
+        logIn("1");
         final MainActivity main = start();
         main.findViewById(R.id.main_tab_mine).performClick();
         final TextView points = (TextView) main.findViewById(R.id.jifen_number_tv);

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.alipay.sdk.app.PayTask;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
-import com.ralnevio.duolake.pay.PaymentService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +18,7 @@ public class MyMoneyTest extends ServerTestCase {
 
     @After
     public void unpaid() {
-        PaymentService.setPaid(false);
+        PayTask.answerPaid(false);
     }
 
     private static String text(View root, int id) {
@@ -29,7 +26,7 @@ public class MyMoneyTest extends ServerTestCase {
     }
 
     private MyMoneyActivity wallet(String uid) throws Exception {
-        BaseApplication.getInstance().setLoginBean(new Gson().fromJson(server.find("users", "id", uid), LoginBean.class));
+        logIn(uid);
         final MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         waitUntil(() -> !text(money.getWindow().getDecorView(), R.id.count_money_tv).isEmpty());
         return money;
@@ -52,7 +49,7 @@ public class MyMoneyTest extends ServerTestCase {
         assertFalse(recharge.isFinishing());
         assertEquals(50, server.find("wallets", "uid", "1").get("deposit_amount").getAsInt());
 
-        PaymentService.setPaid(true);
+        PayTask.answerPaid(true);
         recharge.findViewById(R.id.recharge_submit_btn).performClick();
         waitUntil(recharge::isFinishing);
         assertEquals(80, server.find("wallets", "uid", "1").get("deposit_amount").getAsInt());

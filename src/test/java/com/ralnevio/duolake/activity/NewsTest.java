@@ -11,13 +11,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.HomeResultBean;
 import com.ralnevio.duolake.data.NewsBean;
 
 import org.junit.Before;
@@ -25,26 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 public class NewsTest extends ServerTestCase {
 
-    /** Gives the app the home data of the server's /system/home reply, as the start does. */
-    static void loadHomeData(String address) throws Exception {
-        InputStream in = new URL(address + "/system/home").openStream();
-        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        BaseApplication.getInstance().setHomeResultBean(new Gson().fromJson(
-                JsonParser.parseString(body).getAsJsonObject().get("msg"), HomeResultBean.class));
-    }
-
     @Before
     public void homeData() throws Exception {
-        loadHomeData(server.address());
+        loadHomeData();
     }
 
     private NewsLocalActivity open(Intent intent) {

@@ -14,29 +14,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.HomeResultBean;
-import com.ralnevio.duolake.data.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.net.URL;
 
 public class RedPacketTest extends ServerTestCase {
-
-    private void logIn(String uid) {
-        BaseApplication.getInstance().setLoginBean(new Gson().fromJson(server.find("users", "id", uid), LoginBean.class));
-    }
 
     private <T extends Activity> T start(Class<T> cls, String id) {
         Intent intent = new Intent(BaseApplication.getInstance(), cls);
@@ -114,9 +105,7 @@ public class RedPacketTest extends ServerTestCase {
     @Test
     public void gotDetailCountsTheUnclaimedPagesThePeopleAndShares() throws Exception {
         logIn("1");
-        String home = new String(new URL(server.address() + "/system/home").openStream().readAllBytes(), "UTF-8");
-        BaseApplication.getInstance().setHomeResultBean(new Gson().fromJson(
-                JsonParser.parseString(home).getAsJsonObject().get("msg"), HomeResultBean.class));
+        loadHomeData();
         synchronized (server) {
             JsonObject packet = server.find("redpackets", "id", "1");
             packet.addProperty("total_count", 40);

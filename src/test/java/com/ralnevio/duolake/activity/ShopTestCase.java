@@ -6,14 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.HomeResultBean;
-import com.ralnevio.duolake.data.LoginBean;
 
 import org.robolectric.Robolectric;
 
@@ -27,13 +23,9 @@ import java.net.URLEncoder;
  */
 abstract class ShopTestCase extends ServerTestCase {
 
-    void logInUser1() {
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        user.nickname = "湖边老王";
-        BaseApplication.getInstance().setLoginBean(user);
-        BaseApplication.getInstance().setHomeResultBean(
-                new Gson().fromJson(call("/system/home"), HomeResultBean.class));
+    void logInUser1() throws Exception {
+        logIn("1");
+        loadHomeData();
     }
 
     /** Posts a form (name, value, ...) to the server as the app would; returns the reply's "msg". */

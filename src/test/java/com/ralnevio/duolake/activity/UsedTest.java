@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,9 +52,7 @@ public class UsedTest extends ServerTestCase {
 
     @Test
     public void myUsedPostDeletedIsGoneFromTheListAndAStaleDeleteIsRefused() throws Exception {
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        BaseApplication.getInstance().setLoginBean(user);
+        logIn("1");
         MyUsedActivity stale = openAndWait(MyUsedActivity.class, null, 3);
         MyUsedActivity mine = openAndWait(MyUsedActivity.class, null, 3);
         assertEquals("[1, 2, 3]", shown(mine).toString());

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.view.listview.PullToRefreshList;
 
 import org.junit.Test;
@@ -52,10 +50,8 @@ public class YellowPageAndWebTest extends ServerTestCase {
         assertEquals("http://www.vendor.example/terms", page(plain));
         assertEquals(View.GONE, plain.findViewById(R.id.title_bar_right).getVisibility());
 
-        NewsTest.loadHomeData(server.address());
-        LoginBean user = new LoginBean();
-        user.id = "1";
-        BaseApplication.getInstance().setLoginBean(user);
+        loadHomeData();
+        logIn("1");
         WebViewActivity shared = Robolectric.buildActivity(WebViewActivity.class, new Intent()
                 .putExtra("uri_key", "http://www.app-portal.example/event").putExtra("name", "活动")
                 .putExtra("shareflag", true)).setup().get();

@@ -3,7 +3,6 @@
 // which imports every area's screens). Move it there when the areas are merged.
 package com.ralnevio.duolake.activity.im;
 
-import static com.ralnevio.duolake.activity.im.UnreadNotificationTest.logIn;
 import static com.ralnevio.duolake.activity.im.UnreadNotificationTest.sendAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -76,7 +75,7 @@ public class ChatScreensTest extends ServerTestCase {
 
     @Test
     public void theSellerGetsTheMessageAndTheReplyShowsAsItArrives() throws Exception {
-        logIn("1", "湖边老王");
+        logIn("1");
         ChatMsgWindowActivity window = openChatWithSeller();
         final ListView list = window.findViewById(R.id.chatwindow_list);
         send(window, "这个还有货吗");
@@ -98,7 +97,7 @@ public class ChatScreensTest extends ServerTestCase {
 
     @Test
     public void aMessageSentWhileDisconnectedIsStoredAsFailedAndResendsOnTap() throws Exception {
-        logIn("1", "湖边老王");
+        logIn("1");
         final ChatMsgWindowActivity window = openChatWithSeller();
         final ListView list = window.findViewById(R.id.chatwindow_list);
         waitUntil(() -> ImConnection.getInstance().isConnected());
@@ -127,7 +126,7 @@ public class ChatScreensTest extends ServerTestCase {
 
     @Test
     public void aTextWithImageMessageOpensItsLink() throws Exception {
-        logIn("1", "湖边老王");
+        logIn("1");
         ChatMsgWindowActivity window = openChatWithSeller();
         final ListView list = window.findViewById(R.id.chatwindow_list);
         HttpURLConnection conn = (HttpURLConnection) new URL(server.address() + "/im/send").openConnection();
@@ -149,7 +148,7 @@ public class ChatScreensTest extends ServerTestCase {
 
     @Test
     public void twoUnreadMessagesFromOneSenderShowAsOneRowAndReadingClearsThem() throws Exception {
-        logIn("1", "湖边老王");
+        logIn("1");
         ActivityController<ChatMsgListActivity> controller = Robolectric.buildActivity(ChatMsgListActivity.class).setup();
         ChatMsgListActivity screen = controller.get();
         final ListView list = screen.findViewById(R.id.chatmsg_list);
@@ -179,7 +178,7 @@ public class ChatScreensTest extends ServerTestCase {
 
     @Test
     public void tappingTheNotificationOpensTheConversationList() throws Exception {
-        logIn("1", "湖边老王");
+        logIn("1");
         ImConnection.getInstance();
         sendAs(server.address(), "2", "1", "在吗");
         final NotificationManager nm = (NotificationManager) BaseApplication.getInstance()

@@ -15,7 +15,6 @@ import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.activity.MoreNotificationActivity;
 import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.core.im.ImConnection;
-import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.database.ChatGroupMsgDB;
 import com.ralnevio.duolake.data.im.ChatGroupMsgEntity;
 import com.ralnevio.duolake.utils.NotificationHelper;
@@ -43,17 +42,10 @@ public class UnreadNotificationTest extends ServerTestCase {
         return reply;
     }
 
-    static void logIn(String id, String nickname) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        user.nickname = nickname;
-        BaseApplication.getInstance().setLoginBean(user);
-    }
-
     @Test
     public void unreadMessagesRaiseTheNotificationAndItClearsAtZero() throws Exception {
         final BaseApplication app = BaseApplication.getInstance();
-        logIn("1", "湖边老王");
+        logIn("1");
         ImConnection.getInstance();
         sendAs(server.address(), "2", "1", "还要吗");
         sendAs(server.address(), "2", "1", "明天就没货了");

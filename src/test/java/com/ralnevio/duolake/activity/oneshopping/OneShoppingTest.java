@@ -21,8 +21,6 @@ import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.activity.LoginActivity;
 import com.ralnevio.duolake.activity.MyOneShoppingActivity;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.view.listview.PullToRefreshList;
 
 import org.junit.Test;
@@ -36,12 +34,6 @@ public class OneShoppingTest extends ServerTestCase {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void logIn(String id) {
-        LoginBean user = new LoginBean();
-        user.id = id;
-        BaseApplication.getInstance().setLoginBean(user);
     }
 
     private OneShoppingDetailActivity detail(String prodId, String termId) throws Exception {

@@ -7,17 +7,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.data.HomeResultBean;
-import com.ralnevio.duolake.data.LoginBean;
 
 import org.robolectric.Robolectric;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 
 /**
  * Takeaway tests: the home data and the logged-in user set as the app would hold them, records
@@ -28,11 +21,8 @@ abstract class TakeawayTestCase extends ServerTestCase {
     static final Gson GSON = new Gson();
 
     void logIn() throws Exception {
-        BaseApplication app = BaseApplication.getInstance();
-        Reader seed = new InputStreamReader(new FileInputStream("stubs/server/seed.json"), "UTF-8");
-        app.setHomeResultBean(GSON.fromJson(JsonParser.parseReader(seed).getAsJsonObject().get("home"), HomeResultBean.class));
-        seed.close();
-        app.setLoginBean(GSON.fromJson(server.find("users", "id", "1"), LoginBean.class));
+        loadHomeData();
+        logIn("1");
     }
 
     <T> T record(String collection, String id, Class<T> type) {
