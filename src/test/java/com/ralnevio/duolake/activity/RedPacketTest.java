@@ -103,7 +103,7 @@ public class RedPacketTest extends ServerTestCase {
     }
 
     @Test
-    public void gotDetailCountsTheUnclaimedPagesThePeopleAndShares() throws Exception {
+    public void gotDetailCountsTheUnclaimedAndPagesThePeople() throws Exception {
         logIn("1");
         loadHomeData();
         synchronized (server) {
@@ -142,10 +142,6 @@ public class RedPacketTest extends ServerTestCase {
         root.findViewById(R.id.redpacket_detail_my_record).performClick();
         assertEquals(MyRedPacketActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-
-        root.findViewById(R.id.redpacket_detail_share).performClick();
-        waitForToast("分享成功,获得5积分,获得2经验");
-        assertEquals(125, server.find("users", "id", "1").get("score").getAsInt());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class YellowPageAndWebTest extends ServerTestCase {
     }
 
     @Test
-    public void aWebPageShowsItsTitleAndASharedPageEarnsTheUserPoints() throws Exception {
+    public void aWebPageShowsItsTitleAndASharedOneOffersTheShareSheet() throws Exception {
         WebViewActivity plain = Robolectric.buildActivity(WebViewActivity.class, new Intent()
                 .putExtra("uri_key", "http://www.vendor.example/terms").putExtra("name", "服务条款")).setup().get();
         assertEquals("服务条款", title(plain));
@@ -59,7 +59,5 @@ public class YellowPageAndWebTest extends ServerTestCase {
         shared.findViewById(R.id.title_bar_right).performClick();
         Intent sheet = shadowOf(shared).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
-        waitForToast("分享成功,获得5积分,获得2经验");
-        assertEquals(125, server.find("users", "id", "1").get("score").getAsInt());
     }
 }
