@@ -91,19 +91,7 @@ class RedPacketRoutes {
 
         server.route("/mine/balance", p -> {
             user(server, p.get("uid"));
-            JsonObject wallet = wallet(wallets, p.get("uid"));
-            BigDecimal lucky = BigDecimal.ZERO;
-            for (JsonObject g : received(packets, p.get("uid"))) {
-                lucky = lucky.add(g.get("money").getAsBigDecimal());
-            }
-            BigDecimal deposit = wallet.get("deposit_amount").getAsBigDecimal();
-            BigDecimal cost = wallet.get("cost_amount").getAsBigDecimal();
-            JsonObject count = new JsonObject();
-            count.addProperty("lucky_amount", lucky);
-            count.addProperty("deposit_amount", deposit);
-            count.addProperty("cost_amount", cost);
-            count.addProperty("balance", lucky.add(deposit).subtract(cost));
-            return count;
+            return balance(server, p.get("uid"));
         });
 
         server.route("/mine/recharge", p -> {
@@ -179,6 +167,23 @@ class RedPacketRoutes {
             throw StandInServer.fail("501", "用户不存在");
         }
         return user;
+    }
+
+    /** The wallet's figures of uid: money from packets, recharged, spent and the balance left. */
+    static JsonObject balance(StandInServer server, String uid) {
+        JsonObject wallet = wallet(server.data.getAsJsonArray("wallets"), uid);
+        BigDecimal lucky = BigDecimal.ZERO;
+        for (JsonObject g : received(server.data.getAsJsonArray("redpackets"), uid)) {
+            lucky = lucky.add(g.get("money").getAsBigDecimal());
+        }
+        BigDecimal deposit = wallet.get("deposit_amount").getAsBigDecimal();
+        BigDecimal cost = wallet.get("cost_amount").getAsBigDecimal();
+        JsonObject count = new JsonObject();
+        count.addProperty("lucky_amount", lucky);
+        count.addProperty("deposit_amount", deposit);
+        count.addProperty("cost_amount", cost);
+        count.addProperty("balance", lucky.add(deposit).subtract(cost));
+        return count;
     }
 
     /** The wallet of uid, made empty when the user has none yet. */
