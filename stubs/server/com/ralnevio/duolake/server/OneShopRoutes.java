@@ -1,8 +1,8 @@
 /*
  * Stand-in server routes of the one-yuan draws: products sold a number at a time in terms; a
  * term that sells its last number is drawn (a winner picked from the numbers sold) and revealed
- * REVEAL_SECONDS later, and the product's next term opens. Also the draw cart, the users' records
- * and the winners' show-orders.
+ * REVEAL_SECONDS later, and the product's next term opens. Also the draw cart, settled from the
+ * user's wallet at one yuan a number, the users' records and the winners' show-orders.
  */
 package com.ralnevio.duolake.server;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -202,7 +203,23 @@ class OneShopRoutes {
             r.user(p.get("uid"));
             JsonArray carts = server.data.getAsJsonArray("draw_carts");
             JsonArray bought = new JsonArray();
-            for (String pair : p.get("carts") == null ? new String[0] : p.get("carts").split(",")) {
+            String[] pairs = p.get("carts") == null ? new String[0] : p.get("carts").split(",");
+            int total = 0;
+            for (String pair : pairs) {
+                String[] parts = pair.split(":");
+                for (JsonElement e : carts) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (str(c, "uid").equals(p.get("uid")) && str(c, "cartid").equals(parts[0])) {
+                        total += parts.length > 1 ? num(parts[1]) : c.get("buy_count").getAsInt();
+                    }
+                }
+            }
+            BigDecimal balance = RedPacketRoutes.balance(server, p.get("uid")).get("balance").getAsBigDecimal();
+            if (balance.compareTo(BigDecimal.valueOf(total)) < 0) {
+                throw StandInServer.fail("501", "余额不足");
+            }
+            int paid = 0;
+            for (String pair : pairs) {
                 String[] parts = pair.split(":");
                 for (int i = 0; i < carts.size(); i++) {
                     JsonObject c = carts.get(i).getAsJsonObject();
@@ -213,6 +230,7 @@ class OneShopRoutes {
                     JsonObject t = r.termById(str(c, "term_id"));
                     int want = parts.length > 1 ? num(parts[1]) : c.get("buy_count").getAsInt();
                     int got = t.get("status").getAsInt() == STARTING ? r.buy(t, p.get("uid"), want) : 0;
+                    paid += got;
                     JsonObject row = new JsonObject();
                     row.addProperty("pro_pic", str(r.product(str(t, "prod_id")).getAsJsonArray("image").get(0), null));
                     row.addProperty("prod_name", str(r.product(str(t, "prod_id")), "name"));
@@ -225,6 +243,8 @@ class OneShopRoutes {
             if (bought.size() == 0) {
                 throw StandInServer.fail("501", "清单为空");
             }
+            JsonObject wallet = RedPacketRoutes.wallet(server.data.getAsJsonArray("wallets"), p.get("uid"));
+            wallet.addProperty("cost_amount", wallet.get("cost_amount").getAsBigDecimal().add(BigDecimal.valueOf(paid)));
             JsonObject order = new JsonObject();
             order.add("buy_list", bought);
             return order;

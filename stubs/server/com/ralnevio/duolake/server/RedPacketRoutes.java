@@ -187,7 +187,7 @@ class RedPacketRoutes {
     }
 
     /** The wallet of uid, made empty when the user has none yet. */
-    private static JsonObject wallet(JsonArray wallets, String uid) {
+    static JsonObject wallet(JsonArray wallets, String uid) {
         for (JsonObject w : objects(wallets)) {
             if (w.get("uid").getAsString().equals(uid)) {
                 return w;

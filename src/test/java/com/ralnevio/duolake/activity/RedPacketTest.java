@@ -2,6 +2,7 @@ package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,9 @@ public class RedPacketTest extends ServerTestCase {
         assertEquals("4个", text(root, R.id.redpacket_detail_not_get_count));
         assertEquals(View.GONE, root.findViewById(R.id.redpacket_detail_link).getVisibility());
         assertEquals(1, ((ListView) detail.findViewById(R.id.redpacket_detail_listview)).getAdapter().getCount());
+        root.findViewById(R.id.redpacket_detail_shop).performClick();
+        assertNotNull(server.find("shops", "shopid",
+                shadowOf(detail).getNextStartedActivity().getStringExtra("shop_id")));
 
         BaseApplication.getInstance().setLoginBean(null);
         RedPacketGetDetailActivity loggedOut = start(RedPacketGetDetailActivity.class, "1");

@@ -115,7 +115,9 @@ public class OneShoppingShopCartActivity extends BaseActivity {
             updateMoneyAndNumber();
             break;
         case 5385:
-            loadCart();
+            mShopMyCartList.remove(mDeletePosition);
+            adapter.notifyDataSetChanged();
+            updateMoneyAndNumber();
             break;
         case 5386:
             paidLayout.setVisibility(View.VISIBLE);

@@ -21,6 +21,9 @@ import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.activity.LoginActivity;
 import com.ralnevio.duolake.activity.MyOneShoppingActivity;
+import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
+import com.ralnevio.duolake.base.BaseApplication;
+import com.ralnevio.duolake.data.home.AppShortcutEntity;
 import com.ralnevio.duolake.view.listview.PullToRefreshList;
 
 import org.junit.Test;
@@ -161,12 +164,20 @@ public class OneShoppingTest extends ServerTestCase {
         assertEquals(2, cart.mShopMyCartList.get(0).buy_count);
         assertEquals("共1件商品,合计2元", text(cart, R.id.oneshop_cart_total));
 
+        // With 1.70 left in the wallet the 2 yuan are refused and nothing is sold.
+        JsonObject wallet = server.find("wallets", "uid", "1");
+        wallet.addProperty("cost_amount", 66);
+        cart.findViewById(R.id.oneshop_cart_settle).performClick();
+        waitForToast("余额不足");
+        assertEquals(3, term("5").get("actual_count").getAsInt());
+        wallet.addProperty("cost_amount", 20);
         cart.findViewById(R.id.oneshop_cart_settle).performClick();
         final ListView paid = (ListView) cart.findViewById(R.id.oneshop_cart_paid_list);
         waitUntil(() -> paid.getAdapter() != null && cart.mShopMyCartList.isEmpty());
         assertEquals("2人次", ((TextView) paid.getAdapter().getView(0, null, paid).findViewById(R.id.buy_number))
                 .getText().toString());
 
+        assertEquals(22, wallet.get("cost_amount").getAsInt());
         JsonObject full = term("5");
         assertEquals(5, full.get("actual_count").getAsInt());
         assertEquals(1, full.get("status").getAsInt());
@@ -206,14 +217,19 @@ public class OneShoppingTest extends ServerTestCase {
         logIn("1");
         detail("2", "0").findViewById(R.id.one_shopping_detail_add_cart_ly).performClick();
         waitForToast("已加入清单");
+        detail("3", "0").findViewById(R.id.one_shopping_detail_add_cart_ly).performClick();
+        waitUntil(() -> server.find("draw_carts", "term_id", "5") != null);
         final OneShoppingShopCartActivity cart = start(OneShoppingShopCartActivity.class, null);
-        waitUntil(() -> cart.mShopMyCartList.size() == 1);
+        waitUntil(() -> cart.mShopMyCartList.size() == 2);
         ListView lines = (ListView) cart.findViewById(R.id.oneshop_cart_list);
-        lines.getOnItemLongClickListener().onItemLongClick(lines, null, 0, 0);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.oneshop_cart_item_plus).performClick();
+        lines.getOnItemLongClickListener().onItemLongClick(lines, null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> cart.mShopMyCartList.isEmpty());
-        assertNull(server.find("draw_carts", "uid", "1"));
+        waitUntil(() -> cart.mShopMyCartList.size() == 1);
+        assertNull(server.find("draw_carts", "term_id", "5"));
+        assertEquals(2, cart.mShopMyCartList.get(0).buy_count);
+        assertEquals("共1件商品,合计2元", text(cart, R.id.oneshop_cart_total));
 
         cart.findViewById(R.id.oneshop_cart_return).performClick();
         assertEquals(OneShoppingMainActivity.class.getName(), next(cart).getComponent().getClassName());
@@ -244,7 +260,15 @@ public class OneShoppingTest extends ServerTestCase {
         clickRow(ended, 1);
         assertEquals("1", next(mine).getStringExtra(OneShoppingDetailActivity.KEY_TERM_ID));
 
-        final OneShoppingMyWinnerRecordActivity wins = start(OneShoppingMyWinnerRecordActivity.class, null);
+        loadHomeData();
+        for (AppShortcutEntity shortcut : BaseApplication.getInstance().getHomeResultBean().getShortcuts()) {
+            if ("11".equals(shortcut.getMapping().getType())) {
+                ShortcutNavigator.openShortcutMapping(mine, shortcut.getMapping());
+            }
+        }
+        Intent opened = next(mine);
+        assertEquals(OneShoppingMyWinnerRecordActivity.class.getName(), opened.getComponent().getClassName());
+        final OneShoppingMyWinnerRecordActivity wins = start(OneShoppingMyWinnerRecordActivity.class, opened);
         waitUntil(() -> list(wins).getAdapter().getCount() == 1);
         clickRow(list(wins), 0);
         assertEquals("1", next(wins).getStringExtra(OneShoppingDetailActivity.KEY_ID));
