@@ -1,6 +1,6 @@
 /*
  * Stand-in server routes of the mine tab: the user's counts (orders by state, cart lines, points,
- * balance, level) counted from the stored records, and the daily sign-in.
+ * the wallet's balance as /mine/balance computes it, level) counted from the stored records.
  */
 package com.ralnevio.duolake.server;
 
@@ -37,23 +37,13 @@ class MineRoutes {
             }
             count.addProperty("cart", cart);
             count.addProperty("score", text(user, "score"));
-            count.addProperty("balance", text(user, "balance"));
+            count.add("balance", RedPacketRoutes.balance(server, uid).get("balance"));
             for (String field : USER_FIELDS) {
                 if (user.has(field)) {
                     count.add(field, user.get(field));
                 }
             }
             return count;
-        });
-
-        server.route("/mine/sign", p -> {
-            JsonObject user = user(server, p.get("uid"));
-            if (user.has("signed") && user.get("signed").getAsInt() == 1) {
-                throw StandInServer.fail("501", "今日已签到");
-            }
-            user.addProperty("signed", 1);
-            user.addProperty("sign_count", (user.has("sign_count") ? user.get("sign_count").getAsInt() : 0) + 1);
-            return "";
         });
     }
 

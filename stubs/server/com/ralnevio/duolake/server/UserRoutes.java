@@ -53,6 +53,7 @@ class UserRoutes {
             user.addProperty("mobile", phone);
             user.addProperty("nickname", phone);
             user.addProperty("password", password);
+            user.addProperty("moderator_status", -1);
             users.add(user);
             return withoutPassword(user);
         });

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -51,6 +52,8 @@ public class ForgetPassChangeActivity extends BaseActivity implements TitleBarAc
         if ("500".equals(code)) {
             ViewInject.toast(getString(R.string.toast_pwd_reset_success));
             finish();
+        } else if ("-2".equals(code)) {
+            ShortcutNavigator.broadcastNetworkState(mContext, false);
         } else {
             ViewInject.toast(String.valueOf(info));
         }

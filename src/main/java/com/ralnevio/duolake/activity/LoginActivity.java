@@ -1,11 +1,15 @@
 package com.ralnevio.duolake.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -31,6 +35,13 @@ public class LoginActivity extends BaseActivity implements TitleBarActionListene
     @BindView(id = R.id.login_forget_tv, click = true)
     private View mForgetTv;
 
+    private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
     @Override
     public void setRootView() {
         setContentView(R.layout.csl_login);
@@ -39,6 +50,8 @@ public class LoginActivity extends BaseActivity implements TitleBarActionListene
     @Override
     public void initWidget() {
         TitleBars.createLoginTitleBar(mActivity).setTitleBarListener(this);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mLoginReceiver,
+                new IntentFilter("csl.loginchangstate.broadcast"));
     }
 
     @Override
@@ -81,8 +94,16 @@ public class LoginActivity extends BaseActivity implements TitleBarActionListene
             mUserPreference.saveObject((LoginBean) info, "APP_USER_KEY");
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("csl.loginchangstate.broadcast"));
             finish();
+        } else if ("-2".equals(code)) {
+            ShortcutNavigator.broadcastNetworkState(mContext, false);
         } else {
             ViewInject.toast(String.valueOf(info));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mLoginReceiver);
+        super.onDestroy();
     }
 }

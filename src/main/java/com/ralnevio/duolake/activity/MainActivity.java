@@ -10,6 +10,7 @@ import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.activity.fragment.IndexForumFragment;
 import com.ralnevio.duolake.activity.fragment.IndexHomeFragment;
 import com.ralnevio.duolake.activity.fragment.IndexMineFragment;
+import com.ralnevio.duolake.activity.item.home.ShortcutNavigator;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.im.ImConnection;
 import com.ralnevio.duolake.core.ui.BindView;
@@ -69,6 +70,10 @@ public class MainActivity extends BaseActivity {
         if (requestId != 39172) {
             return;
         }
+        if ("-2".equals(code)) {
+            ShortcutNavigator.broadcastNetworkState(this, false);
+            return;
+        }
         if (!"500".equals(code)) {
             mNetworkTv.setVisibility(View.VISIBLE);
             ViewInject.toast(String.valueOf(ext));
@@ -77,8 +82,13 @@ public class MainActivity extends BaseActivity {
         mAppcation.setHomeResultBean((HomeResultBean) ext);
         mTabs = new Fragment[] { new IndexHomeFragment(), new IndexForumFragment(), new IndexMineFragment() };
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment tab : mTabs) {
-            ft.add(R.id.main_content, tab);
+        for (int i = 0; i < mTabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored == null) {
+                ft.add(R.id.main_content, mTabs[i], "tab" + i);
+            } else {
+                mTabs[i] = restored;
+            }
         }
         ft.commit();
         showTab(TAB_HOME);

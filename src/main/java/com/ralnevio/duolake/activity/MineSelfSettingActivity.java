@@ -1,5 +1,8 @@
 package com.ralnevio.duolake.activity;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +14,7 @@ import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.utils.TitleBars;
 
 /**
- * The logged-in user's own details: avatar, nickname, phone, city and sex.
+ * The logged-in user's own details: avatar, nickname, phone, city and sex; and the log-out item.
  */
 public class MineSelfSettingActivity extends BaseActivity {
 
@@ -25,6 +28,8 @@ public class MineSelfSettingActivity extends BaseActivity {
     private TextView mCityTv;
     @BindView(id = R.id.self_sex_tv)
     private TextView mSexTv;
+    @BindView(id = R.id.self_logout_tv, click = true)
+    private TextView mLogoutTv;
 
     @Override
     public void setRootView() {
@@ -45,5 +50,12 @@ public class MineSelfSettingActivity extends BaseActivity {
         String sex = user.sex == 1 ? getString(R.string.person_sex_male)
                 : user.sex == 2 ? getString(R.string.person_sex_female) : "";
         mSexTv.setText(getString(R.string.person_sex) + ": " + sex);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        mUserPreference.saveObject(null, "APP_USER_KEY");
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("csl.loginchangstate.broadcast"));
+        finish();
     }
 }

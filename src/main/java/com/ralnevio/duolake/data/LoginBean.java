@@ -10,9 +10,6 @@ public class LoginBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String id;
-    /** A second id, used only by the moderator query. */
-    @Deprecated
-    public String userId;
     public String mobile;
     public String nickname;
     public String headimage;

@@ -18,6 +18,7 @@ import com.ralnevio.duolake.data.LoginBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ServerTestCase {
@@ -58,6 +59,7 @@ public class AccountTest extends ServerTestCase {
 
     @Test
     public void registerWithTheServersCodeLogsTheNewUserIn() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
         RegisterActivity register = start(RegisterActivity.class, null);
         View root = register.getWindow().getDecorView();
         root.findViewById(R.id.btn_verification_code_mms).performClick();
@@ -78,7 +80,9 @@ public class AccountTest extends ServerTestCase {
         type(root, R.id.regitsInputAgainPass, "secret1");
         root.findViewById(R.id.submit_yes_bt).performClick();
         waitUntil(register::isFinishing);
+        waitUntil(login::isFinishing);
         assertEquals("13900000009", BaseApplication.getInstance().getLoginBean().mobile);
+        assertEquals(-1, BaseApplication.getInstance().getLoginBean().moderator_status);
         assertEquals("secret1", server.find("users", "mobile", "13900000009").get("password").getAsString());
     }
 
@@ -97,6 +101,26 @@ public class AccountTest extends ServerTestCase {
         root.findViewById(R.id.submit_yes_bt).performClick();
         waitForToast(register.getString(R.string.exception_toast_validate_fail));
         assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheNetworkStateNotTheException() throws Exception {
+        System.setProperty("duolake.server", "http://127.0.0.1:1");
+        logIn("13800000001", "123456");
+        waitUntil(() -> networkReports() == 1);
+        View change = start(ForgetPassChangeActivity.class, null).getWindow().getDecorView();
+        type(change, R.id.forget_new_pwd_et, "newpass");
+        type(change, R.id.forget_again_pwd_et, "newpass");
+        change.findViewById(R.id.title_bar_right).performClick();
+        waitUntil(() -> networkReports() == 2);
+        start(MainActivity.class, null);
+        waitUntil(() -> networkReports() == 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static long networkReports() {
+        return shadowOf(RuntimeEnvironment.application).getBroadcastIntents().stream()
+                .filter(i -> "csl.main.receiver.main_network".equals(i.getAction())).count();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.ralnevio.duolake.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,16 @@ public class MainActivityTest extends ServerTestCase {
         assertTrue(shown.contains("便民黄页"));
         assertTrue(shown.contains("莲子羹"));
         assertTrue(shown.contains("湖鲜坊"));
+        assertTrue(main.findViewById(R.id.title_bar_center).getLeft() >= main.findViewById(R.id.title_bar_left).getRight());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneSetOfTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.main_tab_home).isSelected());
+        final MainActivity main = controller.recreate().get();
+        waitUntil(() -> main.findViewById(R.id.main_tab_home).isSelected());
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.main_content)).getChildCount());
     }
 
     @Test
@@ -69,19 +81,26 @@ public class MainActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void mineTabShowsTheLoggedInUsersCounts() throws Exception {
+    public void mineTabShowsTheLoggedInUsersCountsOrdersAndLogOut() throws Exception {
         logIn("1");
         final MainActivity main = start();
         main.findViewById(R.id.main_tab_mine).performClick();
         final TextView points = (TextView) main.findViewById(R.id.jifen_number_tv);
         waitUntil(() -> points.getVisibility() == View.VISIBLE);
         assertEquals("积分:120", points.getText().toString());
-        assertEquals("35.50元", ((TextView) main.findViewById(R.id.my_money_tv)).getText().toString());
+        assertEquals("47.70元", ((TextView) main.findViewById(R.id.my_money_tv)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.reveiving_number_tv)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.completed_number_tv)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.payment_number_tv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cart_count_number_tv).getVisibility());
         assertEquals("湖边老王", ((TextView) main.findViewById(R.id.nick_name_tv)).getText().toString());
+        main.findViewById(R.id.my_order_item).performClick();
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("code", 0));
+        Robolectric.buildActivity(MineSelfSettingActivity.class).setup().get().findViewById(R.id.self_logout_tv).performClick();
+        waitUntil(() -> main.findViewById(R.id.my_login_tv).isShown());
+        assertNull(BaseApplication.getInstance().getLoginBean());
     }
 
     @Test

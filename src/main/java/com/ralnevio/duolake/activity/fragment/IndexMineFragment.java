@@ -34,7 +34,6 @@ import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.MyCountBean;
-import com.ralnevio.duolake.data.helper.MineRemoteRequestHelper;
 import com.ralnevio.duolake.utils.HtmlTextUtils;
 import com.ralnevio.duolake.view.CircleImageView;
 
@@ -236,10 +235,6 @@ public class IndexMineFragment extends BaseFragment {
         }
     }
 
-    private void getSign(String userId) {
-        MineRemoteRequestHelper.getSignInfo(this, userId);
-    }
-
     @Override
     protected void registerBroadcast() {
         mBroadcastManager = LocalBroadcastManager.getInstance(mContext);
@@ -276,6 +271,7 @@ public class IndexMineFragment extends BaseFragment {
             intent.setClass(mContext, MineSelfSettingActivity.class);
             break;
 
+        case R.id.my_order_item:
         case R.id.payment_item:
             intent.setClass(mContext, MyOrderActivity.class);
             intent.putExtra("isMy", true);
@@ -362,8 +358,6 @@ public class IndexMineFragment extends BaseFragment {
         default:
             break;
         }
-        // When isStart stays true and no case matched, the intent still holds the class set by the
-        // previous click, or none.
         if (isStart) {
             startActivity(intent);
         }

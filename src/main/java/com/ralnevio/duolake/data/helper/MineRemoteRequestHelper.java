@@ -33,13 +33,6 @@ public class MineRemoteRequestHelper {
     }
 
     /**
-     * Signs the user in for today.
-     */
-    public static void getSignInfo(BaseFragment fragment, String uid) {
-        NetRequest.post(fragment, 20482, "/mine/sign", null, "uid", uid);
-    }
-
-    /**
      * The wallet's figures (BalanceCountBean).
      */
     public static void getMyBalanceCountThread(BaseActivity activity, String uid) {
