@@ -342,14 +342,17 @@ class ShopRoutes {
         });
 
         server.route("/find/stripePay", p -> {
-            JsonObject order = server.find("orders", "orderid", p.get("orderid"));
-            if (order == null || order.get("status").getAsInt() != 1) {
+            // "type" 3 is a takeaway order, whose status is its "order_status" (1 to pay, 2 to send).
+            boolean takeaway = "3".equals(p.get("type"));
+            String status = takeaway ? "order_status" : "status";
+            JsonObject order = server.find(takeaway ? "takeaway_orders" : "orders", "orderid", p.get("orderid"));
+            if (order == null || order.get(status).getAsInt() != 1) {
                 throw StandInServer.fail("501", "订单不存在或已支付");
             }
             if (p.get("token") == null || !p.get("token").startsWith("tok_")) {
                 throw StandInServer.fail("502", "支付失败");
             }
-            order.addProperty("status", 2);
+            order.addProperty(status, 2);
             return "";
         });
 
@@ -451,7 +454,9 @@ class ShopRoutes {
                 }
                 if (p.get("shopid") != null || p.get("amount") != null) {
                     BigDecimal amount = new BigDecimal(p.get("amount") == null ? "0" : p.get("amount"));
-                    if (couponProblem(c, p.get("shopid"), amount) != null) {
+                    // Only coupons of the kind of shop asked for ("type": 1 the shops, 3 takeaway).
+                    if (couponProblem(c, p.get("shopid"), amount) != null
+                            || !c.get("shoptype").getAsString().equals(p.get("type"))) {
                         continue;
                     }
                 }

@@ -140,6 +140,8 @@ class TakeawayRoutes {
             add(user, "score", points);
             add(user, "empiric", RECEIPT_EMPIRIC);
             JsonArray coupons = server.data.getAsJsonArray("coupons");
+            String today = now().substring(0, 10);
+            String money = plain(order.get("return_money").getAsDouble());
             for (int i = 0; coupons != null && i < couponCount; i++) {
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("id", coupons.size() + 1);
@@ -147,7 +149,19 @@ class TakeawayRoutes {
                 coupon.addProperty("coupon_no", "TA" + order.get("orderid").getAsString() + "-" + (i + 1));
                 coupon.addProperty("coupon_name", order.get("shop_name").getAsString() + "返券");
                 coupon.addProperty("shopid", order.get("company_id").getAsInt());
-                coupon.addProperty("money", plain(order.get("return_money").getAsDouble()));
+                coupon.addProperty("shoppic", "");
+                // The kind of shop it is for, as the coupon list asks: 3 takeaway (1 the shops).
+                coupon.addProperty("shoptype", 3);
+                coupon.addProperty("required_money", "0");
+                coupon.addProperty("money", money);
+                coupon.addProperty("description", "返" + money + "元");
+                for (String field : new String[]{"creation_time", "get_time", "from_time"}) {
+                    coupon.addProperty(field, today);
+                }
+                coupon.addProperty("used_time", "");
+                coupon.addProperty("to_time", (Integer.parseInt(today.substring(0, 4)) + 1) + today.substring(4));
+                coupon.addProperty("shopname", order.get("shop_name").getAsString());
+                coupon.addProperty("adwords", "");
                 coupons.add(coupon);
             }
             return reward;
@@ -235,7 +249,7 @@ class TakeawayRoutes {
         JsonArray coupons = server.data.getAsJsonArray("coupons");
         for (int i = 0; couponId != 0 && coupons != null && i < coupons.size(); i++) {
             JsonObject coupon = coupons.get(i).getAsJsonObject();
-            if (coupon.get("id").getAsInt() == couponId && !coupon.has("used_time")) {
+            if (coupon.get("id").getAsInt() == couponId && empty(coupon.get("used_time").getAsString())) {
                 coupon.addProperty("used_time", now());
                 order.addProperty("coupon_name", coupon.get("coupon_name").getAsString());
                 order.addProperty("coupon_fee", coupon.get("money").getAsString());

@@ -237,10 +237,7 @@ public class ForumDetailActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ForumDetailTitleBarClick click = new ForumDetailTitleBarClick(this);
-        TitleBars.createTextOnlyTitleBar(this, getString(R.string.title_forum_details)).setTitleBarListener(click);
-        // the bar's back image only finishes; here it goes through the listener to hand the result back
-        findViewById(R.id.title_bar_left).setOnClickListener(v -> click.onTitleBarClick(v));
+        TitleBars.createTextOnlyTitleBar(this, getString(R.string.title_forum_details)).setTitleBarListener(new ForumDetailTitleBarClick(this));
     }
 
     private void initViews() {

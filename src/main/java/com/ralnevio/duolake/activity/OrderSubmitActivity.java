@@ -757,7 +757,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				intent = new Intent(mContext, MineCouponActivity.class);
 				intent.putExtra("useCoupon", true);
 				intent.putExtra("KEY_SHOP_ID", shopid);
-				intent.putExtra("KEY_TYPE", 3);
+				intent.putExtra("KEY_TYPE", 1);
 				intent.putExtra("goodsAmount", String.valueOf(factMoney));
 				startActivityForResult(intent, 257);
 			}
@@ -1076,21 +1076,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		}
 		// If no "stripe" entry is configured, nothing happens and the submit lock stays set until
 		// onResume.
-		for (AppPaymentEntity appPaymentEntity : mPaymentList) {
-			if (appPaymentEntity.name.equals("stripe")) {
-				Bundle bundle = new Bundle();
-				bundle.putString("KEY_APPKEY", appPaymentEntity.config.publishable_key);
-				bundle.putString("KEY_MONEY", mOrderMoney);
-				bundle.putInt("KEY_TYPE", 1);
-				bundle.putString("KEY_ORDERID", mOrderId);
-				showActivity(this, StripePayActivity.class, bundle);
-				// The activity finishes right after handing over to the Stripe screen, so no later
-				// response from this screen is handled.
-				finish();
-				System.gc();
-				return;
-			}
-		}
+		StripePayActivity.start(this, mPaymentList, 1, mOrderId, mOrderMoney);
+		System.gc();
 	}
 
 	/* 支付结果返回后提示并跳转到我的订单 */

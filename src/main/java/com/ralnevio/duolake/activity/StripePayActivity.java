@@ -1,24 +1,30 @@
 package com.ralnevio.duolake.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.takeaway.TakeAwayOrderListActivity;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.data.helper.FindRequestHelper;
+import com.ralnevio.duolake.data.home.AppPaymentEntity;
 import com.ralnevio.duolake.utils.TitleBars;
 import com.stripe.android.Stripe;
 import com.stripe.android.TokenCallback;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 
+import java.util.List;
+
 /**
- * Pays an order ("KEY_ORDERID", "KEY_MONEY") by card: Stripe ("KEY_APPKEY") turns the card into a
- * token, which the server charges; then on to my orders.
+ * Pays an order ("KEY_ORDERID", "KEY_MONEY"; "KEY_TYPE" 1 a shop order, 3 a takeaway order) by
+ * card: Stripe ("KEY_APPKEY") turns the card into a token, which the server charges; then on to
+ * the orders to send, in my orders or the takeaway orders.
  */
 public class StripePayActivity extends BaseActivity implements TokenCallback {
 
@@ -36,6 +42,25 @@ public class StripePayActivity extends BaseActivity implements TokenCallback {
     TextView payTv;
 
     private String orderId;
+
+    /**
+     * Hands an order of the type over to this screen with the "stripe" pay entry's key, then closes
+     * the screen it came from, so no later response of that screen is handled.
+     */
+    public static void start(BaseActivity from, List<AppPaymentEntity> payments, int type, String orderId, String money) {
+        for (AppPaymentEntity payment : payments) {
+            if (payment.name.equals("stripe")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("KEY_APPKEY", payment.config.publishable_key);
+                bundle.putString("KEY_MONEY", money);
+                bundle.putInt("KEY_TYPE", type);
+                bundle.putString("KEY_ORDERID", orderId);
+                from.showActivity(from, StripePayActivity.class, bundle);
+                from.finish();
+                return;
+            }
+        }
+    }
 
     @Override
     public void setRootView() {
@@ -73,7 +98,7 @@ public class StripePayActivity extends BaseActivity implements TokenCallback {
 
     @Override
     public void onSuccess(Token token) {
-        FindRequestHelper.stripePay(this, orderId, token.getId());
+        FindRequestHelper.stripePay(this, orderId, token.getId(), getIntent().getIntExtra("KEY_TYPE", 1));
     }
 
     @Override
@@ -81,8 +106,9 @@ public class StripePayActivity extends BaseActivity implements TokenCallback {
         super.dispatchNetResponse(status, requestId, body, ext);
         if ("500".equals(status)) {
             ViewInject.toast("支付成功!");
-            Intent intent = new Intent(this, MyOrderActivity.class);
-            intent.putExtra("code", 2);
+            boolean takeaway = getIntent().getIntExtra("KEY_TYPE", 1) == 3;
+            Intent intent = new Intent(this, takeaway ? TakeAwayOrderListActivity.class : MyOrderActivity.class);
+            intent.putExtra(takeaway ? TakeAwayOrderListActivity.TAKEAWAY_ORDER_TYPE : "code", 2);
             startActivity(intent);
             finish();
         } else {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
 
 /**
- * The news title bar's listener. The bar has only its title and the back image, which the bar
- * handles itself, so no click reaches here.
+ * The news title bar's listener. The bar has only its title and the back image, whose click
+ * closes the screen.
  */
 class TitleBarClickListener implements TitleBarActionListener {
 
@@ -18,5 +18,6 @@ class TitleBarClickListener implements TitleBarActionListener {
 
     @Override
     public void onTitleBarClick(View v, Object... params) {
+        activity.finish();
     }
 }

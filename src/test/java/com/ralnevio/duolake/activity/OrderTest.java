@@ -41,6 +41,15 @@ public class OrderTest extends ShopTestCase {
         return order;
     }
 
+    /** Fills the card screen with a test card. */
+    public static void typeCard(StripePayActivity stripe) {
+        View root = stripe.getWindow().getDecorView();
+        type(root, R.id.stripe_card_et, "4242424242424242");
+        type(root, R.id.stripe_month_et, "12");
+        type(root, R.id.stripe_year_et, "2030");
+        type(root, R.id.stripe_cvc_et, "123");
+    }
+
     private static String lastDialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -88,11 +97,7 @@ public class OrderTest extends ShopTestCase {
         waitUntil(byCard::isFinishing);
         StripePayActivity stripe = next(byCard, StripePayActivity.class);
         assertEquals("¥178.00", text(stripe, R.id.stripe_money_tv));
-        View root = stripe.getWindow().getDecorView();
-        type(root, R.id.stripe_card_et, "4242424242424242");
-        type(root, R.id.stripe_month_et, "12");
-        type(root, R.id.stripe_year_et, "2030");
-        type(root, R.id.stripe_cvc_et, "123");
+        typeCard(stripe);
         stripe.findViewById(R.id.stripe_pay_tv).performClick();
         waitForToast("Your card was declined.");
         assertEquals(1, server.find("orders", "orderid", "5").get("status").getAsInt());

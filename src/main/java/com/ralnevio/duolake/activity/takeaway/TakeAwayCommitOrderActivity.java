@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.activity.LoginActivity;
 import com.ralnevio.duolake.activity.MineCouponActivity;
+import com.ralnevio.duolake.activity.StripePayActivity;
 import com.ralnevio.duolake.adapter.takeaway.OrderDetailAdapter;
 import com.ralnevio.duolake.adapter.takeaway.PayWayAdapter;
 import com.ralnevio.duolake.adapter.takeaway.TypeFlagAdapter;
@@ -560,6 +561,8 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                             finish();
                         }
                     } else if (mPayWayType.equals("stripe")) {
+                        StripePayActivity.start(this, mPaymentDataList, 3, "" + takeAwayOutOrderBean.orderid,
+                                takeAwayOutOrderBean.order_money);
                     }
                 } else if (tag.equals("503")) {
                     ViewInject.toast("系统出现了一小小状况,正在加紧维护中...");

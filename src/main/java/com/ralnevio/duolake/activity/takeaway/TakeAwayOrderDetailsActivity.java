@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.StripePayActivity;
 import com.ralnevio.duolake.activity.im.ChatMsgWindowActivity;
 import com.ralnevio.duolake.adapter.takeaway.OrderDetailAdapter;
 import com.ralnevio.duolake.adapter.takeaway.TypeFlagAdapter;
@@ -586,7 +587,8 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                             new WeixinPay(mContext, orderBean.goods_name, "" + orderBean.orderid, mWeiPay);
                         } else if (orderBean.pay_way.equals("stripe"))
                         {
-
+                            StripePayActivity.start(this, mAppcation.getHomeResultBean().getmPaymentList(), 3,
+                                    orderBean.orderid, orderBean.actual_fee);
                         }
                         break;
                     case 5:

@@ -151,9 +151,9 @@ public class FindRequestHelper {
                 "amount", amount);
     }
 
-    /** Pays an order with a card token from Stripe. */
-    public static void stripePay(BaseActivity activity, String orderId, String token) {
-        NetRequest.post(activity, 4147, "/find/stripePay", null, "orderid", orderId, "token", token);
+    /** Pays an order (type 1 a shop order, 3 a takeaway order) with a card token from Stripe. */
+    public static void stripePay(BaseActivity activity, String orderId, String token, int type) {
+        NetRequest.post(activity, 4147, "/find/stripePay", null, "orderid", orderId, "token", token, "type", type);
     }
 
     private static String join(int[] ids) {

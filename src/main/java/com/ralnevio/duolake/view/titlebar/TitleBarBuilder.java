@@ -12,8 +12,9 @@ import com.ralnevio.duolake.R;
 /**
  * Configures the title bar of layout public_title_bar: a left image, a centre title or search text
  * and right-hand image or text. Every setter changes the views at once, so changes made after
- * build() still apply. build() wires the clicks: the back image finishes the activity, the other
- * parts go to the TitleBarActionListener.
+ * build() still apply. build() wires the clicks: the back image finishes the activity, unless the
+ * bar has a listener and no right-hand part, the listener then being the screen's own back; the
+ * other parts go to the TitleBarActionListener.
  */
 public class TitleBarBuilder {
 
@@ -162,7 +163,7 @@ public class TitleBarBuilder {
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v == left && leftIsBack) {
+                if (v == left && leftIsBack && (listener == null || right.getVisibility() == View.VISIBLE)) {
                     activity.finish();
                 } else if (listener != null) {
                     listener.onTitleBarClick(v);

@@ -15,7 +15,9 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.MineCouponActivity;
 import com.ralnevio.duolake.activity.im.ChatMsgWindowActivity;
+import com.ralnevio.duolake.data.CouponBean;
 import com.ralnevio.duolake.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.duolake.data.takeaway.TakeawayOrderBean;
 
@@ -84,6 +86,12 @@ public class TakeawayOrderListTest extends TakeawayTestCase {
                 ((TextView) reward.findViewById(R.id.common_dialog_message)).getText().toString());
         JsonObject order = server.find("takeaway_orders", "orderid", "1001");
         assertEquals(190, server.find("users", "id", "1").get("score").getAsInt());
+        // The coupon list as the takeaway asks for it: the shop's new coupons, no coupon of the shops.
+        MineCouponActivity coupons = start(MineCouponActivity.class, new Intent().putExtra("useCoupon", true)
+                .putExtra("KEY_SHOP_ID", "1").putExtra("KEY_TYPE", 3).putExtra("goodsAmount", "70"));
+        final ListView couponList = coupons.findViewById(R.id.coupon_list);
+        waitUntil(() -> couponList.getCount() == 2);
+        assertEquals("湖边披萨返券", ((CouponBean) couponList.getItemAtPosition(0)).getCoupon_name());
 
         details.findViewById(R.id.tv_commit_btn).performClick();
         ShadowActivity.IntentForResult evaluate = shadowOf(details).getNextStartedActivityForResult();
@@ -111,7 +119,7 @@ public class TakeawayOrderListTest extends TakeawayTestCase {
         assertTrue(shown(ending, R.id.rlayout_count_time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(View.GONE, ending.findViewById(R.id.rlayout_bottom_bar).getVisibility());
-        ending.onBackPressed();
+        ending.findViewById(R.id.title_bar_left).performClick();
         assertEquals(2, shadowOf(ending).getResultIntent().getIntExtra("code", 0));
 
         order.addProperty("add_time", format.format(new Date()));
@@ -123,6 +131,13 @@ public class TakeawayOrderListTest extends TakeawayTestCase {
         waitUntil(paying::isFinishing);
         assertEquals(TakeAwayOrderListActivity.class.getName(),
                 shadowOf(paying).getNextStartedActivity().getComponent().getClassName());
+
+        order.addProperty("pay_way", "stripe");
+        TakeAwayOrderDetailsActivity byCard = details("1003");
+        byCard.findViewById(R.id.tv_commit_btn).performClick();
+        Intent card = shadowOf(byCard).getNextStartedActivity();
+        assertEquals("1003", card.getStringExtra("KEY_ORDERID"));
+        assertEquals(3, card.getIntExtra("KEY_TYPE", 0));
     }
 
     @Test
@@ -137,7 +152,10 @@ public class TakeawayOrderListTest extends TakeawayTestCase {
         details.findViewById(R.id.llayout_call_esq).performClick();
         Intent chat = shadowOf(details).getNextStartedActivity();
         assertEquals(ChatMsgWindowActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(chat.hasExtra("KEY_CHATGROUPMSGENTITY"));
+        ChatMsgWindowActivity window = start(ChatMsgWindowActivity.class, chat);
+        type(window.getWindow().getDecorView(), R.id.chatwindow_input_et, "几点送到?");
+        window.findViewById(R.id.chatwindow_send_btn).performClick();
+        waitUntil(() -> server.find("im_messages", "to", "101") != null);
 
         details.findViewById(R.id.llayout_call_shop).performClick();
         confirmDialog();

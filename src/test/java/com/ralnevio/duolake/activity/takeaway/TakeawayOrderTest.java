@@ -1,6 +1,8 @@
 package com.ralnevio.duolake.activity.takeaway;
 
+import static com.ralnevio.duolake.activity.OrderTest.typeCard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.widget.ToggleButton;
 
 import com.alipay.sdk.app.PayTask;
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.StripePayActivity;
 import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.data.CouponBean;
 import com.ralnevio.duolake.data.database.TakeawayShopcartDB;
@@ -19,6 +22,7 @@ import com.ralnevio.duolake.data.takeaway.TakeAwayCommitOrderEntity;
 import com.ralnevio.duolake.data.takeaway.TakeAwayOrderInfoEntity;
 import com.ralnevio.duolake.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.duolake.data.takeaway.TakeAwaySubEntity;
+import com.stripe.android.Stripe;
 import com.tencent.mm.opensdk.WXPayApi;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ public class TakeawayOrderTest extends TakeawayTestCase {
     public void answerUnpaid() {
         WXPayApi.answerPaid(false);
         PayTask.answerPaid(false);
+        Stripe.acceptCards = false;
     }
 
     /** The order screen for two pizzas of shop 1 (35 each, shipping 5). */
@@ -118,14 +123,16 @@ public class TakeawayOrderTest extends TakeawayTestCase {
         assertEquals(501, shadowOf(addresses).getResultCode());
         shadowOf(order).receiveResult(request, 501, shadowOf(addresses).getResultIntent());
         assertEquals("多湖镇湖滨路8号2栋301", text(order, R.id.tv_address));
+        answer(order, R.id.rlayout_coupon, 257, "coupon", record("coupons", "2", CouponBean.class));
 
         clickRow((ListView) order.findViewById(R.id.lv_pay_way), 3);
         order.findViewById(R.id.tv_commit_order_btn).performClick();
         waitUntil(order::isFinishing);
         Intent placed = shadowOf(order).getNextStartedActivity();
         assertEquals(TakeAwayOrderSuccedActivity.class.getName(), placed.getComponent().getClassName());
-        assertEquals("70.0", ((TakeAwayOrderInfoEntity) placed.getSerializableExtra("entity")).actual_fee);
-        assertEquals("70", server.find("takeaway_orders", "orderid", "1004").get("actual_fee").getAsString());
+        assertEquals("65.0", ((TakeAwayOrderInfoEntity) placed.getSerializableExtra("entity")).actual_fee);
+        assertEquals("65", server.find("takeaway_orders", "orderid", "1004").get("actual_fee").getAsString());
+        assertFalse(server.find("coupons", "id", "2").get("used_time").getAsString().isEmpty());
         assertEquals(2, server.find("takeaway_orders", "orderid", "1004").getAsJsonArray("sub").size());
         assertEquals(0, TakeawayShopcartDB.getInstance(order).queryAll("1").size());
 
@@ -140,16 +147,29 @@ public class TakeawayOrderTest extends TakeawayTestCase {
         clickRow((ListView) order.findViewById(R.id.lv_pay_way), payRow);
         order.findViewById(R.id.tv_commit_order_btn).performClick();
         waitUntil(order::isFinishing);
-        return shadowOf(order).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(order).peekNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void paidWeixinOpensTheOrderPlacedScreenAndCancelledAlipayTheOrderList() throws Exception {
+    public void paidWeixinOpensTheOrderPlacedScreenCancelledAlipayAndPaidCardTheOrderList() throws Exception {
         logIn();
         WXPayApi.answerPaid(true);
         assertEquals(TakeAwayOrderSuccedActivity.class.getName(), place(order(), 1));
         assertEquals(TakeAwayOrderListActivity.class.getName(), place(order(), 0));
         assertEquals("您取消了支付,但您的订单已经生成,请及时支付，订单保留时间为15分钟!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.find("takeaway_orders", "orderid", "1005").get("order_status").getAsInt());
+
+        TakeAwayCommitOrderActivity byCard = order();
+        assertEquals(StripePayActivity.class.getName(), place(byCard, 2));
+        StripePayActivity stripe = start(StripePayActivity.class, shadowOf(byCard).getNextStartedActivity());
+        typeCard(stripe);
+        stripe.findViewById(R.id.stripe_pay_tv).performClick();
+        waitForToast("Your card was declined.");
+        Stripe.acceptCards = true;
+        stripe.findViewById(R.id.stripe_pay_tv).performClick();
+        waitForToast("支付成功!");
+        assertEquals(2, server.find("takeaway_orders", "orderid", "1006").get("order_status").getAsInt());
+        assertEquals(TakeAwayOrderListActivity.class.getName(),
+                shadowOf(stripe).getNextStartedActivity().getComponent().getClassName());
     }
 }
