@@ -195,6 +195,20 @@ class ForumRoutes {
             os.close();
         });
 
+        // the uploaded pictures, at the addresses the posts' beans give
+        server.rawRoute("/uploads/", exchange -> {
+            JsonObject upload;
+            synchronized (server) {
+                upload = findBy(uploads, "img_name", exchange.getRequestURI().getPath().substring(9));
+            }
+            byte[] out = upload == null ? new byte[0]
+                    : upload.get("bytes").getAsString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            exchange.sendResponseHeaders(upload == null ? 404 : 200, out.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(out);
+            os.close();
+        });
+
         server.route("/forum/deleteMine", p -> {
             String uid = p.get("uid");
             String id = p.get("id");
@@ -432,6 +446,7 @@ class ForumRoutes {
             String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
             if (headers.contains("name=\"Filedata\"")) {
                 upload.addProperty("size", value.length());
+                upload.addProperty("bytes", value);
             } else if (headers.contains("name=\"img_name\"")) {
                 upload.addProperty("img_name", value);
             } else if (headers.contains("name=\"thumbnail_name\"")) {

@@ -95,9 +95,11 @@ public class ForumSortActivity extends BaseActivity {
             transaction.hide(mCurrentFragment);
         }
         if (fragment.isAdded()) {
-            transaction.remove(fragment);
+            transaction.detach(fragment).attach(fragment);
+        } else {
+            transaction.add(R.id.forum_sort_content, fragment);
         }
-        transaction.add(R.id.forum_sort_content, fragment).show(fragment).commitAllowingStateLoss();
+        transaction.show(fragment).commitAllowingStateLoss();
         mCurrentFragment = fragment;
     }
 }

@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,14 +36,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 public class ForumTest extends ServerTestCase {
 
@@ -85,6 +92,17 @@ public class ForumTest extends ServerTestCase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The list of the board's tab that forum_sort_content shows, or null. */
+    private static ListAdapter shown(Activity board) {
+        ViewGroup content = board.findViewById(R.id.forum_sort_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return ((PullToRefreshList) content.getChildAt(i).findViewById(R.id.forum_sort_list)).getRefreshView().getAdapter();
+            }
+        }
+        return null;
+    }
+
     private String string(int id) {
         return app.getString(id);
     }
@@ -99,7 +117,11 @@ public class ForumTest extends ServerTestCase {
 
     @Test
     public void aPostShowsWithItsCommentsLoadsMoreAndHandsItsCountsBack() throws Exception {
-        ForumDetailActivity detail = openPost("1");
+        // opened by a touch, the post shows at its title: the loaded comments take no focus
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        final ForumDetailActivity detail = openPost("1");
+        waitUntil(() -> detail.mCommentList.size() == 10);
+        assertEquals(0, detail.mScrollView.getScrollY());
         assertEquals("湖边晨跑有伴吗", text(detail, R.id.forum_detail_title));
         assertEquals("湖边闲聊", text(detail, R.id.forum_detail_from));
         assertEquals("121", text(detail, R.id.forum_detail_scan_count));
@@ -197,28 +219,23 @@ public class ForumTest extends ServerTestCase {
     public void aBoardListsNewestHottestAndEliteAndOffersPublishing() throws Exception {
         Intent intent = new Intent(app, ForumSortActivity.class).putExtra("forumSortId", "1");
         final ForumSortActivity board = start(ForumSortActivity.class, intent);
-        final ListView list = ((PullToRefreshList) board.findViewById(R.id.forum_sort_list)).getRefreshView();
         // the post set on top comes first, then the newest; 10 a page
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
-        assertEquals("1", ((ForumBean) list.getAdapter().getItem(0)).getId());
-        assertEquals("11", ((ForumBean) list.getAdapter().getItem(1)).getId());
-
-        // a post published elsewhere: the publish screen's broadcast reloads the newest tab
-        post("/forum/create", "uid=2&type_id=1&title=%E6%96%B0%E5%B8%96&content=x&images=");
-        app.sendBroadcast(new Intent("com.forumsortfragment.refresh"));
-        waitUntil(() -> "新帖".equals(((ForumBean) list.getAdapter().getItem(1)).getTitle()));
+        waitUntil(() -> shown(board) != null && shown(board).getCount() == 10);
+        assertEquals("1", ((ForumBean) shown(board).getItem(0)).getId());
+        assertEquals("11", ((ForumBean) shown(board).getItem(1)).getId());
 
         board.findViewById(R.id.forum_sort_rb_middle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final ListView hot = ((PullToRefreshList) board.getSupportFragmentManager().findFragmentById(R.id.forum_sort_content)
-                .getView().findViewById(R.id.forum_sort_list)).getRefreshView();
-        waitUntil(() -> hot.getAdapter().getCount() == 10 && "10".equals(((ForumBean) hot.getAdapter().getItem(0)).getId()));
+        waitUntil(() -> shown(board).getCount() == 10 && "10".equals(((ForumBean) shown(board).getItem(0)).getId()));
 
         board.findViewById(R.id.forum_sort_rb_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        final ListView elite = ((PullToRefreshList) board.getSupportFragmentManager().findFragmentById(R.id.forum_sort_content)
-                .getView().findViewById(R.id.forum_sort_list)).getRefreshView();
-        waitUntil(() -> elite.getAdapter().getCount() == 1);
+        waitUntil(() -> shown(board).getCount() == 1);
+
+        // back on the newest tab, a post published elsewhere: the publish screen's broadcast reloads it
+        board.findViewById(R.id.forum_sort_rb_left).performClick();
+        waitUntil(() -> shown(board) != null && shown(board).getCount() == 10);
+        post("/forum/create", "uid=2&type_id=1&title=%E6%96%B0%E5%B8%96&content=x&images=");
+        app.sendBroadcast(new Intent("com.forumsortfragment.refresh"));
+        waitUntil(() -> shown(board) != null && "新帖".equals(((ForumBean) shown(board).getItem(1)).getTitle()));
 
         board.findViewById(R.id.title_bar_right).performClick();
         Intent publish = shadowOf(board).getNextStartedActivity();
@@ -243,17 +260,17 @@ public class ForumTest extends ServerTestCase {
         clickItem((GridView) popup(R.id.forum_publish_choose_sort_pop_gv), 2);
         assertEquals("美食推荐", text(publish, R.id.forum_publish_post_choose_sort_tv));
 
-        File picture = File.createTempFile("forum", ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
         clickItem((GridView) publish.findViewById(R.id.forum_publish_post_gridview), 0);
         popup(R.id.publish_choose_pic_album).performClick();
         Intent album = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(SelPicDictionaryActivity.class.getName(), album.getComponent().getClassName());
-        SelectedPics.SELECT_PIC_LIST.add(picture.getPath());
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("forum", ".png");
+            ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
+            SelectedPics.SELECT_PIC_LIST.add(picture.getPath());
+        }
         shadowOf(publish).receiveResult(album, Activity.RESULT_OK, null);
-        assertEquals(2, publish.imgGridAdapter.getPaths().size());
+        assertEquals(3, publish.imgGridAdapter.getPaths().size());
 
         publish.findViewById(R.id.title_bar_right).performClick();
         waitForToast("发帖成功,获得2个积分 增加了1积分");
@@ -264,6 +281,14 @@ public class ForumTest extends ServerTestCase {
         // the screen closes 800 ms after the toast
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(publish.isFinishing());
+
+        // the post shows its two pictures as they were uploaded, 3 px wide
+        GridView cells = openPost(post.get("id").getAsString()).findViewById(R.id.forum_detail_gridview);
+        for (int i = 0; i < 2; i++) {
+            final ImageView cell = (ImageView) cells.getAdapter().getView(i, null, cells);
+            waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 3);
+        }
     }
 
     @Test
