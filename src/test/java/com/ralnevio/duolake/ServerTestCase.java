@@ -2,13 +2,19 @@ package com.ralnevio.duolake;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.ralnevio.duolake.activity.MainActivity;
 import com.ralnevio.duolake.base.BaseApplication;
+import com.ralnevio.duolake.config.LocationCache;
 import com.ralnevio.duolake.data.HomeResultBean;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.server.StandInServer;
@@ -16,7 +22,9 @@ import com.ralnevio.duolake.server.StandInServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -42,6 +50,27 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+        LocationCache.latitude = 0;
+        LocationCache.longitude = 0;
+    }
+
+    /** Gives the device, with location allowed, this last known fix and starts the app. */
+    protected static MainActivity locate(double latitude, double longitude) {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        device().setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(latitude, longitude));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The device's location service. */
+    protected static ShadowLocationManager device() {
+        return shadowOf((LocationManager) BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    protected static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
     }
 
     /** Logs in the server's user with this id, stored as LoginActivity stores it. */

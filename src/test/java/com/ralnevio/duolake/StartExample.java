@@ -10,7 +10,6 @@ import com.ralnevio.duolake.activity.MainActivity;
 import com.ralnevio.duolake.base.BaseApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,9 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start: MainActivity against the stand-in server on a phone-sized screen; prints
- * the visible texts and saves target/screens/main.png. Not part of the test run (its name ends in
- * neither Test nor TestCase).
+ * The README's start: MainActivity against the stand-in server on a phone-sized screen, the
+ * device at one fix near the seed's shops; prints the visible texts and saves
+ * target/screens/main.png. Not part of the test run (its name ends in neither Test nor TestCase).
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +27,7 @@ public class StartExample extends ServerTestCase {
 
     @Test
     public void start() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = locate(30.2794, 120.155);
         waitUntil(() -> BaseApplication.getInstance().getHomeResultBean() != null);
         Thread.sleep(500);
         waitUntil(() -> true);

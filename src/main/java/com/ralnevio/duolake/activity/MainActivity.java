@@ -1,6 +1,12 @@
 package com.ralnevio.duolake.activity;
 
+import android.Manifest;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -11,6 +17,7 @@ import com.ralnevio.duolake.activity.fragment.IndexForumFragment;
 import com.ralnevio.duolake.activity.fragment.IndexHomeFragment;
 import com.ralnevio.duolake.activity.fragment.IndexMineFragment;
 import com.ralnevio.duolake.base.BaseActivity;
+import com.ralnevio.duolake.config.LocationCache;
 import com.ralnevio.duolake.core.im.ImConnection;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -19,7 +26,7 @@ import com.ralnevio.duolake.data.helper.SystemRemoteRequestHelper;
 
 /**
  * The launcher: loads the home data, then shows the tabs home, forum and mine, and answers the
- * broadcasts the home page's entries send to it.
+ * broadcasts the home page's entries send to it. It keeps the device's location in LocationCache.
  */
 public class MainActivity extends BaseActivity {
 
@@ -38,6 +45,25 @@ public class MainActivity extends BaseActivity {
 
     private Fragment[] mTabs;
     private final MainBroadcastReceiver mReceiver = new MainBroadcastReceiver(this);
+    private final LocationListener mLocationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            LocationCache.latitude = location.getLatitude();
+            LocationCache.longitude = location.getLongitude();
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     @Override
     public void setRootView() {
@@ -54,6 +80,30 @@ public class MainActivity extends BaseActivity {
         filter.addAction("csl.shortcuts.forum.jump.broadcast");
         filter.addAction("csl.main.receiver.main_network");
         registerReceiver(mReceiver, filter);
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locate();
+        } else {
+            requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locate();
+        }
+    }
+
+    /** Takes each enabled provider's last known fix, then its updates. */
+    private void locate() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null) {
+                mLocationListener.onLocationChanged(last);
+            }
+            manager.requestLocationUpdates(provider, 60000, 50, mLocationListener);
+        }
     }
 
     @Override
@@ -125,6 +175,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(mLocationListener);
         super.onDestroy();
     }
 }

@@ -197,7 +197,7 @@ public class NewsLocalActivity extends BaseActivity implements
                 .findViewById(R.id.csl_news_type_parent);
         parent.setOnClickListener(new CategoryDismissListener(this, popWindow));
         ListView listView = (ListView) view.findViewById(R.id.type_list);
-        listView.setAdapter(new NewsTypeListAdapter(this, newSortItem, 0));
+        listView.setAdapter(mInfoTitleTypeAdapter = new NewsTypeListAdapter(this, newSortItem, mTitleSelectPosition));
         popWindow.showAsDropDown(mTypeLayout);
 
         // The list slides in from one full height above its place (-1 relative to itself) to 0

@@ -573,10 +573,8 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			leftCountTv.setText("还剩" + (mProdShopDetailsEntity.getPanic_onhand() - mProdShopDetailsEntity.getPanic_saled_count()) + "件");
 			shopBuyBtnTv.setText("立即抢购(还剩" + (mProdShopDetailsEntity.getPanic_onhand() - mProdShopDetailsEntity.getPanic_saled_count()) + "件)");
 			if (mProdShopDetailsEntity.getSend_type() == 1) {
-				// The entity's longitude is passed before its latitude, the reverse of the order
-				// used for the cached location.
 				freeShippingTv.setText(HtmlTextUtils.formatDistance(Double.valueOf(LocationCache.latitude), Double.valueOf(LocationCache.longitude), Double
-						.valueOf(mProdShopDetailsEntity.getLongitude()), Double.valueOf(mProdShopDetailsEntity.getLatitude()))
+						.valueOf(mProdShopDetailsEntity.getLatitude()), Double.valueOf(mProdShopDetailsEntity.getLongitude()))
 						+ "之内");
 			}
 		} else if (whereComeType.equals(JIFEN_COME)) {
@@ -597,7 +595,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			}
 			if (mProdShopDetailsEntity.getSend_type() == 1) {
 				freeShippingTv.setText(HtmlTextUtils.formatDistance(Double.valueOf(LocationCache.latitude), Double.valueOf(LocationCache.longitude), Double
-						.valueOf(mProdShopDetailsEntity.getLongitude()), Double.valueOf(mProdShopDetailsEntity.getLatitude()))
+						.valueOf(mProdShopDetailsEntity.getLatitude()), Double.valueOf(mProdShopDetailsEntity.getLongitude()))
 						+ "之内");
 				if (mProdShopDetailsEntity.getOnhand() == -1) {
 					shopBuyBtnTv.setText("立即预约(还剩9999件)");

@@ -26,16 +26,21 @@ public class HtmlTextUtils {
 
     /** Great-circle distance between two points as "850m" or "3.2km". */
     public static String formatDistance(double lat1, double lng1, double lat2, double lng2) {
+        double meters = distance(lat1, lng1, lat2, lng2);
+        if (meters < 1000) {
+            return Math.round(meters) + "m";
+        }
+        return String.format(Locale.US, "%.1fkm", meters / 1000);
+    }
+
+    /** Great-circle distance between two points in metres. */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        double meters = 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        if (meters < 1000) {
-            return Math.round(meters) + "m";
-        }
-        return String.format(Locale.US, "%.1fkm", meters / 1000);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** True when a user is logged in. */

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.google.gson.JsonObject;
@@ -112,8 +113,10 @@ public class AddressTest extends ServerTestCase {
         save.performClick();
         assertEquals("请填写区县和详细地址", ShadowToast.getTextOfLatestToast());
 
-        // The street from a place near the map's centre.
-        GeocodeSearch.NEARBY.add(new PoiItem("滨江公园"));
+        // The street from a place near the map's centre, the device's location; a far one is not listed.
+        locate(30.69, 111.28);
+        GeocodeSearch.NEARBY.add(new PoiItem("滨江公园", new LatLonPoint(30.6905, 111.28)));
+        GeocodeSearch.NEARBY.add(new PoiItem("三峡大坝", new LatLonPoint(30.82, 111.0)));
         root.findViewById(R.id.address_add_map_tv).performClick();
         Intent toMap = shadowOf(add).getNextStartedActivityForResult().intent;
         final GLocationMapActivity map = start(GLocationMapActivity.class, toMap);

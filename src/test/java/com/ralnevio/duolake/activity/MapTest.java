@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.ServerTestCase;
-import com.ralnevio.duolake.config.LocationCache;
 
 import org.junit.Test;
 
@@ -32,16 +32,12 @@ public class MapTest extends ServerTestCase {
 
     @Test
     public void navigationShowsTheDistanceFromTheLastPosition() {
-        LocationCache.latitude = 30.5;
-        LocationCache.longitude = 114.3;
-        try {
-            Intent intent = new Intent().putExtra("csl.map.lat", "30.51").putExtra("csl.map.lng", "114.3");
-            SimpleGPSNaviActivity activity = start(SimpleGPSNaviActivity.class, intent);
-            assertEquals("距您约1.1km",
-                    ((TextView) activity.findViewById(R.id.navi_distance_tv)).getText().toString());
-        } finally {
-            LocationCache.latitude = 0;
-            LocationCache.longitude = 0;
-        }
+        locate(30.4, 114.3);
+        device().simulateLocation(fix(30.5, 114.3));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent().putExtra("csl.map.lat", "30.51").putExtra("csl.map.lng", "114.3");
+        SimpleGPSNaviActivity activity = start(SimpleGPSNaviActivity.class, intent);
+        assertEquals("距您约1.1km",
+                ((TextView) activity.findViewById(R.id.navi_distance_tv)).getText().toString());
     }
 }

@@ -98,6 +98,10 @@ public class NewsTest extends ServerTestCase {
         waitForFirst(news, "菜市场价格平稳");
         assertEquals(3, news.newsListItem.size());
         assertEquals("民生", ((TextView) news.findViewById(R.id.select_type_txt)).getText().toString());
+        news.findViewById(R.id.news_type).performClick();
+        ListView types = shadowOf(news.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_list);
+        assertEquals(news.getColor(R.color.news_type_selected),
+                ((TextView) types.getAdapter().getView(1, null, types)).getCurrentTextColor());
 
         final NewsLocalActivity shortcut = open(new Intent().putExtra("intent.parentId", "3"));
         assertEquals("活动", ((TextView) shortcut.findViewById(R.id.select_type_txt)).getText().toString());

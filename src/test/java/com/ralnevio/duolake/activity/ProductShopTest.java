@@ -56,6 +56,13 @@ public class ProductShopTest extends ShopTestCase {
         assertEquals("多湖帆布袋", text(points, R.id.info_title));
         assertEquals("500", text(points, R.id.money_symbol_tv));
         assertEquals("积分购买(还剩100件)", text(points, R.id.shop_buy_btn_tv));
+
+        locate(30.2794, 120.155);
+        ProdDetailsActivity visit = open(product("4", ProdDetailsActivity.NORMAL_COME));
+        assertEquals("600m之内", text(visit, R.id.freeShippingTv));
+        visit.findViewById(R.id.address_gps_iv).performClick();
+        assertEquals(SimpleGPSNaviActivity.class.getName(),
+                shadowOf(visit).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,6 +4,19 @@ package com.amap.api.services.core;
 /** A point to look up, in degrees. */
 public class LatLonPoint {
 
+    private final double latitude;
+    private final double longitude;
+
     public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

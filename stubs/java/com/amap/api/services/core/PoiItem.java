@@ -5,9 +5,15 @@ package com.amap.api.services.core;
 public class PoiItem {
 
     private final String title;
+    private final LatLonPoint point;
 
-    public PoiItem(String title) {
+    public PoiItem(String title, LatLonPoint point) {
         this.title = title;
+        this.point = point;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
     }
 
     public String getTitle() {

@@ -6,19 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.PoiItem;
+import com.ralnevio.duolake.utils.HtmlTextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Address look-ups. With no geocoding service here, a point look-up answers (rCode 0 = found,
- * on the main thread) with the places in NEARBY: none unless a test adds some.
+ * on the main thread) with the places in NEARBY within the query's radius of its point: none
+ * unless a test adds some.
  */
 public class GeocodeSearch {
 
     public static final String AMAP = "autonavi";
 
-    /** The places this stand-in answers with. */
+    /** The places this stand-in answers with when near the asked point. */
     public static final List<PoiItem> NEARBY = new ArrayList<PoiItem>();
 
     private OnGeocodeSearchListener listener;
@@ -31,7 +33,14 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(new ArrayList<PoiItem>(NEARBY)));
+        List<PoiItem> near = new ArrayList<PoiItem>();
+        for (PoiItem poi : NEARBY) {
+            if (HtmlTextUtils.distance(query.getPoint().getLatitude(), query.getPoint().getLongitude(),
+                    poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude()) <= query.getRadius()) {
+                near.add(poi);
+            }
+        }
+        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(near));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

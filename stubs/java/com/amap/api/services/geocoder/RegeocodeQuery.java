@@ -6,6 +6,19 @@ import com.amap.api.services.core.LatLonPoint;
 /** A point-to-address look-up: the point, a radius in metres and the coordinate system. */
 public class RegeocodeQuery {
 
+    private final LatLonPoint point;
+    private final float radius;
+
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
     }
 }

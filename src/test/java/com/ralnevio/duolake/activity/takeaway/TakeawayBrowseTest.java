@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.base.BaseApplication;
-import com.ralnevio.duolake.config.LocationCache;
 import com.ralnevio.duolake.data.database.TakeSearchHistoryDB;
 import com.ralnevio.duolake.data.database.TakeawayShopcartDB;
 import com.ralnevio.duolake.data.takeaway.TakeAwayCommitOrderEntity;
@@ -27,15 +26,14 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
 
     @Test
     public void homeListsTheNearestShopsFirstAndOpensOne() throws Exception {
-        LocationCache.longitude = 113.9126;
-        LocationCache.latitude = 22.5555;
+        locate(22.56, 113.93);
         final TakeAwayMainActivity home = start(TakeAwayMainActivity.class, null);
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.lsv_takeaway_shop)).getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
         clickRow(list, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TakeAwayShopMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("湖边披萨", ((TakeAwayOutShopBean) next.getSerializableExtra("item_key")).name);
+        assertEquals("镇东面馆", ((TakeAwayOutShopBean) next.getSerializableExtra("item_key")).name);
     }
 
     @Test
