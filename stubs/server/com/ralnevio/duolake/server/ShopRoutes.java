@@ -79,7 +79,10 @@ class ShopRoutes {
         server.route("/find/products", p -> {
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (JsonObject product : records(data, "products")) {
-                if (inParents(product, p.get("parent_id"))) {
+                // The points mall ("jfbuy_type" 1) lists what can be had for points: in stock, sent home.
+                if (inParents(product, p.get("parent_id")) && (!"1".equals(p.get("jfbuy_type"))
+                        || product.get("jfbuy_type").getAsInt() == 1 && product.get("onhand").getAsInt() != 0
+                        && product.get("send_type").getAsInt() == 0)) {
                     list.add(listItem(data, product));
                 }
             }
@@ -159,7 +162,8 @@ class ShopRoutes {
                     group.addProperty("shopName", shop.get("shopname").getAsString());
                     group.addProperty("shopId", shop.get("shopid").getAsString());
                     group.addProperty("userId", p.get("uid"));
-                    group.addProperty("shipping_fee", money(product.get("shipping_fee").getAsString()));
+                    group.addProperty("shipping_fee", money(shipping(data, records(data, "cart"), p.get("uid"),
+                            shop.get("shopid").getAsString()).toString()));
                     group.add("cartOrdetDetailsLists", new JsonArray());
                     groups.add(group);
                 }
@@ -240,7 +244,7 @@ class ShopRoutes {
             String price = flash ? product.get("panic_buy_price").getAsString() : product.get("discount_price").getAsString();
             BigDecimal goods = new BigDecimal(price).multiply(new BigDecimal(count));
             BigDecimal shipping = pickup || points ? BigDecimal.ZERO : new BigDecimal(product.get("shipping_fee").getAsString());
-            JsonObject coupon = points ? null : coupon(data, p.get("uid"), p.get("coupon_id"), product.get("shopid").getAsString(), goods);
+            JsonObject coupon = points || "cash".equals(payWay) ? null : coupon(data, p.get("uid"), p.get("coupon_id"), product.get("shopid").getAsString(), goods);
 
             JsonObject order = newOrder(data, user, shop(data, product.get("shopid").getAsString()), payWay,
                     pickup ? 1 : 0, p);
@@ -300,10 +304,12 @@ class ShopRoutes {
                 }
             }
             boolean couponUsed = false;
+            // One entry stands for the checkout: every shop's order id (joined by ","), at their total.
+            JsonObject checkout = null;
             for (String shopId : shops) {
                 JsonObject order = newOrder(data, user, shop(data, shopId), p.get("pay_way"), 0, p);
                 BigDecimal goods = BigDecimal.ZERO;
-                BigDecimal shipping = BigDecimal.ZERO;
+                BigDecimal shipping = shipping(data, lines, p.get("uid"), shopId);
                 for (JsonObject line : lines) {
                     JsonObject product = product(data, line.get("goods_id").getAsString());
                     if (!product.get("shopid").getAsString().equals(shopId)) {
@@ -312,7 +318,6 @@ class ShopRoutes {
                     int count = line.get("number").getAsInt();
                     String price = product.get("discount_price").getAsString();
                     goods = goods.add(new BigDecimal(price).multiply(new BigDecimal(count)));
-                    shipping = shipping.max(new BigDecimal(product.get("shipping_fee").getAsString()));
                     order.getAsJsonArray("sub").add(orderItem(order, product, count, price,
                             chosenAttrs(product, line.getAsJsonObject("attrs"))));
                     int onhand = product.get("onhand").getAsInt();
@@ -323,13 +328,21 @@ class ShopRoutes {
                     data.getAsJsonArray("cart").remove(line);
                 }
                 JsonObject coupon = null;
-                if (!couponUsed && !isBlank(p.get("coupon_id"))) {
+                if (!couponUsed && !"cash".equals(p.get("pay_way")) && !isBlank(p.get("coupon_id"))) {
                     coupon = coupon(data, p.get("uid"), p.get("coupon_id"), shopId, goods);
                     couponUsed = true;
                 }
                 finishOrder(data, order, goods, shipping, coupon);
-                answers.add(answer(order, "cash".equals(p.get("pay_way")) ? 3 : 1));
+                if (checkout == null) {
+                    checkout = answer(order, "cash".equals(p.get("pay_way")) ? 3 : 1);
+                } else {
+                    checkout.addProperty("orderid", checkout.get("orderid").getAsString() + "," + order.get("orderid").getAsString());
+                    checkout.addProperty("order_money", money(new BigDecimal(checkout.get("order_money").getAsString())
+                            .add(new BigDecimal(order.get("actual_fee").getAsString())).toString()));
+                }
             }
+            checkout.getAsJsonObject("weixin").addProperty("prepayid", "wx" + checkout.get("orderid").getAsString());
+            answers.add(checkout);
             return answers;
         });
 
@@ -342,14 +355,21 @@ class ShopRoutes {
         });
 
         server.route("/find/stripePay", p -> {
-            JsonObject order = server.find("orders", "orderid", p.get("orderid"));
-            if (order == null || order.get("status").getAsInt() != 1) {
-                throw StandInServer.fail("501", "订单不存在或已支付");
+            // A checkout's orders are paid together: "orderid" holds their ids joined by ",".
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (String id : p.get("orderid").split(",")) {
+                JsonObject order = server.find("orders", "orderid", id);
+                if (order == null || order.get("status").getAsInt() != 1) {
+                    throw StandInServer.fail("501", "订单不存在或已支付");
+                }
+                orders.add(order);
             }
             if (p.get("token") == null || !p.get("token").startsWith("tok_")) {
                 throw StandInServer.fail("502", "支付失败");
             }
-            order.addProperty("status", 2);
+            for (JsonObject order : orders) {
+                order.addProperty("status", 2);
+            }
             return "";
         });
 
@@ -613,6 +633,19 @@ class ShopRoutes {
         item.addProperty("product_count", String.valueOf(products));
         item.addProperty("collect_count", String.valueOf(collects));
         return item;
+    }
+
+    /** A shop's shipping fee for the user's cart lines: the largest fee of its products among them. */
+    static BigDecimal shipping(JsonObject data, List<JsonObject> lines, String uid, String shopId)
+            throws StandInServer.Reply {
+        BigDecimal fee = BigDecimal.ZERO;
+        for (JsonObject line : lines) {
+            JsonObject product = product(data, line.get("goods_id").getAsString());
+            if (line.get("uid").getAsString().equals(uid) && product.get("shopid").getAsString().equals(shopId)) {
+                fee = fee.max(new BigDecimal(product.get("shipping_fee").getAsString()));
+            }
+        }
+        return fee;
     }
 
     /** The product's attributes narrowed to the chosen options ({attrId: [subId]}). */

@@ -12,6 +12,7 @@ import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.data.CartOrderDetailBean;
 import com.ralnevio.duolake.data.LoginBean;
 import com.ralnevio.duolake.data.helper.FindRequestHelper;
+import com.ralnevio.duolake.helper.ActivityTracker;
 import com.ralnevio.duolake.utils.TitleBars;
 import com.ralnevio.duolake.view.titlebar.TitleBarActionListener;
 
@@ -63,6 +64,8 @@ public class EvaluateOrderActivity extends BaseActivity implements TitleBarActio
         super.dispatchNetResponse(status, requestId, body, ext);
         if ("500".equals(status)) {
             ViewInject.toast("评价成功!");
+            // The order screen it was opened from is out of date now.
+            ActivityTracker.getInstance().finishLast();
             finish();
         } else {
             ViewInject.toast(String.valueOf(ext));

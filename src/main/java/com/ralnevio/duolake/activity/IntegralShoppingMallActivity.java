@@ -2,6 +2,7 @@ package com.ralnevio.duolake.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -17,16 +18,21 @@ import com.ralnevio.duolake.utils.TitleBars;
 import java.util.List;
 
 /**
- * The mall: the products under the parent categories "intent.parentId" ({0} or none: all); a
- * product bought with points opens its details in points mode.
+ * The points mall: what can be had for points under the parent categories "intent.parentId" ({0}
+ * or none: all), opened in points mode; with "intent.products", the products list, opened
+ * normally. Scrolled to the end, it asks the next page.
  */
-public class IntegralShoppingMallActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class IntegralShoppingMallActivity extends BaseActivity implements AdapterView.OnItemClickListener,
+        AbsListView.OnScrollListener {
 
     @BindView(id = R.id.mall_grid)
     GridView mallGrid;
 
     private int[] parentIds;
     private RecommendProductAdapter adapter;
+    private boolean products;
+    private boolean loading;
+    int page;
 
     @Override
     public void setRootView() {
@@ -36,6 +42,7 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
     @Override
     public void initData() {
         parentIds = getIntent().getIntArrayExtra("intent.parentId");
+        products = getIntent().getBooleanExtra("intent.products", false);
         if (parentIds != null && parentIds.length == 1 && parentIds[0] == 0) {
             parentIds = null;
         }
@@ -43,12 +50,34 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
 
     @Override
     public void initWidget() {
-        TitleBars.createShopCityTitleBar(this);
+        if (products) {
+            TitleBars.createTextTitleBar(this, "商品");
+        } else {
+            TitleBars.createShopCityTitleBar(this);
+        }
         adapter = new RecommendProductAdapter(this, null, 2);
         mallGrid.setAdapter(adapter);
         mallGrid.setOnItemClickListener(this);
+        mallGrid.setOnScrollListener(this);
         showProgressDialog();
-        FindRequestHelper.getProductList(this, parentIds, 1);
+        getProductList();
+    }
+
+    /** Asks the page after the ones shown. */
+    final void getProductList() {
+        loading = true;
+        FindRequestHelper.getProductList(this, parentIds, page + 1, products ? null : "1");
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int first, int visible, int total) {
+        if (!loading && total > 0 && first + visible == total) {
+            getProductList();
+        }
     }
 
     @Override
@@ -58,8 +87,13 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
         if (requestId != 4136) {
             return;
         }
+        loading = false;
         if ("500".equals(code)) {
-            adapter.addProducts((List<AppRecommendProductEntity>) ext);
+            // An empty page (the end) leaves the grid as it is, so it asks no further.
+            if (((List<AppRecommendProductEntity>) ext).size() > 0) {
+                page++;
+                adapter.addProducts((List<AppRecommendProductEntity>) ext);
+            }
         } else {
             ViewInject.toast(String.valueOf(ext));
         }
@@ -71,7 +105,7 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
         Intent intent = new Intent(this, ProdDetailsActivity.class);
         intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, String.valueOf(product.getId()));
         intent.putExtra(ProdDetailsActivity.WHERE_COME_IN,
-                product.getJfbuy_type() == 1 ? ProdDetailsActivity.JIFEN_COME : ProdDetailsActivity.NORMAL_COME);
+                products ? ProdDetailsActivity.NORMAL_COME : ProdDetailsActivity.JIFEN_COME);
         startActivity(intent);
     }
 }

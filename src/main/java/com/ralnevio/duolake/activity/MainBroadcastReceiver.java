@@ -32,6 +32,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             Intent list = new Intent(activity, "1".equals(intent.getStringExtra("intent.showtype"))
                     ? RecommendShopListActivity.class : IntegralShoppingMallActivity.class);
             list.putExtra("intent.parentId", intent.getIntArrayExtra("intent.parentId"));
+            list.putExtra("intent.products", true);
             activity.startActivity(list);
         } else if ("csl.shortcuts.forum.jump.broadcast".equals(action)) {
             activity.showTab(MainActivity.TAB_FORUM);

@@ -655,11 +655,10 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			cartOrderDetailBean.setLineId(myOrder.sub.get(i).lineid);
 			cartOrderDetailBean.setOrderId(myOrder.orderid);
 			// An item with null goods_attr never gets its detail added, so that group shows no
-			// child rows. A new attrList is made per attribute, so only the last attribute is kept
-			// for each item.
+			// child rows.
 			if (myOrder.sub.get(i).goods_attr != null) {
+				attrList = new ArrayList<AttrNodeEntity>();
 				for (OrderBean.GoodsAttr item : myOrder.sub.get(i).goods_attr) {
-					attrList = new ArrayList<AttrNodeEntity>();
 					AttrNodeEntity attrNodeEntity = new AttrNodeEntity();
 					attrNodeEntity.setName(item.name);
 					attrNodeEntity.setParentId(item.parent_id);
@@ -848,12 +847,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				}
 				// getAttrs() must be non-null for every detail, since the loop calls size() on it
 				// without a check.
+				shopAttrTxt = "";
 				for (CartOrderBean cartOrder : orderLists) {
 					List<CartOrderDetailBean> cartOrderDetails = cartOrder.getCartOrdetDetailsLists();
 					for (CartOrderDetailBean cartOrderDetail : cartOrderDetails) {
 						for (int i = 0; i < cartOrderDetail.getAttrs().size(); i++) {
-							// shopAttrTxt starts as null for cart orders, so the += adds onto the
-							// text "null" before the first attribute name.
 							shopAttrTxt += ((AttrNodeEntity) cartOrderDetail.getAttrs().get(i)).getName();
 						}
 					}

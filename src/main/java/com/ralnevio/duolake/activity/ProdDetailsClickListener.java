@@ -112,10 +112,10 @@ class ProdDetailsClickListener implements View.OnClickListener {
             }
             case R.id.addImageView:{
                 int onHand;
-                // Panic-buy items are capped by getPanic_onhand(). Other items use getOnhand(),
-                // where minus one becomes a cap of 9999.
+                // Panic-buy items are capped by what is left of getPanic_onhand(). Other items use
+                // getOnhand(), where minus one becomes a cap of 9999.
                 if (activity.whereComeType.equals("nowbuy_come")) {
-                    onHand = activity.mProdShopDetailsEntity.getPanic_onhand();
+                    onHand = activity.mProdShopDetailsEntity.getPanic_onhand() - activity.mProdShopDetailsEntity.getPanic_saled_count();
                 }else {
                     onHand = (activity.mProdShopDetailsEntity.getOnhand() == -1 ? 9999 : activity.mProdShopDetailsEntity.getOnhand());
                 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 /**
- * Remembers the last screen tracked before another one is opened over it.
+ * Remembers the last screen tracked before another one is opened over it, so that one can close it.
  */
 public class ActivityTracker {
 
@@ -19,5 +19,12 @@ public class ActivityTracker {
 
     public void track(Activity activity) {
         last = new WeakReference<Activity>(activity);
+    }
+
+    /** Closes the tracked screen, if it is still there. */
+    public void finishLast() {
+        if (last != null && last.get() != null) {
+            last.get().finish();
+        }
     }
 }

@@ -48,6 +48,8 @@ public class MainActivityTest extends ServerTestCase {
         assertTrue(shown.contains("便民黄页"));
         assertTrue(shown.contains("莲子羹"));
         assertTrue(shown.contains("湖鲜坊"));
+        // Shops are shown as the server's records stand: nobody has collected them yet.
+        assertTrue(shown.contains("收藏0"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,32 @@ public class OrderTest extends ShopTestCase {
         return order;
     }
 
+    /** Opens the unpaid order from My Orders, where the order screen went when it was left unpaid. */
+    private OrderSubmitActivity openUnpaidOrder(OrderSubmitActivity order) throws Exception {
+        waitForToast("您取消了支付,但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
+        MyOrderActivity mine = next(order, MyOrderActivity.class);
+        ListView list = mine.findViewById(R.id.order_list);
+        waitUntil(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("待付款", ((android.widget.TextView) row.findViewById(R.id.state_tv)).getText().toString());
+        ((IListView) row.findViewById(R.id.order_item_lv)).performItemClick(null, 0, 0);
+        return next(mine, OrderSubmitActivity.class);
+    }
+
+    /** Chooses card payment and submits; returns the card screen with a card typed in. */
+    private StripePayActivity toCardScreen(OrderSubmitActivity order) throws Exception {
+        ((ListView) order.findViewById(R.id.pay_way_list)).performItemClick(null, 2, 2);
+        order.findViewById(R.id.submit_tv).performClick();
+        waitUntil(order::isFinishing);
+        StripePayActivity stripe = next(order, StripePayActivity.class);
+        View root = stripe.getWindow().getDecorView();
+        type(root, R.id.stripe_card_et, "4242424242424242");
+        type(root, R.id.stripe_month_et, "12");
+        type(root, R.id.stripe_year_et, "2030");
+        type(root, R.id.stripe_cvc_et, "123");
+        return stripe;
+    }
+
     private static String lastDialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -50,17 +77,9 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = buyProduct1();
         assertEquals("¥178.0(含运费¥10.0)", text(order, R.id.count_price_tv));
         order.findViewById(R.id.submit_tv).performClick();
-        waitForToast("您取消了支付,但您的订单已经生成,请及时支付，订单保留时间为15分钟!");
+        OrderSubmitActivity pay = openUnpaidOrder(order);
         assertEquals("178.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
         assertEquals(1, server.find("orders", "orderid", "3").get("status").getAsInt());
-
-        MyOrderActivity mine = next(order, MyOrderActivity.class);
-        ListView list = mine.findViewById(R.id.order_list);
-        waitUntil(() -> list.getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("待付款", ((android.widget.TextView) row.findViewById(R.id.state_tv)).getText().toString());
-        ((IListView) row.findViewById(R.id.order_item_lv)).performItemClick(null, 0, 0);
-        OrderSubmitActivity pay = next(mine, OrderSubmitActivity.class);
         PayTask.answerPaid(true);
         pay.findViewById(R.id.submit_tv).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -82,17 +101,8 @@ public class OrderTest extends ShopTestCase {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("支付成功，我们将尽快安排给您发货", lastDialogMessage());
 
-        OrderSubmitActivity byCard = buyProduct1();
-        ((ListView) byCard.findViewById(R.id.pay_way_list)).performItemClick(null, 2, 2);
-        byCard.findViewById(R.id.submit_tv).performClick();
-        waitUntil(byCard::isFinishing);
-        StripePayActivity stripe = next(byCard, StripePayActivity.class);
+        StripePayActivity stripe = toCardScreen(buyProduct1());
         assertEquals("¥178.00", text(stripe, R.id.stripe_money_tv));
-        View root = stripe.getWindow().getDecorView();
-        type(root, R.id.stripe_card_et, "4242424242424242");
-        type(root, R.id.stripe_month_et, "12");
-        type(root, R.id.stripe_year_et, "2030");
-        type(root, R.id.stripe_cvc_et, "123");
         stripe.findViewById(R.id.stripe_pay_tv).performClick();
         waitForToast("Your card was declined.");
         assertEquals(1, server.find("orders", "orderid", "5").get("status").getAsInt());
@@ -117,9 +127,13 @@ public class OrderTest extends ShopTestCase {
         assertEquals("湖鲜坊满100减20抵扣20元", text(order, R.id.coupon_tv));
 
         order.findViewById(R.id.submit_tv).performClick();
-        waitUntil(() -> server.find("orders", "orderid", "3") != null);
+        OrderSubmitActivity placed = openUnpaidOrder(order);
         assertEquals("158.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
         assertEquals("1", server.find("orders", "orderid", "3").get("coupon_id").getAsString());
+        assertTrue(placed.findViewById(R.id.coupon_tv).isShown());
+        ExpandableListView lines = placed.findViewById(R.id.lv_pay_order);
+        assertEquals("规格\t4只装包装\t礼盒", ((android.widget.TextView) lines.getExpandableListAdapter()
+                .getChildView(0, 0, false, null, lines).findViewById(R.id.cart_good_attr)).getText().toString());
     }
 
     @Test
@@ -159,9 +173,14 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = next(visit, OrderSubmitActivity.class);
         assertEquals("联  系  人: 王先生", text(order, R.id.link_man_tv));
         ((ListView) order.findViewById(R.id.pay_way_list)).performItemClick(null, 3, 3);
+        order.mCouponId = "2";
         order.findViewById(R.id.submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("购买成功,请您在约定的时间到店消费", lastDialogMessage());
+        // Cash takes no coupon: the coupon is neither applied nor used.
+        assertEquals("58.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
+        assertEquals("", server.find("coupons", "id", "2").get("used_time").getAsString());
         assertEquals("2026-12-20", server.find("orders", "orderid", "3").get("planned_date").getAsString());
         assertEquals("14:00", server.find("orders", "orderid", "3").get("planned_time").getAsString());
     }
@@ -189,12 +208,39 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = next(cart, OrderSubmitActivity.class);
         waitUntil(() -> "王先生".equals(text(order, R.id.tv_name)));
         ((ListView) order.findViewById(R.id.pay_way_list)).performItemClick(null, 3, 3);
+        order.mCouponId = "2";
         order.findViewById(R.id.submit_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
         waitUntil(order::isFinishing);
+        assertEquals("规格包装", order.shopAttrTxt);
         assertEquals(2, shadowOf(order).getNextStartedActivity().getIntExtra("code", 0));
         assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
         assertEquals("346.00", server.find("orders", "orderid", "3").get("actual_fee").getAsString());
+        assertEquals("", server.find("coupons", "id", "2").get("used_time").getAsString());
         assertNull(server.find("cart", "uid", "1"));
+    }
+
+    @Test
+    public void aTwoShopCartIsPaidWholeAtTheTotalShown() throws Exception {
+        logInUser1();
+        server.find("products", "id", "5").addProperty("onhand", 5);
+        call("/find/addCart", "uid", "1", "id", "5", "count", "1", "attrs", "{\"51\":[\"511\"]}");
+        call("/find/addCart", "uid", "1", "id", "1", "count", "1", "attrs", "{\"11\":[\"111\"],\"12\":[\"121\"]}");
+        call("/find/addCart", "uid", "1", "id", "2", "count", "2", "attrs", "{}");
+        CartActivity cart = start(CartActivity.class, null);
+        waitUntil(() -> ((ListView) cart.findViewById(R.id.cart_list)).getCount() == 3);
+        // Shop 1 ships at its largest fee (10.00 for product 1 over 8.00 for product 5).
+        assertEquals("合计: ¥261.0", text(cart, R.id.cart_total_tv));
+        cart.findViewById(R.id.cart_settle_tv).performClick();
+        OrderSubmitActivity order = next(cart, OrderSubmitActivity.class);
+        waitUntil(() -> "王先生".equals(text(order, R.id.tv_name)));
+        StripePayActivity stripe = toCardScreen(order);
+        assertEquals("¥261.00", text(stripe, R.id.stripe_money_tv));
+        Stripe.acceptCards = true;
+        stripe.findViewById(R.id.stripe_pay_tv).performClick();
+        waitForToast("支付成功!");
+        assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
+        assertEquals(2, server.find("orders", "orderid", "4").get("status").getAsInt());
     }
 
     @Test
@@ -221,6 +267,7 @@ public class OrderTest extends ShopTestCase {
         type(evaluate.getWindow().getDecorView(), R.id.evaluate_content_et, "很好喝");
         evaluate.findViewById(R.id.title_bar_right).performClick();
         waitForToast("评价成功!");
+        assertTrue(detail.isFinishing());
         assertEquals(5, server.find("orders", "orderid", "2").get("status").getAsInt());
         assertEquals("10", server.find("product_comments", "content", "很好喝").get("score").getAsString());
 

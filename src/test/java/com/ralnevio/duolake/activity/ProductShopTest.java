@@ -47,6 +47,11 @@ public class ProductShopTest extends ShopTestCase {
         assertEquals("158.00", text(flash, R.id.price_tv));
         assertEquals("还剩38件", text(flash, R.id.leftCountTv));
         assertEquals("立即抢购(还剩38件)", text(flash, R.id.shop_buy_btn_tv));
+        flash.findViewById(R.id.shop_buy_btn_tv).performClick();
+        for (int i = 0; i < 40; i++) {
+            flash.popupWindow.getContentView().findViewById(R.id.addImageView).performClick();
+        }
+        assertEquals("38", flash.buyNumber.getText().toString());
 
         // A points-mall shortcut sends only "intent.detailId".
         AppAdvEntity.Mapping mapping = new Gson().fromJson("{\"type\":\"6\",\"id\":\"3\"}", AppAdvEntity.Mapping.class);
@@ -162,10 +167,26 @@ public class ProductShopTest extends ShopTestCase {
         IntegralShoppingMallActivity mall = start(IntegralShoppingMallActivity.class,
                 new Intent().putExtra("intent.parentId", new int[] { 2 }));
         GridView grid = mall.findViewById(R.id.mall_grid);
-        waitUntil(() -> grid.getCount() == 2);
+        waitUntil(() -> grid.getCount() == 1);
         grid.performItemClick(null, 0, 0);
         Intent detail = shadowOf(mall).getNextStartedActivity();
         assertEquals("2", detail.getStringExtra(ProdDetailsActivity.PROD_ID_KEY));
         assertEquals(ProdDetailsActivity.JIFEN_COME, detail.getStringExtra(ProdDetailsActivity.WHERE_COME_IN));
+
+        // The home's products shortcut opens the products list, paged as the shop list is.
+        MainActivity main = start(MainActivity.class, null);
+        ViewGroup shortcuts = main.findViewById(R.id.home_shortcut_grid);
+        waitUntil(() -> shortcuts.getChildCount() > 0);
+        shortcuts.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        IntegralShoppingMallActivity products = next(main, IntegralShoppingMallActivity.class);
+        assertEquals("商品", text(products, R.id.title_bar_title));
+        GridView all = products.findViewById(R.id.mall_grid);
+        waitUntil(() -> all.getCount() >= 10);
+        products.onScroll(all, 0, all.getCount(), all.getCount());
+        waitUntil(() -> all.getCount() == 11);
+        all.performItemClick(null, 1, 1);
+        assertEquals(ProdDetailsActivity.NORMAL_COME,
+                shadowOf(products).getNextStartedActivity().getStringExtra(ProdDetailsActivity.WHERE_COME_IN));
     }
 }

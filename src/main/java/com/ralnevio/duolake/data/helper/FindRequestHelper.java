@@ -82,13 +82,14 @@ public class FindRequestHelper {
     }
 
     /**
-     * A page of products under the given parent categories (null: all). caller is a BaseActivity
-     * or a BaseFragment.
+     * A page of products under the given parent categories (null: all); jfbuyType "1": only what can
+     * be had for points. caller is a BaseActivity or a BaseFragment.
      */
-    public static void getProductList(Object caller, int[] parentIds, int page) {
+    public static void getProductList(Object caller, int[] parentIds, int page, String jfbuyType) {
         Type type = new TypeToken<List<AppRecommendProductEntity>>() {
         }.getType();
-        NetRequest.post(caller, 4136, "/find/products", type, "parent_id", join(parentIds), "page", page);
+        NetRequest.post(caller, 4136, "/find/products", type, "parent_id", join(parentIds), "page", page,
+                "jfbuy_type", jfbuyType);
     }
 
     /** A page of a product's comments, read into the given list type. */
