@@ -51,6 +51,8 @@ public class MainActivityTest extends ServerTestCase {
         assertTrue(shown.contains("莲子羹"));
         assertTrue(shown.contains("湖鲜坊"));
         assertTrue(main.findViewById(R.id.title_bar_center).getLeft() >= main.findViewById(R.id.title_bar_left).getRight());
+        // Shops are shown as the server's records stand: nobody has collected them yet.
+        assertTrue(shown.contains("收藏0"));
     }
 
     @Test
