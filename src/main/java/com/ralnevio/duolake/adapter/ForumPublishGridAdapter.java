@@ -68,6 +68,7 @@ public class ForumPublishGridAdapter extends BaseAdapter {
             imageView.getLayoutParams().height = itemSize.getHeight();
         }
         String path = paths.get(position);// 当前图片本地路劲
+        ViewFinder.find(convertView, R.id.forum_grid_item_word).setVisibility(path.equals("footimg") ? View.VISIBLE : View.GONE);
         // Matched by exact text, so a real file path can never equal the marker.
         if (path.equals("footimg")) {// 底部图片
             imageView.setImageResource(R.drawable.cs_forum_publish_post_addpic);

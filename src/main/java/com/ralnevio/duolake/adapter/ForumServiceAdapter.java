@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 
@@ -69,7 +70,7 @@ public class ForumServiceAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(itemSize.getWidth(), itemSize.getHeight()));
             view.setScaleType(wholePicture ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
         }
-        imageLoader.display(view, images.get(position));
+        imageLoader.display(view, images.get(position), R.drawable.cs_pub_default_pic);
         return view;
     }
 }

@@ -118,7 +118,8 @@ public class TitleBars {
     
     public static TitleBarBuilder createReportTitleBar(Activity activity) {
     	return createTitleBarWithIcon(activity,
-    			activity.getString(R.string.title_report), R.drawable.css_submit_btn);
+    			activity.getString(R.string.title_report), R.drawable.css_submit_btn)
+    			.setRightWord(activity.getString(R.string.opeartor_submit));
     }
     
     public static TitleBarBuilder createFeedbackTitleBar(Activity activity) {
@@ -178,6 +179,7 @@ public class TitleBars {
         TitleBarBuilder t = new TitleBarBuilder(activity, titleBar);
         t.setLeftImageVisible(true).setLeftVisible(true)
                 .setLeftImage(R.drawable.cs_pub_title_scann)
+                .setLeftWord(activity.getString(R.string.title_index_home_scan))
                 .setLeftBackground(R.drawable.public_color_black_green_selector)
                 .setShowLeft(ShowLeft.SHOW_LEFT_IMAGE).setSearchVisible(true).setCenterVisible(true)
                 .setShowCenter(ShowCenter.SHOW_SEARCH_TEXT)
@@ -464,7 +466,8 @@ public class TitleBars {
     }
     
     public static TitleBarBuilder createPrizeDetailTitleBar(Activity activity) {
-    	return createTitleBarWithIcon(activity, "奖品详情", R.drawable.one_shopping_cart_icon);
+    	return createTitleBarWithIcon(activity, "奖品详情", R.drawable.one_shopping_cart_icon)
+    			.setRightWord(activity.getString(R.string.title_shop_cart));
     }
     
     public static TitleBarBuilder createShowDetailTitleBar(Activity activity) {

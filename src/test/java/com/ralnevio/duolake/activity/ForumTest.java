@@ -1,6 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -99,7 +102,14 @@ public class ForumTest extends ServerTestCase {
 
     @Test
     public void aPostShowsWithItsCommentsLoadsMoreAndHandsItsCountsBack() throws Exception {
+        server.find("forumPosts", "id", "1").getAsJsonArray("images").add("missing.png");
         ForumDetailActivity detail = openPost("1");
+        GridView pictures = detail.findViewById(R.id.forum_detail_gridview);
+        // a cell, also one recycled from a shown picture, shows the placeholder for a missing picture
+        ImageView picture = (ImageView) pictures.getAdapter().getView(0, null, pictures);
+        picture.setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        pictures.getAdapter().getView(0, picture, pictures);
+        assertEquals(R.drawable.cs_pub_default_pic, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals("湖边晨跑有伴吗", text(detail, R.id.forum_detail_title));
         assertEquals("湖边闲聊", text(detail, R.id.forum_detail_from));
         assertEquals("121", text(detail, R.id.forum_detail_scan_count));
@@ -275,6 +285,9 @@ public class ForumTest extends ServerTestCase {
         SelectedPics.SELECT_PIC_LIST.add("/tmp/b.png");
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals(3, publish.imgGridAdapter.getPaths().size());
+        GridView grid = publish.findViewById(R.id.forum_publish_post_gridview);
+        assertFalse(showsWord(grid.getAdapter().getView(0, null, grid), "添加图片"));
+        assertTrue(showsWord(grid.getAdapter().getView(2, null, grid), "添加图片"));
 
         clickItem((GridView) publish.findViewById(R.id.forum_publish_post_gridview), 1);
         Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;

@@ -1,7 +1,9 @@
 package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -203,7 +205,9 @@ public class OrderTest extends ShopTestCase {
         MyOrderActivity mine = start(MyOrderActivity.class, new Intent().putExtra("isMy", true).putExtra("code", 3));
         ListView list = mine.findViewById(R.id.order_list);
         waitUntil(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.sure_iv).performClick();
+        View toReceive = list.getAdapter().getView(0, null, list);
+        assertTrue(showsWord(toReceive, "确认收货"));
+        toReceive.findViewById(R.id.sure_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_sure).performClick();
         waitForToast("已确认收货");
         assertEquals(4, server.find("orders", "orderid", "1").get("status").getAsInt());
@@ -212,11 +216,13 @@ public class OrderTest extends ShopTestCase {
         mine.findViewById(R.id.order_tab_4).performClick();
         waitUntil(() -> list.getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
+        assertFalse(showsWord(row, "确认收货"));
         ((IListView) row.findViewById(R.id.order_item_lv)).performItemClick(null, 0, 0);
         OrderSubmitActivity detail = next(mine, OrderSubmitActivity.class);
         ExpandableListView lines = detail.findViewById(R.id.lv_pay_order);
-        lines.getExpandableListAdapter().getChildView(0, 0, false, null, lines)
-                .findViewById(R.id.cs_put_discuss_iv).performClick();
+        View line = lines.getExpandableListAdapter().getChildView(0, 0, false, null, lines);
+        assertTrue(showsWord(line, "评价"));
+        line.findViewById(R.id.cs_put_discuss_iv).performClick();
         EvaluateOrderActivity evaluate = next(detail, EvaluateOrderActivity.class);
         type(evaluate.getWindow().getDecorView(), R.id.evaluate_content_et, "很好喝");
         evaluate.findViewById(R.id.title_bar_right).performClick();

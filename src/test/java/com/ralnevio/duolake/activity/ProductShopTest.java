@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -42,6 +43,14 @@ public class ProductShopTest extends ShopTestCase {
         assertEquals("更多评论(2)", text(normal, R.id.more_comment_tv));
         assertEquals("湖鲜坊", text(normal, R.id.store_name_tv));
         assertEquals(View.VISIBLE, normal.findViewById(R.id.two_btn_layout).getVisibility());
+        for (String word : new String[] {"客服", "购物车", "收藏", "分享"}) {
+            assertTrue(word, showsWord(normal.getWindow().getDecorView(), word));
+        }
+        // the product's pictures can't be had: the pager shows the placeholder
+        ViewPager pager = normal.findViewById(R.id.shopImageView);
+        waitUntil(() -> pager.getChildCount() > 0);
+        assertEquals(R.drawable.cs_pub_default_pic,
+                shadowOf(((ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getDrawable()).getCreatedFromResId());
 
         ProdDetailsActivity flash = open(product("1", ProdDetailsActivity.NOWBUY_COME));
         assertEquals("158.00", text(flash, R.id.price_tv));

@@ -54,7 +54,8 @@ public class OneShoppingMainActivity extends BaseActivity {
     @Override
     public void initWidget() {
         TitleBars.createTitleBarWithIcon(mActivity, getString(R.string.oneshop_main_title),
-                R.drawable.one_shopping_cart_icon).setTitleBarListener(new TitleBarActionListener() {
+                R.drawable.one_shopping_cart_icon).setRightWord(getString(R.string.title_shop_cart))
+                .setTitleBarListener(new TitleBarActionListener() {
                     @Override
                     public void onTitleBarClick(View v, Object... params) {
                         if (mUserPreference.getObject("APP_USER_KEY") == null) {

@@ -28,6 +28,7 @@ public class TitleBarBuilder {
     private final Activity activity;
     private final View left;
     private final ImageView leftImage;
+    private final TextView leftText;
     private final View center;
     private final TextView title;
     private final TextView search;
@@ -54,6 +55,7 @@ public class TitleBarBuilder {
         }
         left = layout.findViewById(R.id.title_bar_left);
         leftImage = (ImageView) layout.findViewById(R.id.title_left_image);
+        leftText = (TextView) layout.findViewById(R.id.title_left_text);
         center = layout.findViewById(R.id.title_bar_center);
         title = (TextView) layout.findViewById(R.id.title_bar_title);
         search = (TextView) layout.findViewById(R.id.title_bar_search);
@@ -80,6 +82,14 @@ public class TitleBarBuilder {
     public TitleBarBuilder setLeftImage(int resId) {
         leftImage.setImageResource(resId);
         leftIsBack = resId == R.drawable.cs_pub_base_back;
+        return this;
+    }
+
+    /**
+     * Puts a word on the left image.
+     */
+    public TitleBarBuilder setLeftWord(String text) {
+        leftText.setText(text);
         return this;
     }
 
@@ -142,6 +152,15 @@ public class TitleBarBuilder {
         rightText.setText(text);
         rightText.setVisibility(View.VISIBLE);
         rightImage.setVisibility(View.GONE);
+        return this;
+    }
+
+    /**
+     * Shows the text beside the image on the right, as the word of an image button.
+     */
+    public TitleBarBuilder setRightWord(String text) {
+        rightText.setText(text);
+        rightText.setVisibility(View.VISIBLE);
         return this;
     }
 
