@@ -1,6 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -119,9 +121,16 @@ public class ForumTest extends ServerTestCase {
     public void aPostShowsWithItsCommentsLoadsMoreAndHandsItsCountsBack() throws Exception {
         // opened by a touch, the post shows at its title: the loaded comments take no focus
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        server.find("forumPosts", "id", "1").getAsJsonArray("images").add("missing.png");
         final ForumDetailActivity detail = openPost("1");
         waitUntil(() -> detail.mCommentList.size() == 10);
         assertEquals(0, detail.mScrollView.getScrollY());
+        GridView pictures = detail.findViewById(R.id.forum_detail_gridview);
+        // a cell, also one recycled from a shown picture, shows the placeholder for a missing picture
+        ImageView picture = (ImageView) pictures.getAdapter().getView(0, null, pictures);
+        picture.setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        pictures.getAdapter().getView(0, picture, pictures);
+        assertEquals(R.drawable.cs_pub_default_pic, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals("湖边晨跑有伴吗", text(detail, R.id.forum_detail_title));
         assertEquals("湖边闲聊", text(detail, R.id.forum_detail_from));
         assertEquals("121", text(detail, R.id.forum_detail_scan_count));
@@ -300,6 +309,9 @@ public class ForumTest extends ServerTestCase {
         SelectedPics.SELECT_PIC_LIST.add("/tmp/b.png");
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals(3, publish.imgGridAdapter.getPaths().size());
+        GridView grid = publish.findViewById(R.id.forum_publish_post_gridview);
+        assertFalse(showsWord(grid.getAdapter().getView(0, null, grid), "添加图片"));
+        assertTrue(showsWord(grid.getAdapter().getView(2, null, grid), "添加图片"));
 
         clickItem((GridView) publish.findViewById(R.id.forum_publish_post_gridview), 1);
         Intent preview = shadowOf(publish).getNextStartedActivityForResult().intent;
