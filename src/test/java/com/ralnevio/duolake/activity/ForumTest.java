@@ -119,7 +119,7 @@ public class ForumTest extends ServerTestCase {
 
     @Test
     public void aPostShowsWithItsCommentsLoadsMoreAndHandsItsCountsBack() throws Exception {
-        // opened by a touch, the post shows at its title: the loaded comments take no focus
+        // opened by a touch, the post shows at its title: its loaded pictures and comments take no focus
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         server.find("forumPosts", "id", "1").getAsJsonArray("images").add("missing.png");
         final ForumDetailActivity detail = openPost("1");

@@ -191,6 +191,7 @@ public class ProductShopTest extends ShopTestCase {
 
         // The home's products shortcut opens the products list, paged as the shop list is.
         MainActivity main = start(MainActivity.class, null);
+        waitUntil(() -> main.findViewById(R.id.home_shortcut_grid) != null);
         ViewGroup shortcuts = main.findViewById(R.id.home_shortcut_grid);
         waitUntil(() -> shortcuts.getChildCount() > 0);
         shortcuts.getChildAt(0).performClick();
