@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,11 +187,7 @@ class ForumRoutes {
             synchronized (server) {
                 reply = storeUpload(uploads, body, exchange.getRequestHeaders().getFirst("Content-Type"));
             }
-            byte[] out = reply.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+            StandInServer.send(exchange, 200, reply.getBytes("UTF-8"));
         });
 
         // the uploaded pictures, at the addresses the posts' beans give
@@ -201,12 +196,8 @@ class ForumRoutes {
             synchronized (server) {
                 upload = findBy(uploads, "img_name", exchange.getRequestURI().getPath().substring(9));
             }
-            byte[] out = upload == null ? new byte[0]
-                    : upload.get("bytes").getAsString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-            exchange.sendResponseHeaders(upload == null ? 404 : 200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
+            StandInServer.send(exchange, upload == null ? 404 : 200, upload == null ? new byte[0]
+                    : upload.get("bytes").getAsString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
         });
 
         server.route("/forum/deleteMine", p -> {

@@ -122,13 +122,17 @@ public class StandInServer {
                 reply.addProperty("info", r.info);
                 reply.addProperty("msg", String.valueOf(r.msg));
             }
-            byte[] out = reply.toString().getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream body = exchange.getResponseBody();
-            body.write(out);
-            body.close();
+            send(exchange, 200, reply.toString().getBytes("UTF-8"));
         });
+    }
+
+    /** Writes a whole reply: the status code, then the bytes. */
+    static void send(HttpExchange exchange, int code, byte[] out) throws IOException {
+        exchange.sendResponseHeaders(code, out.length);
+        OutputStream body = exchange.getResponseBody();
+        body.write(out);
+        body.close();
     }
 
     private static Map<String, String> params(HttpExchange exchange) throws IOException {

@@ -32,7 +32,7 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
     private RecommendProductAdapter adapter;
     private boolean products;
     private boolean loading;
-    int page;
+    private int page;
 
     @Override
     public void setRootView() {
@@ -64,7 +64,7 @@ public class IntegralShoppingMallActivity extends BaseActivity implements Adapte
     }
 
     /** Asks the page after the ones shown. */
-    final void getProductList() {
+    private void getProductList() {
         loading = true;
         FindRequestHelper.getProductList(this, parentIds, page + 1, products ? null : "1");
     }
