@@ -297,13 +297,23 @@ class ShopRoutes {
             }
             JsonArray answers = new JsonArray();
             List<String> shops = new ArrayList<String>();
+            BigDecimal allGoods = BigDecimal.ZERO;
             for (JsonObject line : lines) {
-                String shopId = product(data, line.get("goods_id").getAsString()).get("shopid").getAsString();
+                JsonObject product = product(data, line.get("goods_id").getAsString());
+                String shopId = product.get("shopid").getAsString();
                 if (!shops.contains(shopId)) {
                     shops.add(shopId);
                 }
+                allGoods = allGoods.add(new BigDecimal(product.get("discount_price").getAsString())
+                        .multiply(new BigDecimal(line.get("number").getAsInt())));
             }
-            boolean couponUsed = false;
+            // The screen offers the coupon for the whole checkout's goods; it comes off its own shop's
+            // order, or the first order when it is of every shop.
+            JsonObject coupon = "cash".equals(p.get("pay_way")) ? null : coupon(data, p.get("uid"), p.get("coupon_id"), null, allGoods);
+            String couponShop = coupon == null ? null : coupon.get("shopid").getAsInt() == 0 ? shops.get(0) : coupon.get("shopid").getAsString();
+            if (couponShop != null && !shops.contains(couponShop)) {
+                throw StandInServer.fail("507", "优惠券不存在");
+            }
             // One entry stands for the checkout: every shop's order id (joined by ","), at their total.
             JsonObject checkout = null;
             for (String shopId : shops) {
@@ -327,12 +337,7 @@ class ShopRoutes {
                     product.addProperty("sale_count", product.get("sale_count").getAsInt() + count);
                     data.getAsJsonArray("cart").remove(line);
                 }
-                JsonObject coupon = null;
-                if (!couponUsed && !"cash".equals(p.get("pay_way")) && !isBlank(p.get("coupon_id"))) {
-                    coupon = coupon(data, p.get("uid"), p.get("coupon_id"), shopId, goods);
-                    couponUsed = true;
-                }
-                finishOrder(data, order, goods, shipping, coupon);
+                finishOrder(data, order, goods, shipping, shopId.equals(couponShop) ? coupon : null);
                 if (checkout == null) {
                     checkout = answer(order, "cash".equals(p.get("pay_way")) ? 3 : 1);
                 } else {

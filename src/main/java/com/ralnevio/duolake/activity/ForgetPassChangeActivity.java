@@ -51,6 +51,7 @@ public class ForgetPassChangeActivity extends BaseActivity implements TitleBarAc
         cancelProgressDialog();
         if ("500".equals(code)) {
             ViewInject.toast(getString(R.string.toast_pwd_reset_success));
+            ShortcutNavigator.broadcastNetworkState(mContext, true);
             finish();
         } else if ("-2".equals(code)) {
             ShortcutNavigator.broadcastNetworkState(mContext, false);

@@ -93,6 +93,7 @@ public class LoginActivity extends BaseActivity implements TitleBarActionListene
         if ("500".equals(code)) {
             mUserPreference.saveObject((LoginBean) info, "APP_USER_KEY");
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("csl.loginchangstate.broadcast"));
+            ShortcutNavigator.broadcastNetworkState(mContext, true);
             finish();
         } else if ("-2".equals(code)) {
             ShortcutNavigator.broadcastNetworkState(mContext, false);

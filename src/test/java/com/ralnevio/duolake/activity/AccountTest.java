@@ -113,9 +113,14 @@ public class AccountTest extends ServerTestCase {
         type(change, R.id.forget_again_pwd_et, "newpass");
         change.findViewById(R.id.title_bar_right).performClick();
         waitUntil(() -> networkReports() == 2);
-        start(MainActivity.class, null);
+        View bar = start(MainActivity.class, null).findViewById(R.id.main_network_tv);
         waitUntil(() -> networkReports() == 3);
         assertNull(ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
+        // A successful log-in reports the network as back.
+        System.setProperty("duolake.server", server.address());
+        logIn("13800000001", "123456");
+        waitUntil(() -> bar.getVisibility() == View.GONE);
     }
 
     private static long networkReports() {

@@ -2,6 +2,8 @@ package com.ralnevio.duolake.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,13 +242,25 @@ public class OrderTest extends ShopTestCase {
         cart.findViewById(R.id.cart_settle_tv).performClick();
         OrderSubmitActivity order = next(cart, OrderSubmitActivity.class);
         waitUntil(() -> "王先生".equals(text(order, R.id.tv_name)));
+        // A used coupon is refused before the cart, stock or sales change.
+        order.mCouponId = "3";
+        ((ListView) order.findViewById(R.id.pay_way_list)).performItemClick(null, 2, 2);
+        order.findViewById(R.id.submit_tv).performClick();
+        waitForToast("服务器正在加紧修复中,请耐心等待!为了避免影响您购物,请选择其它支付方式!");
+        assertNotNull(server.find("cart", "cartid", "3"));
+        assertEquals(30, server.find("products", "id", "2").get("sale_count").getAsInt());
+        assertEquals(5, server.find("products", "id", "5").get("onhand").getAsInt());
+        // Every shop's coupon, whose threshold only the whole checkout's goods reach, comes off once.
+        server.find("coupons", "id", "2").addProperty("required_money", "250");
+        order.mCouponId = "2";
         StripePayActivity stripe = toCardScreen(order);
-        assertEquals("¥261.00", text(stripe, R.id.stripe_money_tv));
+        assertEquals("¥256.00", text(stripe, R.id.stripe_money_tv));
         Stripe.acceptCards = true;
         stripe.findViewById(R.id.stripe_pay_tv).performClick();
         waitForToast("支付成功!");
         assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
         assertEquals(2, server.find("orders", "orderid", "4").get("status").getAsInt());
+        assertNotEquals("", server.find("coupons", "id", "2").get("used_time").getAsString());
     }
 
     @Test
