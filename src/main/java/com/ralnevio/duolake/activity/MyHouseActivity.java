@@ -130,7 +130,7 @@ public class MyHouseActivity extends BaseActivity {
                 if ("500".equals(what)) {
                     if (page == 0) houseList.clear();
                     List<HouseListItemBean> newBeans = (List<HouseListItemBean>) actionObj;
-                    if (newBeans.size() == 0) {
+                    if (newBeans.size() == 0 && houseList.size() == 0) {
                         mEmptyLayout.setErrorImag(R.drawable.cs_error_tips);
                         mEmptyLayout.setErrorType(3);
                     }

@@ -117,6 +117,10 @@ public class NewsLocalActivity extends BaseActivity implements
                         mEmptyLayout.setErrorType(4);
                     } else {
                         cancelProgressDialog();
+                        if (mPage == 0) {
+                            newsListItem.clear();
+                            mInfoItemAdapter.notifyDataSetChanged();
+                        }
                         ViewInject.toast(getString(R.string.toast_no_data));
                     }
                 } else if (flag.equals("-2")) {

@@ -76,6 +76,8 @@ public class HouseXmlParser {
 			ex.printStackTrace();
 		} catch (IOException ec) {
 			ec.printStackTrace();
+		} finally {
+			xmlPull.close();
 		}
 		return elist;
 	}
@@ -132,6 +134,8 @@ public class HouseXmlParser {
 			ex.printStackTrace();
 		} catch (IOException ec) {
 			ec.printStackTrace();
+		} finally {
+			xmlPull.close();
 		}
 		return elist;
 	}
@@ -201,6 +205,8 @@ public class HouseXmlParser {
 			ex.printStackTrace();
 		} catch (IOException ec) {
 			ec.printStackTrace();
+		} finally {
+			xmlPull.close();
 		}
 		return elist;
 		

@@ -92,6 +92,8 @@ public class ProvinceXmlParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlPull.close();
 		}
 		return elist;
 	}
@@ -164,6 +166,8 @@ public class ProvinceXmlParser {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlPull.close();
 		}
 		return elist;
 	}

@@ -16,6 +16,11 @@ public class Rotate3dAnimation extends Animation {
     private Camera camera;
     private InterpolatedTimeListener listener;
 
+    public Rotate3dAnimation(boolean reverse, InterpolatedTimeListener listener) {
+        this.reverse = reverse;
+        this.listener = listener;
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         if (listener != null) {
@@ -46,12 +51,14 @@ public class Rotate3dAnimation extends Animation {
     }
 
 	/*
-	 * initialize方法在执行动画前为camera赋值。
+	 * initialize方法在执行动画前以视图中心为旋转中心，并为camera赋值。
 	 */
 	@Override
 	public void initialize(int width, int height, int parentWidth,
 			int parentHeight) {
 		super.initialize(width, height, parentWidth, parentHeight);
+		centerX = width / 2f;
+		centerY = height / 2f;
 		camera = new Camera();
 	}
 }

@@ -19,7 +19,7 @@ public class TranslateAnimations {
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		slideDown.setDuration(500);
+		slideDown.setDuration(duration);
 		slideDown.setFillAfter(true);
 		return slideDown;
 	}

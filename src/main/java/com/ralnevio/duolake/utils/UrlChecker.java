@@ -10,7 +10,7 @@ public class UrlChecker {
 		Pattern patternHttps = Pattern.compile("https://");
 		Matcher mHttp = patternHttp.matcher(url);
 		Matcher mHttps = patternHttps.matcher(url);
-		if (mHttp.find() || mHttps.find()) {
+		if (mHttp.lookingAt() || mHttps.lookingAt()) {
 			return true;
 		}
 		return false;

@@ -107,6 +107,12 @@ public class NewsTest extends ServerTestCase {
         assertEquals("活动", ((TextView) shortcut.findViewById(R.id.select_type_txt)).getText().toString());
         waitForFirst(shortcut, "湖畔跑步节报名开启");
         assertEquals(1, shortcut.newsListItem.size());
+
+        // Once the category holds no news, a refresh empties the list.
+        server.find("news", "id", "16").addProperty("type", 2);
+        shortcut.onPullDownToRefresh(shortcut.mInfoList);
+        waitForToast(shortcut.getString(R.string.toast_no_data));
+        assertEquals(0, shortcut.newsListItem.size());
     }
 
     @Test

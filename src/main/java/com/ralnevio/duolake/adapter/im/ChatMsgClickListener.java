@@ -8,6 +8,7 @@ import com.ralnevio.duolake.data.home.AppShortcutEntity;
 import com.ralnevio.duolake.data.im.ChatMsgEntity;
 import com.ralnevio.duolake.enums.IMMsgFromType;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 图文消息的点击监听器：有链接时打开链接，否则按mapping信息跳转
@@ -41,8 +42,13 @@ class ChatMsgClickListener implements View.OnClickListener {
                 return;
             }// 当没有链接的时候采用mapping解析
             Gson g = new Gson();
-            // Malformed mapping JSON makes Gson throw inside the click handler.
-            AppShortcutEntity.Mapping m = g.fromJson(mappingStr, AppShortcutEntity.Mapping.class);
+            // Malformed mapping JSON, like no mapping, leaves the click without effect.
+            AppShortcutEntity.Mapping m;
+            try {
+                m = g.fromJson(mappingStr, AppShortcutEntity.Mapping.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
             ShortcutNavigator.openShortcutMapping(adapter.context, m);
         }
     }

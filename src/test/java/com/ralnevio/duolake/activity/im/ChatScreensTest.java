@@ -129,13 +129,15 @@ public class ChatScreensTest extends ServerTestCase {
         logIn("1");
         ChatMsgWindowActivity window = openChatWithSeller();
         final ListView list = window.findViewById(R.id.chatwindow_list);
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.address() + "/im/send").openConnection();
-        conn.setDoOutput(true);
-        OutputStream out = conn.getOutputStream();
-        out.write("uid=2&to=1&content=%E6%96%B0%E5%93%81&contentType=1&url=http%3A%2F%2Fshop.example%2Fnew".getBytes("UTF-8"));
-        out.close();
-        conn.getInputStream().close();
-        waitUntil(() -> list.getAdapter().getCount() == 1);
+        for (String link : new String[] {"url=http%3A%2F%2Fshop.example%2Fnew", "mapping=%E6%96%B0%E5%93%81"}) {
+            HttpURLConnection conn = (HttpURLConnection) new URL(server.address() + "/im/send").openConnection();
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(("uid=2&to=1&content=%E6%96%B0%E5%93%81&contentType=1&" + link).getBytes("UTF-8"));
+            out.close();
+            conn.getInputStream().close();
+        }
+        waitUntil(() -> list.getAdapter().getCount() == 2);
         View row = row(list, 0);
         assertEquals("新品", text(row, R.id.smail_title));
         assertEquals("查看详情", text(row, R.id.title_tetail));
@@ -144,6 +146,10 @@ public class ChatScreensTest extends ServerTestCase {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://shop.example/new", next.getStringExtra("uri_key"));
         assertEquals("个人消息", next.getStringExtra("name"));
+
+        // Without a link, a mapping that is not JSON opens nothing.
+        row(list, 1).findViewById(R.id.lin_itext).performClick();
+        assertNull(shadowOf(window.getApplication()).getNextStartedActivity());
     }
 
     @Test
