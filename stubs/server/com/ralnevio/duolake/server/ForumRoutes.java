@@ -24,6 +24,8 @@ class ForumRoutes {
     /** Points and experience a new post earns its author. */
     static final int POST_POINTS = 2;
     static final int POST_EMPIRIC = 1;
+    /** Posts of a day that earn them; a later post's reply carries its id only. */
+    static final int REWARDED_POSTS_A_DAY = 3;
 
     static void install(final StandInServer server) {
         final JsonArray posts = server.data.getAsJsonArray("forumPosts");
@@ -139,6 +141,14 @@ class ForumRoutes {
                 throw StandInServer.fail("501", "内容不能为空");
             }
             int typeId = Integer.parseInt(p.get("type_id"));
+            int today = 0;
+            for (JsonElement e : posts) {
+                JsonObject old = e.getAsJsonObject();
+                if (old.get("userid").getAsString().equals(user.get("id").getAsString())
+                        && old.get("creation_time").getAsString().startsWith(now().substring(0, 10))) {
+                    today++;
+                }
+            }
             JsonObject post = new JsonObject();
             int id = nextId(posts, comments);
             post.addProperty("id", String.valueOf(id));
@@ -157,12 +167,14 @@ class ForumRoutes {
             // a post with pictures shows once its pictures are uploaded and it is published
             post.addProperty("published", images.size() == 0);
             posts.add(post);
-            user.addProperty("score", (user.has("score") ? user.get("score").getAsInt() : 0) + POST_POINTS);
-            user.addProperty("empiric", (user.has("empiric") ? user.get("empiric").getAsInt() : 0) + POST_EMPIRIC);
             JsonObject msg = new JsonObject();
             msg.addProperty("id", id);
-            msg.addProperty("add_jifen", String.valueOf(POST_POINTS));
-            msg.addProperty("add_empiric", POST_EMPIRIC);
+            if (today < REWARDED_POSTS_A_DAY) {
+                user.addProperty("score", (user.has("score") ? user.get("score").getAsInt() : 0) + POST_POINTS);
+                user.addProperty("empiric", (user.has("empiric") ? user.get("empiric").getAsInt() : 0) + POST_EMPIRIC);
+                msg.addProperty("add_jifen", String.valueOf(POST_POINTS));
+                msg.addProperty("add_empiric", POST_EMPIRIC);
+            }
             return msg;
         });
 

@@ -19,11 +19,10 @@ class ForumPublishCallback extends FileUploadTask {
 
 	@Override
 	public void onResult(String result) {
-		// Counts every finished upload, failed or not, so ptcsize reaches psize even after a
-		// failure.
-		activity.ptcsize++;
-		// Post data is set only when the last upload returns "1" and ptcsize has reached psize.
+		// Counts the successful uploads only, so ptcsize reaches psize only when every picture is
+		// uploaded, and the post is published then.
 		if ("1".equals(result)) {
+			activity.ptcsize++;
 			if (activity.ptcsize >= activity.psize) {
 				activity.setPublishData(index, Integer.valueOf(activity.loginBean.id));
 			}

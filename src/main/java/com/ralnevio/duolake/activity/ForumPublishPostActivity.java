@@ -565,12 +565,11 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                 // If the inner parse fails, json stays null and this line throws. The catch above
                 // only logs the error.
                 int forumId = json.optInt("id");
-                String ajf = json.optString("add_jifen");
+                int ajf = json.optInt("add_jifen");
                 empiric = json.optInt("add_empiric");
-                // Integer.valueOf throws NumberFormatException when add_jifen is present but not
-                // numeric. optString returns "" for a missing key, and "" also throws here.
-                addJifen = (ajf != null && Integer.valueOf(ajf) > 0) ? Integer
-                        .valueOf(ajf) : 0;
+                // optInt reads a numeric string too, and gives 0 for a missing or non-numeric
+                // add_jifen.
+                addJifen = ajf > 0 ? ajf : 0;
                 // A post with no images is finished at this point. Otherwise the progress dialog
                 // stays up until an upload result with tag 16389 arrives.
                 if (images.isEmpty()) {

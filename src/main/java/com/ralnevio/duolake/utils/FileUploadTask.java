@@ -89,20 +89,22 @@ public abstract class FileUploadTask extends AsyncTask<String, Integer, String> 
 				outStream.write(sb1.toString().getBytes());
 
 				InputStream is = new FileInputStream(file.getValue());
-				// The progress percentage divides by available(), so an empty file here would
-				// divide by zero. Example: 512 bytes read out of 2048 gives 100 * 512 / 2048 = 25.
-				long totalSize = is.available();
-				long uploadSize = 0;
-				int count = 0;
-				byte buffer[] = new byte[1024];
-				while ((count = is.read(buffer)) != -1) {
-					uploadSize += count;
-					outStream.write(buffer, 0, count);
-					// This is called straight from the upload loop rather than through
-					// publishProgress, so onProgress runs on the background thread.
-					handleProgress((int) (100 * uploadSize / totalSize));
+				try {
+					// The progress percentage divides by available(), so an empty file here would
+					// divide by zero. Example: 512 bytes read out of 2048 gives 100 * 512 / 2048 = 25.
+					long totalSize = is.available();
+					long uploadSize = 0;
+					int count = 0;
+					byte buffer[] = new byte[1024];
+					while ((count = is.read(buffer)) != -1) {
+						uploadSize += count;
+						outStream.write(buffer, 0, count);
+						// publishProgress hands the percentage to onProgress on the main thread.
+						publishProgress((int) (100 * uploadSize / totalSize));
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				outStream.write(LINE_END.getBytes());
 			}
 		}
@@ -152,8 +154,7 @@ public abstract class FileUploadTask extends AsyncTask<String, Integer, String> 
 	}
 	
 	/**
-	 * This is called from onProgressUpdate and also directly from the upload loop; values[0] must
-	 * be present.
+	 * This is called from onProgressUpdate; values[0] must be present.
 	 */
 	protected void handleProgress(Integer... values){
 		super.onProgressUpdate(values);

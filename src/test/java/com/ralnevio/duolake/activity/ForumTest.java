@@ -31,6 +31,7 @@ import com.ralnevio.duolake.ServerTestCase;
 import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.data.home.AppForumCategoryEntity;
 import com.ralnevio.duolake.data.forum.ForumBean;
+import com.ralnevio.duolake.utils.FileUploadTask;
 import com.ralnevio.duolake.utils.SelectedPics;
 import com.ralnevio.duolake.view.listview.PullToRefreshList;
 
@@ -47,6 +48,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -298,6 +301,62 @@ public class ForumTest extends ServerTestCase {
             waitUntil(() -> cell.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 3);
         }
+    }
+
+    @Test
+    public void aPostPastTheDaysRewardedOnesIsPublishedWithThePlainThanks() throws Exception {
+        logIn("1");
+        // the day's three posts that earn points and experience
+        for (int i = 0; i < 3; i++) {
+            post("/forum/create", "uid=1&type_id=1&title=t" + i + "&content=x&images=");
+        }
+        ForumPublishPostActivity publish = start(ForumPublishPostActivity.class, new Intent(app, ForumPublishPostActivity.class));
+        type(root(publish), R.id.forum_publish_post_title, "今天第四帖");
+        type(root(publish), R.id.forum_publish_post_content, "没有积分了");
+        publish.findViewById(R.id.title_bar_right).performClick();
+        // the reply carries no add_jifen
+        waitForToast(string(R.string.toast_forum_publicpost_send_success));
+        assertNotNull(server.find("forumPosts", "title", "今天第四帖"));
+    }
+
+    @Test
+    public void anUploadReportsItsProgressOnTheMainThread() throws Exception {
+        File picture = File.createTempFile("forum", ".png");
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture);
+        final List<Boolean> onMain = new ArrayList<Boolean>();
+        final String[] result = {null};
+        new FileUploadTask() {
+            @Override
+            public void onProgress(Integer progress) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onResult(String r) {
+                result[0] = r;
+            }
+        }.execute(picture.getPath(), "p.png", "thb_p.png");
+        waitUntil(() -> result[0] != null);
+        assertEquals("1", result[0]);
+        assertTrue(onMain.contains(true));
+        assertFalse(onMain.contains(false));
+    }
+
+    @Test
+    public void anAdWithoutItsLinkOnTheForumTabOpensNothing() throws Exception {
+        server.find("forumPosts", "id", "1").addProperty("ad_type", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_forum).performClick();
+        final ListView list = main.findViewById(R.id.forum_listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int ad = 0;
+        while (!"1".equals(((ForumBean) list.getAdapter().getItem(ad)).getId())) {
+            ad++;
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        clickItem(list, ad);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

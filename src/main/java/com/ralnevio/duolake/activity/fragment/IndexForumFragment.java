@@ -159,9 +159,10 @@ public class IndexForumFragment extends BaseFragment {
             if (resultCode == getActivity().RESULT_OK && data != null) {
                 String commentNum = data.getStringExtra("commentsCount");
                 String watchedCount = data.getStringExtra("watchedCount");
-                // mCurrentSelectedPosition is set on each list tap. It starts at 0, so this check
-                // holds before any tap, and it assumes the list has not shrunk since the tap.
-                if (mCurrentSelectedPosition > -1) {
+                // mCurrentSelectedPosition is set on each list tap. The list may have been reloaded
+                // or shrunk since, so the row is written only while it still holds the returned post.
+                if (mCurrentSelectedPosition > -1 && mCurrentSelectedPosition < forumListItems.size()
+                        && String.valueOf(data.getIntExtra("forumId", -1)).equals(forumListItems.get(mCurrentSelectedPosition).getId())) {
                     String tapId = forumListItems.get(mCurrentSelectedPosition).getId();
                     forumListItems.get(mCurrentSelectedPosition).setClick_count(watchedCount);
                     forumListItems.get(mCurrentSelectedPosition).setComment_count(commentNum);
@@ -423,8 +424,7 @@ public class IndexForumFragment extends BaseFragment {
                     }, DELAY_MILLIS);
                 }
                 break;
-            // When logged out, isLogined has already opened the login screen, and the else branch
-            // opens it a second time.
+            // When logged out, isLogined has already opened the login screen.
             case R.id.forum_slidemenu_host_ll://版主申请 或 判断版主的权限
                 menuDrawer.toggleMenu();
                 if (isLogined()) {
@@ -452,8 +452,6 @@ public class IndexForumFragment extends BaseFragment {
                         bundle.putString("failResult", mLoginBean.moderator_remark);
                         showActivity(ForumApplyHostActivity.class, bundle);
                     }
-                } else {
-                    showActivity(LoginActivity.class);
                 }
 
                 break;
@@ -580,14 +578,13 @@ public class IndexForumFragment extends BaseFragment {
         // null.
         List<AppForumCategoryEntity> categories = mAppcation.getHomeResultBean().getmForumCategory();
         for (int i = 0; i < categories.size(); i++) {
-            // The loop returns true on its first pass whenever forumSort's last index differs from
-            // 0, and on a match from equals, so it only reaches the template check when categories
-            // is empty or the comparison falls through.
-            if (i != forumSort.size() - 1) {
+            // A different count or a different category at any index is a change; only equal
+            // lists reach the template check.
+            if (categories.size() != forumSort.size()) {
                 changed = true;
                 return changed;
             }
-            if (categories.get(i).equals(forumSort.get(i))) {
+            if (!categories.get(i).equals(forumSort.get(i))) {
                 changed = true;
                 return changed;
             }
@@ -740,7 +737,7 @@ public class IndexForumFragment extends BaseFragment {
             // An ad_type of "2" marks an ad. It opens in a web view only when the article starts
             // with "http"; otherwise the tap does nothing.
             if(sForumBean != null && sForumBean.getAd_type() != null && sForumBean.getAd_type().equals("2")){
-                if(sForumBean.getArticle().startsWith("http")){
+                if(url != null && url.startsWith("http")){
                     ShortcutNavigator.openWebPage(mContext, sForumBean.getArticle(), null);
                 }
                 return;

@@ -9,10 +9,9 @@ import java.io.Serializable;
  */
 public class SelpicImageItem  implements Serializable {
 	/**
-	 * Bitmap is not Serializable. Serializing an item while this field is non-null fails unless
-	 * the field is marked transient.
+	 * Bitmap is not Serializable, so the field is transient: a serialized item leaves it out.
 	 */
-	private Bitmap bitmap; //封面bitmap
+	private transient Bitmap bitmap; //封面bitmap
 	public String imageId;
 	public String imagePath; //大图路径
 	public String thumbnailPath; //缩略图路径
