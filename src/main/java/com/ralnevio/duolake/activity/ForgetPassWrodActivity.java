@@ -176,6 +176,12 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.csl_forget_passwrod);
     }
 
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public void widgetClick(View v) {

@@ -57,14 +57,14 @@ public class MyMoneyActivity extends BaseActivity{
     private LoginBean mLoginBean;
 
     private LocalBroadcastManager localBroadcastManager;
+    private final RechargeReceiver rechargeReceiver = new RechargeReceiver(this);
     @Override
     public void initWidget() {
         super.initWidget();
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("csl.recharge.money.broadcast");
-        localBroadcastManager.registerReceiver
-                (new RechargeReceiver(MyMoneyActivity.this),intentFilter);
+        localBroadcastManager.registerReceiver(rechargeReceiver,intentFilter);
         getMyBalanceCount();
     }
     final void getMyBalanceCount(){
@@ -103,7 +103,7 @@ public class MyMoneyActivity extends BaseActivity{
                 if(mLoginBean!=null &&
                         !TextUtils.isEmpty(mLoginBean.id)){
                     Bundle  bundle = new Bundle();
-                    bundle.putString("uri_key", "http://www.wallet-portal.example/wweb_8/" +
+                    bundle.putString("uri_key", "https://www.wallet-portal.example/wweb_8/" +
                             "deposits.php?accid=92&userid=" + mLoginBean.id);
                     bundle.putString("name", getString(
                             R.string.my_money_my_recharge_record_name));
@@ -116,7 +116,7 @@ public class MyMoneyActivity extends BaseActivity{
                         !TextUtils.isEmpty(mLoginBean.id)){
                     Bundle  bundle = new Bundle();
                     bundle.putString("uri_key",
-                            "http://www.wallet-portal.example/wweb_8/" +
+                            "https://www.wallet-portal.example/wweb_8/" +
                                     "consumer_record.php?accid=92&userid="
                                     + mLoginBean.id);
                     bundle.putString("name",
@@ -176,4 +176,10 @@ public class MyMoneyActivity extends BaseActivity{
         new Thread(new RoundProgressRunnable(this)).start();
     }
     Handler mHandler = new MoneyHandler(this);
+
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(rechargeReceiver);
+        super.onDestroy();
+    }
 }

@@ -101,8 +101,8 @@ public class MyRedPacketActivity extends BaseActivity {
      * 初始化数据布局
      */
     private void initViews() {
-        // The progress dialog stays up until dispatchNetResponse cancels it, so it is only
-        // dismissed if a request is actually sent and answered.
+        // The progress dialog stays up until dispatchNetResponse cancels it; initWidget cancels
+        // it itself when no user is stored and nothing is sent.
         showProgressDialog();
         if (mLoginBean != null) {
             bitmapManager.display(headimage, mLoginBean.headimage);
@@ -168,6 +168,8 @@ public class MyRedPacketActivity extends BaseActivity {
         if (isLogined()) {
             RedPacketHelper.getLuckyMoneyMyCount(MyRedPacketActivity.this, mLoginBean.id);
             RedPacketHelper.getLuckyMoneyMyList(MyRedPacketActivity.this, mLoginBean.id, page);
+        } else {
+            cancelProgressDialog();
         }
     }
 

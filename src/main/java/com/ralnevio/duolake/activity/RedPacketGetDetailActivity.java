@@ -187,7 +187,8 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 		} else {
 			to_one_shopping.setVisibility(View.VISIBLE);
 		}
-		// The dialog stays up until dispatchNetResponse cancels it on the first reply.
+		// The dialog stays up until dispatchNetResponse cancels it on the first reply, or
+		// initDataFromThread when nothing is sent.
 		this.showProgressDialog();
 
 		// The adapter is built over this same list instance, so updateListView must change it in
@@ -210,6 +211,12 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initDataFromThread() {
 		mLoginBean = (LoginBean) mUserPreference
 				.getObject("APP_USER_KEY");
@@ -218,6 +225,8 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 		if (isLogined() && (null != this.id)) {
 			RedPacketHelper.getLuckyMomenyDetail(RedPacketGetDetailActivity.this,
 					this.id, mLoginBean.id);
+		} else {
+			cancelProgressDialog();
 		}
 	}
 

@@ -105,8 +105,10 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 	@Override
 	public void initDataFromThread() {
 		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
-		if (!isLogined())
+		if (!isLogined()) {
+			cancelProgressDialog();
 			return;
+		}
 		if (id != null) {
 			RedPacketHelper.getLuckyMomenyDetail(this, id, mLoginBean.id);
 		}

@@ -90,6 +90,12 @@ public class RegisterActivity extends BaseActivity {
 		setContentView(R.layout.csl_register);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mTime.cancel();
+		super.onDestroy();
+	}
+
 	private void initTitleBar() {
 		TitleBars.createRegisterTitleBar(mActivity);
 	}

@@ -26,6 +26,7 @@ import com.ralnevio.duolake.base.BaseApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 
 public class RedPacketTest extends ServerTestCase {
@@ -163,9 +164,11 @@ public class RedPacketTest extends ServerTestCase {
         RedPacketGetDetailActivity loggedOut = start(RedPacketGetDetailActivity.class, "1");
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         MyRedPacketActivity mine = start(MyRedPacketActivity.class, null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(mine).getNextStartedActivity());
     }
 

@@ -248,6 +248,12 @@ public class OneShoppingDetailActivity extends BaseActivity {
 		super.onRestart();
 		if (mLoginBean == null) {
 			mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			if (mLoginBean != null) {
+				// Logged in since: the term is loaded again with the user's id, for their records.
+				buerListAdapter.getBuyers().clear();
+				getDetailDatas();
+				return;
+			}
 		}
 		if (mLoginBean != null) {
 			String str = "";

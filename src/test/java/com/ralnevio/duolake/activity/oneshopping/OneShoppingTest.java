@@ -147,6 +147,14 @@ public class OneShoppingTest extends ServerTestCase {
         detail.findViewById(R.id.title_bar_right).performClick();
         assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
         assertNull(server.find("draw_carts", "term_id", "3"));
+
+        // Logging in from the tip and coming back shows the user's own numbers of the term.
+        detail.findViewById(R.id.one_shopping_detail_nojoined_tip).performClick();
+        assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+        logIn("2");
+        detail.onRestart();
+        waitUntil(() -> "3".equals(text(detail, R.id.one_shopping_detail_joined_count)));
+        assertEquals(View.GONE, visibility(detail, R.id.one_shopping_detail_nojoined_tip));
     }
 
     @Test
