@@ -438,10 +438,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			}else{
 				countPriceTv.setText("¥" + NumberUtils.multiply2(buyCount, mPrice));
 			}
-			// Same deduction as the cart path: for 2 items at "25.00" with shipping 8, the label
-			// shows 58.0 and factMoney is 42.0, because the product already excludes shipping and
-			// it is subtracted again.
-			factMoney=NumberUtils.multiply2(buyCount, mPrice)-shipping_fee;
+			// The product already excludes shipping: for 2 items at "25.00" with shipping 8, the
+			// label shows 58.0 and factMoney is 50.0.
+			factMoney=NumberUtils.multiply2(buyCount, mPrice);
 		}
 	}
 
@@ -654,8 +653,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
             cartOrderDetailBean.setActual_fee(myOrder.actual_fee);
 			cartOrderDetailBean.setLineId(myOrder.sub.get(i).lineid);
 			cartOrderDetailBean.setOrderId(myOrder.orderid);
-			// An item with null goods_attr never gets its detail added, so that group shows no
-			// child rows.
+			// An item with null goods_attr keeps an empty attribute list and still gets its detail row.
 			if (myOrder.sub.get(i).goods_attr != null) {
 				attrList = new ArrayList<AttrNodeEntity>();
 				for (OrderBean.GoodsAttr item : myOrder.sub.get(i).goods_attr) {
@@ -677,8 +675,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 					attrList.add(attrNodeEntity);
 				}
 				cartOrderDetailBean.setAttrs(attrList);
-				detailsList.add(cartOrderDetailBean);
 			}
+			detailsList.add(cartOrderDetailBean);
 			cartOrder.setCartOrdetDetailsLists(detailsList);
 			orderLists.add(cartOrder);
 		}
@@ -719,9 +717,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			Bundle bundle = data.getExtras();
 			mCoupon = (CouponBean) bundle.get("coupon");
 			if (mCoupon == null || StringUtils.isEmpty(mCoupon.getCoupon_no())) {
-				// The single space marks an explicit "no coupon" choice, and it is sent as-is to
-				// addOrder.
-				mCouponId = " ";
+				// No coupon: the id goes back to empty, as it starts.
+				mCouponId = "";
 				mCouponTv.setVisibility(View.GONE);
 			} else {
 				mCouponTv.setText(mCoupon.getCoupon_name() + "抵扣" + mCoupon.getMoney() + "元");
@@ -763,8 +760,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		case R.id.submit_tv:
 
-			// mCouponId starts as "" and is set to " " when a coupon is cleared, so after
-			// clearing, this check still counts as a coupon being in use.
+			// mCouponId is "" until a coupon is chosen and again once it is cleared.
 			if (!mCouponId.isEmpty() && mPayWay.equals("cash")) {
 				DialogHelper.cartDeleteMessageDialog(mContext, mOrderPayTypeAdapter.getSelectedName() + "不能使用优惠券,如果使用优惠券优惠效果将无效!", new CartDeleteConfirmListener(this));
 			} else {

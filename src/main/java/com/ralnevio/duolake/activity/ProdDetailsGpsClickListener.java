@@ -38,9 +38,8 @@ class ProdDetailsGpsClickListener implements View.OnClickListener {
                         ViewInject.toast(activity.getString(R.string.toast_gps_null));
                     }
                 }else{
-                    // This branch checks only for null, so empty coordinates get through to the
-                    // intent.
-                    if (activity.mProdShopDetailsEntity.getLongitude() == null || activity.mProdShopDetailsEntity.getLatitude() == null) {
+                    // Empty coordinates count as missing here too.
+                    if (StringUtils.isEmpty(activity.mProdShopDetailsEntity.getLongitude()) || StringUtils.isEmpty(activity.mProdShopDetailsEntity.getLatitude())) {
                         ViewInject.toast(activity.getString(R.string.toast_gps_null));
                     } else if (!(LocationCache.latitude > 0 && LocationCache.longitude > 0)) {
                         ViewInject.toast(activity.getString(R.string.toast_gps_has_no_start));

@@ -138,8 +138,8 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
                     builder.append(it.getName());
                 }
             }
-            holder.goodsAttrText.setText(builder.toString());
         }
+        holder.goodsAttrText.setText(builder.toString());
 
         imageLoader.display(holder.iconImage, bean.getPicture());
         // The check layout is hidden on every bind, including recycled rows.

@@ -50,8 +50,7 @@ public class RecommendShopAdapter extends BaseListAdapter<AppRecommendedShopEnti
             imageLoader.display(holder.shopLogo, item.getLogoImage());
         }
 
-        // Level 2 shows the silver badge, 3 shows gold and 4 shows diamond. Other levels do not
-        // change the badge here.
+        // Level 2 shows the silver badge, 3 shows gold and 4 shows diamond. Other levels hide it.
         switch (item.getLevelid()) {
             case 2:
                 holder.levelIcon.setImageResource(R.drawable.cs_shop_silver);
@@ -65,6 +64,8 @@ public class RecommendShopAdapter extends BaseListAdapter<AppRecommendedShopEnti
                 holder.levelIcon.setImageResource(R.drawable.cs_shop_diamond);
                 holder.levelIcon.setVisibility(View.VISIBLE);
                 break;
+            default:
+                holder.levelIcon.setVisibility(View.GONE);
         }
     }
 

@@ -14,6 +14,7 @@ import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.data.OrderBean;
 import com.ralnevio.duolake.utils.StringFormatter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,10 +66,10 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 
 		vh.titleTv.setText(item.goods_name);
 		vh.numberTv.setText(StringFormatter.formatQuantity(context, item.goods_number));
-		List<OrderBean.GoodsAttr> attrs = item.goods_attr;
+		List<OrderBean.GoodsAttr> attrs = item.goods_attr != null ? item.goods_attr : new ArrayList<OrderBean.GoodsAttr>();
 
 		// Builds text such as "color:red\t\tsize:L\t\t". Values of one attribute are appended with
-		// no separator, and a null goods_attr or sub list throws.
+		// no separator, and a null sub list throws.
 		StringBuilder sb = new StringBuilder();
 		for (OrderBean.GoodsAttr ga : attrs) {
 			sb.append(ga.name).append(":");
@@ -99,8 +100,7 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 			break;
 		}
 
-		// The comment label is only turned on, never hidden, so a recycled view may keep a visible
-		// label outside state 3.
+		// The comment label shows only in state 3.
 		if (orderState == 3) {
 			vh.commentFlagTv.setVisibility(View.VISIBLE);
 
@@ -109,6 +109,8 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 			} else {
 				vh.commentFlagTv.setText("已评价");
 			}
+		} else {
+			vh.commentFlagTv.setVisibility(View.GONE);
 		}
 
 		// A null payWay throws. Unknown values leave the badge text and color from the last use.

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralnevio.duolake.R;
 import com.ralnevio.duolake.view.IListView;
 import com.alipay.sdk.app.PayTask;
@@ -126,6 +128,7 @@ public class OrderTest extends ShopTestCase {
         OrderSubmitActivity order = buyProduct1();
         order.findViewById(R.id.get_coupon_icon).performClick();
         Intent asked = shadowOf(order).peekNextStartedActivity();
+        assertEquals("168.0", asked.getStringExtra("goodsAmount"));
         MineCouponActivity coupons = next(order, MineCouponActivity.class);
         ListView list = coupons.findViewById(R.id.coupon_list);
         waitUntil(() -> list.getCount() == 2);
@@ -261,6 +264,22 @@ public class OrderTest extends ShopTestCase {
         assertEquals(2, server.find("orders", "orderid", "3").get("status").getAsInt());
         assertEquals(2, server.find("orders", "orderid", "4").get("status").getAsInt());
         assertNotEquals("", server.find("coupons", "id", "2").get("used_time").getAsString());
+    }
+
+    @Test
+    public void anOrderShowsItsLineWithoutAttributes() throws Exception {
+        logInUser1();
+        JsonObject plain = server.find("orders", "orderid", "2").getAsJsonArray("sub").get(0).getAsJsonObject();
+        plain.remove("goods_attr");
+        server.find("orders", "orderid", "1").getAsJsonArray("sub").add(plain);
+        MyOrderActivity mine = start(MyOrderActivity.class, new Intent().putExtra("isMy", true).putExtra("code", 3));
+        ListView list = mine.findViewById(R.id.order_list);
+        waitUntil(() -> list.getCount() == 1);
+        ((IListView) list.getAdapter().getView(0, null, list).findViewById(R.id.order_item_lv)).performItemClick(null, 0, 0);
+        ExpandableListView lines = next(mine, OrderSubmitActivity.class).findViewById(R.id.lv_pay_order);
+        View row = lines.getExpandableListAdapter().getChildView(1, 0, false, null, lines);
+        assertEquals("莲子羹", ((TextView) row.findViewById(R.id.cart_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.cart_good_attr)).getText().toString());
     }
 
     @Test

@@ -190,10 +190,15 @@ public class ProductShopTest extends ShopTestCase {
         assertEquals(ProdDetailsActivity.JIFEN_COME, detail.getStringExtra(ProdDetailsActivity.WHERE_COME_IN));
 
         // The home's products shortcut opens the products list, paged as the shop list is.
+        server.find("shops", "shopid", "2").addProperty("levelid", 1);
         MainActivity main = start(MainActivity.class, null);
         waitUntil(() -> main.findViewById(R.id.home_shortcut_grid) != null);
         ViewGroup shortcuts = main.findViewById(R.id.home_shortcut_grid);
         waitUntil(() -> shortcuts.getChildCount() > 0);
+        // A row that showed a gold shop shows no badge for a level 1 shop.
+        ListView home = main.findViewById(R.id.home_shop_list);
+        View gold = home.getAdapter().getView(0, null, home);
+        assertEquals(View.GONE, home.getAdapter().getView(1, gold, home).findViewById(R.id.shop_level_iv).getVisibility());
         shortcuts.getChildAt(0).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         IntegralShoppingMallActivity products = next(main, IntegralShoppingMallActivity.class);

@@ -625,10 +625,21 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
 
                     copeMoneyTv.setText("￥" + NumberUtils.stripTrailingZero("" + actualMoney) + "元");
                 } else {
-                    // An empty or missing coupon resets only the id and label. A coupon chosen
-                    // earlier stays in mTypeFlagList and actualMoney.
+                    // An empty or missing coupon resets the id and label and gives back the
+                    // amount of a coupon chosen earlier.
                     mCouponId = 0;
                     couponMoneyTv.setVisibility(View.GONE);
+                    for (Iterator<TakeAwayTypeFlagEntity> iterator = mTypeFlagList.iterator(); iterator.hasNext(); ) {
+                        TakeAwayTypeFlagEntity entity = iterator.next();
+                        if (entity.type == 2) {
+                            actualMoney = NumberUtils.add2(actualMoney, Double.valueOf(entity.subtractMoney));
+                            iterator.remove();
+                        }
+                    }
+                    mTypeFlagAdapter.notifyDataSetChanged();
+                    actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("实际付款 ",
+                            NumberUtils.stripTrailingZero("" + actualMoney) + "元", getResources().getColor(R.color.order_price))));
+                    copeMoneyTv.setText("￥" + NumberUtils.stripTrailingZero("" + actualMoney) + "元");
                 }
                 break;
             case 501:

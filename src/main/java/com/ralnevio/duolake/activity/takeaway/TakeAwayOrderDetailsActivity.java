@@ -50,6 +50,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
 {
     @BindView(id = R.id.tv_count_down_time, click = false)
     private TextView countDownTimeTv;
+    private TextViewCountDownTimer timer;
 
     @BindView(id = R.id.rlayout_bottom_bar, click = false)
     RelativeLayout bottomBar;
@@ -293,14 +294,15 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                             orderBean.order_status = 6;
                             isWaitComplete = 1;
 
-                            // Repeats the step-view changes of initOrderStatus(1) by hand, without
-                            // the visibility changes made there.
+                            // Repeats the step-view changes of initOrderStatus(1) by hand.
                             orderCompleteIv.setImageResource(R.drawable.takeaway_order_complete_ic);
                             lineView1.setBackgroundColor(mContext.getResources().getColor(R.color.order_price));
                             lineView2.setBackgroundColor(mContext.getResources().getColor(R.color.order_price));
                             orderSuccedInTv.setTextColor(mContext.getResources().getColor(R.color.gray_23));
                             orderCompleteTv.setTextColor(mContext.getResources().getColor(R.color.gray_23));
                             orderCompleteTimeTv.setText(DateUtils.formatTime(orderBean.finish_time));
+                            orderCompleteTimeTv.setVisibility(View.VISIBLE);
+                            alreadySendTv.setVisibility(View.GONE);
                             // is_cmt 0 or 2 means the order can still be rated. Any other value
                             // hides the bottom bar, matching initOrderStatus.
                             if (orderBean.is_cmt == 0 || orderBean.is_cmt == 2)
@@ -358,7 +360,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                 countDownTimeTv.setTag(totalTime);
                 // The remaining time is also stored as the view's tag before the timer starts.
                 // CountDownFinishListener is told when the timer reaches zero.
-                TextViewCountDownTimer timer = new TextViewCountDownTimer(Long.parseLong(totalTime), 10L, totalTime, 2);
+                timer = new TextViewCountDownTimer(Long.parseLong(totalTime), 10L, totalTime, 2);
                 timer.start();
                 timer.setTimeView(countDownTimeTv);
                 timer.setListener(new CountDownFinishListener(this));
@@ -547,6 +549,10 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         super.onDestroy();
         localBroadcastManager.unregisterReceiver(mCastReveiver);
         weixinBroadcastManager.unregisterReceiver(mCastReveiver);
+        if (timer != null)
+        {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -89,6 +89,10 @@ public class TakeawayOrderTest extends TakeawayTestCase {
         answer(order, R.id.rlayout_coupon, 257, "coupon", coupon(8, "5"));
         assertEquals("实际付款 65元", text(order, R.id.tv_actual_payment));
         assertEquals(2, flags.getAdapter().getCount());
+        // Choosing no coupon takes it off.
+        answer(order, R.id.rlayout_coupon, 257, "coupon", new CouponBean());
+        assertEquals("实际付款 70元", text(order, R.id.tv_actual_payment));
+        assertEquals(1, flags.getAdapter().getCount());
     }
 
     @Test
