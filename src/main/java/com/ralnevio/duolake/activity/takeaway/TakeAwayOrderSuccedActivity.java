@@ -94,7 +94,7 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 		if (orderInfoEntity.coupon_count == 0) {
 
 			reachMoneyTv.setVisibility(View.GONE);
-		} else if (Double.valueOf(orderInfoEntity.total_fee) >= orderInfoEntity.return_cost) {
+		} else if (Double.valueOf(orderInfoEntity.total_fee) > orderInfoEntity.return_cost) {
 			int j = 0;
 			// 返几
 			j = (int) Math.floor(Double.valueOf(orderInfoEntity.total_fee)
@@ -105,7 +105,8 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 				j = (int) Math.floor(orderInfoEntity.return_money_max
 						/ orderInfoEntity.return_money);
 			}
-			// A total below return_cost leaves the layout's default text showing.
+			// Any path not covered above, such as a total at or below return_cost, leaves the
+			// layout's default text showing.
 			reachMoneyTv.setText("满"
 					+ NumberUtils
 							.stripTrailingZero(orderInfoEntity.return_cost * j
