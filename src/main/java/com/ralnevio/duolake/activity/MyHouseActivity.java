@@ -107,8 +107,8 @@ public class MyHouseActivity extends BaseActivity {
 
 
     final void showDelDialog(final int position) {
-        final String forumId = houseList.get(position).getId();
-        DialogHelper.deleteMyHouseDialog(mContext, new DeleteMyHouseListener(this, forumId));
+        final String houseId = houseList.get(position).getId();
+        DialogHelper.deleteMyHouseDialog(mContext, new DeleteMyHouseListener(this, houseId));
     }
 
     @Override
