@@ -72,8 +72,8 @@ public class MyHouseActivity extends BaseActivity {
 
     private void initViews() {
         showProgressDialog();
-        mListView = (ListView) mPullToRefreshList.getRefreshView();
-        mListView = (ListView) mPullToRefreshList.getRefreshView();
+        mListView = mPullToRefreshList.getRefreshView();
+        mListView = mPullToRefreshList.getRefreshView();
         mListView.setDivider(new ColorDrawable(android.R.color.transparent));
         mListView.setOverscrollFooter(null);
         mListView.setOverscrollHeader(null);
@@ -90,7 +90,7 @@ public class MyHouseActivity extends BaseActivity {
     }
 
     final boolean isLogined() {
-        mLoginBean = (LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             showActivity(this, LoginActivity.class);
             return false;

@@ -114,7 +114,7 @@ public class MyUsedActivity extends BaseActivity {
 
     final boolean isLogined() {
         // LoginBean用户信息
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         // 如果身份信息为空，则跳转登陆页面
         if (mLoginBean == null) {
             showActivity(this, LoginActivity.class);

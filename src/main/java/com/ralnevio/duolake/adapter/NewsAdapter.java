@@ -35,13 +35,13 @@ public class NewsAdapter extends BaseListAdapter<NewsBean> {
 
 	@Override
 	public void convert(ViewHolder holder, NewsBean item, boolean isScrolling) {
-		ImageView headIm = (ImageView) holder.getView(R.id.head_img);
-		TextView timeInfoTv = (TextView) holder.getView(R.id.time_info_tv);
-		TextView headTitleTv = (TextView) holder.getView(R.id.head_title_tv);
-		TextView contentTv = (TextView) holder.getView(R.id.content_tv);
-		TextView discussTv = (TextView) holder.getView(R.id.discuss_tv);
-		TextView collectTv = (TextView) holder.getView(R.id.collect_tv);
-		TextView shareTv = (TextView) holder.getView(R.id.share_tv);
+		ImageView headIm = holder.getView(R.id.head_img);
+		TextView timeInfoTv = holder.getView(R.id.time_info_tv);
+		TextView headTitleTv = holder.getView(R.id.head_title_tv);
+		TextView contentTv = holder.getView(R.id.content_tv);
+		TextView discussTv = holder.getView(R.id.discuss_tv);
+		TextView collectTv = holder.getView(R.id.collect_tv);
+		TextView shareTv = holder.getView(R.id.share_tv);
 
 		timeInfoTv.setText(item.getDate());
 		headTitleTv.setText(item.getTitle());

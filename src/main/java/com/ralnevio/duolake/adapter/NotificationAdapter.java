@@ -22,8 +22,8 @@ public class NotificationAdapter extends BaseListAdapter<NotificationBean> {
 	@Override
 	public void convert(ViewHolder holder, NotificationBean item, boolean isScrolling) {
 
-		TextView tv_time = (TextView) holder.getView(R.id.point_time_tv);
-		TextView tv_infos = (TextView) holder.getView(R.id.tv_notification);
+		TextView tv_time = holder.getView(R.id.point_time_tv);
+		TextView tv_infos = holder.getView(R.id.tv_notification);
 		// Both fields are set on every bind, so recycled rows show no old text.
 		tv_time.setText(item.getSend_time());
 		tv_infos.setText(item.getMessage());

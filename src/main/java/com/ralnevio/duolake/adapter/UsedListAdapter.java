@@ -1,6 +1,5 @@
 package com.ralnevio.duolake.adapter;
 
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +28,6 @@ public class UsedListAdapter extends BaseListAdapter<UsedListItemBean> {
         ((TextView) holder.getView(R.id.used_price_tv)).setText(
                 context.getString(R.string.used_price, item.getPrice()));
         ((TextView) holder.getView(R.id.used_date_tv)).setText(item.getDate());
-        imageLoader.display((ImageView) holder.getView(R.id.used_img), item.getImage(), R.drawable.cs_pub_default_pic);
+        imageLoader.display(holder.getView(R.id.used_img), item.getImage(), R.drawable.cs_pub_default_pic);
     }
 }

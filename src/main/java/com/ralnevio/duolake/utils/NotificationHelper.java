@@ -45,7 +45,7 @@ public class NotificationHelper {
 	private int queryUnreadCount(Context context){
 		int msgCount = 0;
 		// Without a cached logged-in user the count is 0, which cancels the notification.
-		LoginBean user = (LoginBean) BaseApplication.getInstance().getUserPreference().getObject("APP_USER_KEY");
+		LoginBean user = BaseApplication.getInstance().getUserPreference().getObject("APP_USER_KEY");
 		if(user != null){
 			msgCount = ChatGroupMsgDB.getInstance(context).queryAllUnreadCount(user.id);
 		}

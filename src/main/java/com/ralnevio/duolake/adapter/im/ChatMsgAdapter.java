@@ -53,7 +53,7 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
                 R.anim.loading_animation);
         // The logged-in user is read from the cache once. If it is absent, convert fails when it
         // reads headimage.
-        loginBean = (LoginBean) BaseApplication.getInstance().getUserPreference().getObject(
+        loginBean = BaseApplication.getInstance().getUserPreference().getObject(
                 "APP_USER_KEY");
     }
 
