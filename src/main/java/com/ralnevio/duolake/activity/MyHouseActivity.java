@@ -73,7 +73,6 @@ public class MyHouseActivity extends BaseActivity {
     private void initViews() {
         showProgressDialog();
         mListView = mPullToRefreshList.getRefreshView();
-        mListView = mPullToRefreshList.getRefreshView();
         mListView.setDivider(new ColorDrawable(android.R.color.transparent));
         mListView.setOverscrollFooter(null);
         mListView.setOverscrollHeader(null);

@@ -89,7 +89,6 @@ public class MyUsedActivity extends BaseActivity {
     private void initViews() {
         showProgressDialog();
         mListView = mPullToRefreshList.getRefreshView();
-        mListView = mPullToRefreshList.getRefreshView();
         // This transparent divider is replaced a few lines below by the gray one, which is the one
         // that takes effect.
         mListView.setDivider(new ColorDrawable(android.R.color.transparent));
