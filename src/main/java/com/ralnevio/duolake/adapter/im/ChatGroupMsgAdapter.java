@@ -28,7 +28,7 @@ public class ChatGroupMsgAdapter extends BaseListAdapter<ChatGroupMsgEntity> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ChatGroupMsgEntity data, boolean isLastRow) {
+    public void convert(ViewHolder holder, ChatGroupMsgEntity data, boolean isScrolling) {
         RectangleImageView iv_chatmsg_headiocn = holder
                 .getView(R.id.chatmsg_headiocn);
         TextView tv_chatmsg_title = holder.getView(R.id.chatmsg_title);
@@ -77,9 +77,8 @@ public class ChatGroupMsgAdapter extends BaseListAdapter<ChatGroupMsgEntity> {
         // 3，其他发送者的消息
         else {
             tv_chatmsg_type.setVisibility(View.GONE);
-            // Only the last row goes through a full placeholder load. Every other row uses the
-            // cached display path.
-            if (isLastRow) {
+            // The icon loads the same way whether or not the list is scrolling.
+            if (isScrolling) {
                 imageLoader.display(
                         iv_chatmsg_headiocn,
                         String.valueOf(data.getSenderIcon()),

@@ -83,7 +83,7 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
     }
 
     @Override
-    public void convert(ViewHolder holder, ChatMsgEntity data, boolean isLastRow) {
+    public void convert(ViewHolder holder, ChatMsgEntity data, boolean isScrolling) {
         // ==============================Left===============================
         TextView tv_sendtime = holder.getView(R.id.tv_sendtime);
         TextView tv_chatcontent = holder.getView(R.id.tv_chatcontent);
