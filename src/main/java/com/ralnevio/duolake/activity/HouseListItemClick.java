@@ -11,10 +11,10 @@ class HouseListItemClick implements AdapterView.OnItemClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity.mActivity, HouseDetailActivity.class);
 		// Passes the house id under the key the detail screen reads.
-		intent.putExtra("intent.detailId", activity.houseInfoList.get(arg2).getId());
+		intent.putExtra("intent.detailId", activity.houseInfoList.get(position).getId());
 		activity.startActivity(intent);
 	}
 }
