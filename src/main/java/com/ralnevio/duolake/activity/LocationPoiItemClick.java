@@ -15,11 +15,11 @@ class LocationPoiItemClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		PoiItem item = activity.itemList.get(position);
-		String str = null;
+		String name = null;
 		// A null entry passes a null name to getAddressSuccess.
 		if(item != null){
-			str = item.getTitle();//POI的名字
+			name = item.getTitle();//POI的名字
 		}
-		activity.getAddressSuccess(str);
+		activity.getAddressSuccess(name);
 	}
 }
