@@ -224,7 +224,7 @@ public class NewsLocalActivity extends BaseActivity implements
     /**
      * Loads more with the current mPage, which was already advanced after the last full page.
      */
-    private void highPull() {
+    private void pullUp() {
         requestDataThread();
     }
 
@@ -375,7 +375,7 @@ public class NewsLocalActivity extends BaseActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        highPull();
+        pullUp();
     }
 
     private void delayedPullDown() {
