@@ -384,9 +384,9 @@ public class NewsLocalActivity extends BaseActivity implements
     }
 
     /**
-     * 提醒框
+     * Loads the list again from its first page, as the failure dialog offers.
      */
-    final void reminderDialog() {
+    final void reload() {
         showProgressDialog();
         pullDown();
     }

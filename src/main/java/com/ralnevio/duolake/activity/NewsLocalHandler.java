@@ -35,7 +35,7 @@ class NewsLocalHandler extends Handler {
         DialogHelper.showContentOnlyDialog(activity, activity.getString(message), new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                activity.reminderDialog();
+                activity.reload();
             }
         });
     }
