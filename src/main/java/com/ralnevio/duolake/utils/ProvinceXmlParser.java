@@ -35,9 +35,9 @@ public class ProvinceXmlParser {
 			xmlPull.next();
 			
 			int eventType = xmlPull.getEventType();
-			ProviceBean world = null;
-			CityBean area = null;
-			List<CityBean> areaes = null;
+			ProviceBean province = null;
+			CityBean city = null;
+			List<CityBean> cities = null;
 			
 			while (XmlPullParser.END_DOCUMENT != eventType) {
 				switch (eventType) {
@@ -47,25 +47,25 @@ public class ProvinceXmlParser {
 					case XmlPullParser.START_TAG:
 						String tagName = xmlPull.getName();
 						if(tagName.equals("province")){
-							world = new ProviceBean();
-							areaes = new ArrayList<CityBean>();
+							province = new ProviceBean();
+							cities = new ArrayList<CityBean>();
 							
 							// Attribute order assumed: id, name, fullname, nid.
-							world.setId(xmlPull.getAttributeValue(0));
-							world.setName(xmlPull.getAttributeValue(1));
-							world.setFullname(xmlPull.getAttributeValue(2));
-							world.setNid(xmlPull.getAttributeValue(3));
+							province.setId(xmlPull.getAttributeValue(0));
+							province.setName(xmlPull.getAttributeValue(1));
+							province.setFullname(xmlPull.getAttributeValue(2));
+							province.setNid(xmlPull.getAttributeValue(3));
 						}else if(tagName.equals("city")){
-							area = new CityBean();
+							city = new CityBean();
 							
 							// Attribute order assumed: id, name, full name, nid, nparentid,
 							// parentid.
-							area.setId(xmlPull.getAttributeValue(0));
-							area.setName(xmlPull.getAttributeValue(1));
-							area.setFullName(xmlPull.getAttributeValue(2));
-							area.setNid(xmlPull.getAttributeValue(3));
-							area.setNparentid(xmlPull.getAttributeValue(4));
-							area.setParentid(xmlPull.getAttributeValue(5));
+							city.setId(xmlPull.getAttributeValue(0));
+							city.setName(xmlPull.getAttributeValue(1));
+							city.setFullName(xmlPull.getAttributeValue(2));
+							city.setNid(xmlPull.getAttributeValue(3));
+							city.setNparentid(xmlPull.getAttributeValue(4));
+							city.setParentid(xmlPull.getAttributeValue(5));
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -73,12 +73,12 @@ public class ProvinceXmlParser {
 						
 						if(endTag.equals("province")){
 							// A province with no cities is added without a city list set.
-							elist.add(world);
+							elist.add(province);
 						}else if(endTag.equals("city")){
-							areaes.add(area);
+							cities.add(city);
 							// The province's city list is re-set after each city; this needs a
-							// city nested inside a province, otherwise world is null.
-							world.setCity(areaes);
+							// city nested inside a province, otherwise province is null.
+							province.setCity(cities);
 						}
 						
 						break;
@@ -112,9 +112,9 @@ public class ProvinceXmlParser {
 			xmlPull.next();
 			
 			int eventType = xmlPull.getEventType();
-			ProviceBean world = null;
-			CityBean area = null;
-			List<CityBean> areaes = null;
+			ProviceBean province = null;
+			CityBean city = null;
+			List<CityBean> cities = null;
 			
 			while (XmlPullParser.END_DOCUMENT != eventType) {
 				switch (eventType) {
@@ -126,22 +126,22 @@ public class ProvinceXmlParser {
 					case XmlPullParser.START_TAG:
 						String tagName = xmlPull.getName();
 						if(tagName.equals("province")){
-							world = new ProviceBean();
-							areaes = new ArrayList<CityBean>();
+							province = new ProviceBean();
+							cities = new ArrayList<CityBean>();
 							
-							world.setId(xmlPull.getAttributeValue(0));
-							world.setName(xmlPull.getAttributeValue(1));
-							world.setFullname(xmlPull.getAttributeValue(2));
-							world.setNid(xmlPull.getAttributeValue(3));
+							province.setId(xmlPull.getAttributeValue(0));
+							province.setName(xmlPull.getAttributeValue(1));
+							province.setFullname(xmlPull.getAttributeValue(2));
+							province.setNid(xmlPull.getAttributeValue(3));
 						}else if(tagName.equals("city")){
-							area = new CityBean();
+							city = new CityBean();
 							
-							area.setId(xmlPull.getAttributeValue(0));
-							area.setName(xmlPull.getAttributeValue(1));
-							area.setFullName(xmlPull.getAttributeValue(2));
-							area.setNid(xmlPull.getAttributeValue(3));
-							area.setNparentid(xmlPull.getAttributeValue(4));
-							area.setParentid(xmlPull.getAttributeValue(5));
+							city.setId(xmlPull.getAttributeValue(0));
+							city.setName(xmlPull.getAttributeValue(1));
+							city.setFullName(xmlPull.getAttributeValue(2));
+							city.setNid(xmlPull.getAttributeValue(3));
+							city.setNparentid(xmlPull.getAttributeValue(4));
+							city.setParentid(xmlPull.getAttributeValue(5));
 						}
 						break;
 					case XmlPullParser.END_TAG:
@@ -150,10 +150,10 @@ public class ProvinceXmlParser {
 						if(endTag.equals("province")){
 							// Each province is added at its end tag, after its cities are
 							// attached.
-							elist.add(world);
+							elist.add(province);
 						}else if(endTag.equals("city")){
-							areaes.add(area);
-							world.setCity(areaes);
+							cities.add(city);
+							province.setCity(cities);
 						}
 						
 						break;
