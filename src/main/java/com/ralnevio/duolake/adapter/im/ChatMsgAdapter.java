@@ -124,7 +124,6 @@ public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
 
         tv_sendtime.setText(DateFormatUtils.formatTime(data.getTime()));
         int sendMsgStatus = data.getMsgSendStatus();
-        data.getMsgFlag();
         // 隐藏所有可能显示的View
         lintext.setVisibility(View.GONE);
         reLayout.setVisibility(View.GONE);
