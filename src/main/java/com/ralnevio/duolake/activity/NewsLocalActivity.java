@@ -3,6 +3,7 @@ package com.ralnevio.duolake.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -190,9 +191,8 @@ public class NewsLocalActivity extends BaseActivity implements
         popWindow.setOutsideTouchable(true);
         popWindow.update();
 
-        // A background drawable is set so touches outside the popup can close it; the color 0
-        // makes it fully transparent.
-        popWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background drawable is set so touches outside the popup can close it.
+        popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popWindow.setAnimationStyle(R.style.multPopShowTheme);
 
