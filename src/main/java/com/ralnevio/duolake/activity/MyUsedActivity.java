@@ -155,7 +155,7 @@ public class MyUsedActivity extends BaseActivity {
                     }
                     // Pages hold 10 items: fewer than 10 means the last page, so load-more is
                     // turned off; otherwise the next request asks for page + 1. Load-more is not
-                    // turned back on in the code shown.
+                    // turned back on.
                     if (dataList.size() < 10) {
                         // 没有更多数据
                         mPullToRefreshList.setPullLoadEnabled(false);

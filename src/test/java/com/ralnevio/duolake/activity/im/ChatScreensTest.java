@@ -1,6 +1,3 @@
-// Belongs in src/test/java: it drives ChatMsgWindowActivity and ChatMsgListActivity, which compile
-// only once ShortcutNavigator does (ChatMsgAdapter -> ChatMsgClickListener -> ShortcutNavigator,
-// which imports every area's screens). Move it there when the areas are merged.
 package com.ralnevio.duolake.activity.im;
 
 import static com.ralnevio.duolake.activity.im.UnreadNotificationTest.sendAs;
