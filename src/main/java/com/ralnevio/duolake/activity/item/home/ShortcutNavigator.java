@@ -360,9 +360,9 @@ public class ShortcutNavigator {
 
             if (id > 0) {
                 // Only the id is set on the bean. The shop screen must load the rest itself.
-                TakeAwayOutShopBean takeAwayOutShopBeanTakeAwayOutShopBean = new TakeAwayOutShopBean();
-                takeAwayOutShopBeanTakeAwayOutShopBean.id = id;
-                intent.putExtra("item_key", takeAwayOutShopBeanTakeAwayOutShopBean);
+                TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
+                shop.id = id;
+                intent.putExtra("item_key", shop);
                 intent.setClass(context, TakeAwayShopMainActivity.class);
                 context.startActivity(intent);
             } else {
