@@ -400,7 +400,7 @@ public class ShortcutNavigator {
      * activity has already been started.
      */
     private static boolean ensureLoggedIn(Context context) {
-        LoginBean userEntity = (LoginBean) BaseApplication.getInstance().getUserPreference()
+        LoginBean userEntity = BaseApplication.getInstance().getUserPreference()
                 .getObject("APP_USER_KEY");
         if (userEntity == null) {
             context.startActivity(new Intent(context, LoginActivity.class));
