@@ -28,21 +28,21 @@ class ShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt,
-			HashMap<String, Object> paramHashMap) {
-		if (!paramPlatform.getName().equals("WechatFavorite"))
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> result) {
+		if (!platform.getName().equals("WechatFavorite"))
 			CommonRequestHelper.share(this.activity, this.itemId,
 					this.itemType, this.extra, this.shareHelper.handler);
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt,
-			Throwable paramThrowable) {
+	public void onError(Platform platform, int action,
+			Throwable throwable) {
 		Toast.makeText(this.activity, "分享失败", 0).show();
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
+	public void onCancel(Platform platform, int action) {
 		ViewInject.toast(this.activity, "取消分享！");
 	}
 }

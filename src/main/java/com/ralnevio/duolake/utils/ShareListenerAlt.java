@@ -28,19 +28,19 @@ class ShareListenerAlt implements PlatformActionListener {
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 		if (!platform.getName().equals("WechatFavorite"))
 			CommonRequestHelper.share(activity, itemId, itemType, extra,
 					shareHelper.handler);
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 		ViewInject.toast(activity, "取消分享！");
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 }
