@@ -38,7 +38,7 @@ class ShareListener implements PlatformActionListener {
 	@Override
 	public void onError(Platform platform, int action,
 			Throwable throwable) {
-		Toast.makeText(this.activity, "分享失败", 0).show();
+		Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
