@@ -19,35 +19,35 @@ class ShareResultHandler extends Handler
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
-			NetStatus localNetStatus = (NetStatus) paramMessage.obj;
-			if ("500".equals(localNetStatus.info)){
-				JSONObject localObject = null;
+			NetStatus status = (NetStatus) msg.obj;
+			if ("500".equals(status.info)){
+				JSONObject reply = null;
 				try {
-					localObject = new JSONObject(localNetStatus.json);
-					localObject = new JSONObject(localObject
+					reply = new JSONObject(status.json);
+					reply = new JSONObject(reply
 							.optString("msg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
-				int i = localObject.optInt("add_jifen");
-				int j = localObject.optInt("add_empiric");
+				int points = reply.optInt("add_jifen");
+				int experience = reply.optInt("add_empiric");
 
-				StringBuilder localStringBuilder = new StringBuilder();
-				localStringBuilder.append("分享成功");
+				StringBuilder text = new StringBuilder();
+				text.append("分享成功");
 
-				if (i > 0)
-					localStringBuilder.append(",获得").append(i)
+				if (points > 0)
+					text.append(",获得").append(points)
 							.append(AppConfig2.POINT_UNIT);
-				if (j > 0)
-					localStringBuilder.append(",获得").append(j).append("经验");
+				if (experience > 0)
+					text.append(",获得").append(experience).append("经验");
 
-				ViewInject.toast(localStringBuilder.toString());
+				ViewInject.toast(text.toString());
 			} else {
-				ViewInject.toast(localNetStatus.object.toString());
+				ViewInject.toast(status.object.toString());
 			}
 		}
 	}
