@@ -24,8 +24,8 @@ public class ShareHelper {
 	}
 	
 	public void showShareDialog(BaseActivity activity, final String title,
-			final String content, final String iconUrl, final int typeId,
-			final String type, final String extra, final String shareUrl) {
+			final String content, final String iconUrl, final int itemType,
+			final String userId, final String itemId, final String shareUrl) {
 		OnekeyShare oks = new OnekeyShare();
 
 		oks.disableSSOWhenAuthorize();
@@ -43,13 +43,13 @@ public class ShareHelper {
 			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
-		oks.setCallback(new ShareListenerAlt(this, activity, type, typeId, extra));
+		oks.setCallback(new ShareListenerAlt(this, activity, userId, itemType, itemId));
 		oks.show(activity);
 	}
 
 	public void showShareDialogWithImages(BaseActivity activity,
 			final String title, final String content, final List<String> imgs,
-			final int typeId, final String type, final String extra,
+			final int itemType, final String userId, final String itemId,
 			final String shareUrl) {
 		OnekeyShare oks = new OnekeyShare();
 
@@ -67,7 +67,7 @@ public class ShareHelper {
 			oks.setImageUrl(BaseApplication.getInstance().getHomeResultBean().getAbout()
 					.getLogoImageUrl());
 		}
-		oks.setCallback(new ShareListener(this, activity, type, typeId, extra));
+		oks.setCallback(new ShareListener(this, activity, userId, itemType, itemId));
 		oks.show(activity);
 	}	
 	

@@ -14,25 +14,25 @@ import java.util.HashMap;
 class ShareListener implements PlatformActionListener {
 	
 	final BaseActivity activity;
-	final String itemId;
+	final String userId;
 	final int itemType;
-	final String extra;
+	final String itemId;
 	final ShareHelper shareHelper;
-	ShareListener(ShareHelper shareHelper, BaseActivity activity, String itemId, int itemType,
-			String extra) {
+	ShareListener(ShareHelper shareHelper, BaseActivity activity, String userId, int itemType,
+			String itemId) {
 		this.shareHelper = shareHelper;
 		this.activity = activity;
-		this.itemId = itemId;
+		this.userId = userId;
 		this.itemType = itemType;
-		this.extra = extra;
+		this.itemId = itemId;
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> result) {
 		if (!platform.getName().equals("WechatFavorite"))
-			CommonRequestHelper.share(this.activity, this.itemId,
-					this.itemType, this.extra, this.shareHelper.handler);
+			CommonRequestHelper.share(this.activity, this.userId,
+					this.itemType, this.itemId, this.shareHelper.handler);
 	}
 
 	@Override

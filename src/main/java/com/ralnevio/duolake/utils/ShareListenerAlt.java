@@ -13,24 +13,24 @@ import java.util.HashMap;
 
 class ShareListenerAlt implements PlatformActionListener {
 	final BaseActivity activity;
-	final String itemId;
+	final String userId;
 	final int itemType;
-	final String extra;
+	final String itemId;
 	final ShareHelper shareHelper;
 
-	ShareListenerAlt(ShareHelper shareHelper, BaseActivity activity, String itemId,
-			int itemType, String extra) {
+	ShareListenerAlt(ShareHelper shareHelper, BaseActivity activity, String userId,
+			int itemType, String itemId) {
 		this.shareHelper = shareHelper;
 		this.activity = activity;
-		this.itemId = itemId;
+		this.userId = userId;
 		this.itemType = itemType;
-		this.extra = extra;
+		this.itemId = itemId;
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
 		if (!platform.getName().equals("WechatFavorite"))
-			CommonRequestHelper.share(activity, itemId, itemType, extra,
+			CommonRequestHelper.share(activity, userId, itemType, itemId,
 					shareHelper.handler);
 	}
 

@@ -37,7 +37,7 @@ public class CommonRequestHelper {
     /**
      * Reports a finished share; the handler gets message 1 with a NetStatus.
      */
-    public static void share(BaseActivity activity, String uid, int type, String extra, Handler handler) {
-        NetRequest.post(handler, 1, "/common/share", null, "uid", uid, "type", type, "id", extra);
+    public static void share(BaseActivity activity, String uid, int type, String id, Handler handler) {
+        NetRequest.post(handler, 1, "/common/share", null, "uid", uid, "type", type, "id", id);
     }
 }
