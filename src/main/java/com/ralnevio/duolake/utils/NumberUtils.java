@@ -33,8 +33,7 @@ public class NumberUtils {
 		// Result is capped at two decimals, e.g. a=1, b=3 gives "33.33"; b=0 yields infinity or
 		// NaN text.
 		percent=(float) a / b * 100f;
-		String promotionActivityStr=fromat.format(percent);
-		return promotionActivityStr;
+		return fromat.format(percent);
 	}
 	
 	public static String stripTrailingZero(String str){
