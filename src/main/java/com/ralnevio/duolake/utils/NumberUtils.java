@@ -28,12 +28,12 @@ public class NumberUtils {
 	
 	public static String formatPercent(int a, int b){
 		double percent=0;
-		NumberFormat fromat = NumberFormat.getInstance();
-		fromat.setMaximumFractionDigits(2);
+		NumberFormat format = NumberFormat.getInstance();
+		format.setMaximumFractionDigits(2);
 		// Result is capped at two decimals, e.g. a=1, b=3 gives "33.33"; b=0 yields infinity or
 		// NaN text.
 		percent=(float) a / b * 100f;
-		return fromat.format(percent);
+		return format.format(percent);
 	}
 	
 	public static String stripTrailingZero(String str){
