@@ -37,21 +37,21 @@ public class NumberUtils {
 	}
 	
 	public static String stripTrailingZero(String str){
-		String addCart = str;
+		String result = str;
 
 		// Empty or null input yields "1".
-		if(TextUtils.isEmpty(addCart)){
-			addCart = "1";
+		if(TextUtils.isEmpty(result)){
+			result = "1";
 		}else{
-			String[] addCartArrays = addCart.split("\\.");
+			String[] parts = result.split("\\.");
 			// "2.00" becomes "2" and "2.50" is kept; a non-integer fraction part throws
 			// NumberFormatException.
-			if(addCartArrays.length == 2 && Integer.valueOf(addCartArrays[1]).intValue() == 0){
-				addCart = addCartArrays[0];
+			if(parts.length == 2 && Integer.valueOf(parts[1]).intValue() == 0){
+				result = parts[0];
 			}
 		}
 		
-		return addCart;
+		return result;
 	}
 	
 	/**
