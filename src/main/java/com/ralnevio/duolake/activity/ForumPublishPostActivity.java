@@ -32,7 +32,7 @@ import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.cache.CacheDirs;
 import com.ralnevio.duolake.cache.ImageCache;
 import com.ralnevio.duolake.cache.PathUtils;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.config.PicSelectConfig;
 import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.core.ui.BindView;
@@ -452,7 +452,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         if (addJifen > 0) {
             // The points fragment is added only for positive amounts. With both amounts at zero,
             // the generic success string is shown instead.
-            sb.append(addJifen).append("个").append(AppConfig2.POINT_UNIT + " ");
+            sb.append(addJifen).append("个").append(AppConfig.POINT_UNIT + " ");
         }
         if (empiric > 0) {
             sb.append("增加了").append(empiric).append("积分");

@@ -25,7 +25,7 @@ import com.ralnevio.duolake.adapter.CartExpandableAdapter;
 import com.ralnevio.duolake.adapter.find.PayWayAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.cache.CacheHelper;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -325,11 +325,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		shopNameInfo.setText(mShopName);
 
 		if (isJifenShop == 1) {
-			priceTv.setText(AppConfig2.POINT_UNIT + mPrice);
+			priceTv.setText(AppConfig.POINT_UNIT + mPrice);
 			// Point prices are parsed as whole ints; a decimal price string such as "10.5" throws
 			// NumberFormatException.
 			int goodsPrice = Integer.parseInt(mPrice);
-			countPriceTv.setText(AppConfig2.POINT_UNIT + goodsPrice * buyCount);
+			countPriceTv.setText(AppConfig.POINT_UNIT + goodsPrice * buyCount);
 		} else {
 			priceTv.setText("¥" + mPrice);
 			countPriceTv.setText("¥" + NumberUtils.multiply2(buyCount, mPrice));
@@ -428,9 +428,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		buyNumTv.setText("x" + buyCount);
 
 		if (isJifenShop == 1) {
-			priceTv.setText(AppConfig2.POINT_UNIT + mPrice);
+			priceTv.setText(AppConfig.POINT_UNIT + mPrice);
 			int goodsPrice = Integer.parseInt(mPrice);
-			countPriceTv.setText(AppConfig2.POINT_UNIT + goodsPrice * buyCount);
+			countPriceTv.setText(AppConfig.POINT_UNIT + goodsPrice * buyCount);
 		} else {
 			priceTv.setText("¥" + mPrice);
 			if(shipping_fee>0){
@@ -613,7 +613,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		setAdapterList(orderLists);
 		ListViewUtils.setListViewHeight(mOrderList);
 		if (myOrder.pay_way.equals("jifen")) {
-			countPriceTv.setText("共" + myOrder.jfcount + AppConfig2.POINT_UNIT);
+			countPriceTv.setText("共" + myOrder.jfcount + AppConfig.POINT_UNIT);
 		} else {
 			if (Double.parseDouble(myOrder.shipping_fee) > 0) {
 				countPriceTv.setText("¥" + myOrder.actual_fee + "(含运费¥" + myOrder.shipping_fee + ")");
@@ -877,7 +877,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 502:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast(AppConfig2.POINT_UNIT + "购买失败!");
+				ViewInject.toast(AppConfig.POINT_UNIT + "购买失败!");
 				break;
 			case 503:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
@@ -885,11 +885,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 504:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("订单不支持" + AppConfig2.POINT_UNIT + "购买!");
+				ViewInject.toast("订单不支持" + AppConfig.POINT_UNIT + "购买!");
 				break;
 			case 505:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("可用" + AppConfig2.POINT_UNIT + "不够!");
+				ViewInject.toast("可用" + AppConfig.POINT_UNIT + "不够!");
 				break;
 			case 506:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
@@ -929,7 +929,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 515:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("订单只支持" + AppConfig2.POINT_UNIT + "购买!");
+				ViewInject.toast("订单只支持" + AppConfig.POINT_UNIT + "购买!");
 				break;
 			}
 		} catch (JSONException e) {
@@ -968,7 +968,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				PayWayEntity mPayWayEntityJifen = new PayWayEntity();
 				mPayWayEntityJifen.url = R.drawable.cs_jifen_pay;
 				mPayWayEntityJifen.payType = "jifen";
-				mPayWayEntityJifen.payName = AppConfig2.POINT_UNIT + "支付";
+				mPayWayEntityJifen.payName = AppConfig.POINT_UNIT + "支付";
 				payWayDataList.add(mPayWayEntityJifen);
 
 			}
@@ -981,7 +981,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				PayWayEntity mPayWayEntityJifen = new PayWayEntity();
 				mPayWayEntityJifen.url = R.drawable.cs_jifen_pay;
 				mPayWayEntityJifen.payType = "jifen";
-				mPayWayEntityJifen.payName = AppConfig2.POINT_UNIT + "支付";
+				mPayWayEntityJifen.payName = AppConfig.POINT_UNIT + "支付";
 				payWayDataList.add(mPayWayEntityJifen);
 			}
 		} else {
@@ -1018,7 +1018,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				PayWayEntity mPayWayEntityJifen = new PayWayEntity();
 				mPayWayEntityJifen.url = R.drawable.cs_jifen_pay;
 				mPayWayEntityJifen.payType = "jifen";
-				mPayWayEntityJifen.payName = AppConfig2.POINT_UNIT + "支付";
+				mPayWayEntityJifen.payName = AppConfig.POINT_UNIT + "支付";
 				payWayDataList.add(mPayWayEntityJifen);
 			}else if ("stripe".equals(myOrder.pay_way)) {
 				PayWayEntity mPayWayEntityWx = new PayWayEntity();
@@ -1164,7 +1164,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 502:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast(AppConfig2.POINT_UNIT+"购买失败!");
+				ViewInject.toast(AppConfig.POINT_UNIT+"购买失败!");
 				break;
 			case 503:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
@@ -1172,11 +1172,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 504:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("商品不支持"+AppConfig2.POINT_UNIT+"购买!");
+				ViewInject.toast("商品不支持"+AppConfig.POINT_UNIT+"购买!");
 				break;
 			case 505:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("可用"+AppConfig2.POINT_UNIT+"不够!");
+				ViewInject.toast("可用"+AppConfig.POINT_UNIT+"不够!");
 				break;
 			case 506:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
@@ -1208,7 +1208,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				break;
 			case 513:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
-				ViewInject.toast("商品只支持"+AppConfig2.POINT_UNIT+"购买!");
+				ViewInject.toast("商品只支持"+AppConfig.POINT_UNIT+"购买!");
 				break;
 			case 514:
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);

@@ -29,7 +29,6 @@ import com.ralnevio.duolake.adapter.find.ProdCommentPicAdapter;
 import com.ralnevio.duolake.adapter.find.QualityServeAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.config.AppConfig;
-import com.ralnevio.duolake.config.AppConfig2;
 import com.ralnevio.duolake.config.LocationCache;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
@@ -375,7 +374,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		// price for a flash sale, discount price otherwise.
 		if (whereComeType.equals(JIFEN_COME)) {
 			buyMoney = mProdShopDetailsEntity.getJfcount();
-			tv_prod_money.setText(buyMoney + AppConfig2.POINT_UNIT);
+			tv_prod_money.setText(buyMoney + AppConfig.POINT_UNIT);
 		} else if (whereComeType.equals(NOWBUY_COME)) {
 			buyMoney = mProdShopDetailsEntity.getPanic_buy_price();
 			tv_prod_money.setText("¥" + buyMoney);
@@ -519,9 +518,9 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			// 积分
 			moneySymbolTv.setText(mProdShopDetailsEntity.getJfcount());
 			moneySymbolTv.setTextSize(25);
-			mShowPriceTv.setText(AppConfig2.POINT_UNIT);
+			mShowPriceTv.setText(AppConfig.POINT_UNIT);
 			mShowPriceTv.setTextSize(14);
-			flagTypeIv.setText(AppConfig2.POINT_UNIT + "商品");
+			flagTypeIv.setText(AppConfig.POINT_UNIT + "商品");
 			flagTypeIv.setBackgroundResource(R.color.product_detail_jifenshop_bg);
 			platformTypeIv.setText(R.string.prod_use_selfrun_flag);
 			primeCostTv.setText(mProdShopDetailsEntity.getPrice() + "元");
@@ -581,10 +580,10 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 			soldShopTv.setText("已售" + mProdShopDetailsEntity.getSale_count() + "件");
 			if (mProdShopDetailsEntity.getOnhand() == -1) {
 				leftCountTv.setText("还剩9999件");
-				shopBuyBtnTv.setText(AppConfig2.POINT_UNIT + "购买(还剩9999件)");
+				shopBuyBtnTv.setText(AppConfig.POINT_UNIT + "购买(还剩9999件)");
 			} else {
 				leftCountTv.setText("还剩" + mProdShopDetailsEntity.getOnhand() + "件");
-				shopBuyBtnTv.setText(AppConfig2.POINT_UNIT + "购买(还剩" + mProdShopDetailsEntity.getOnhand() + "件)");
+				shopBuyBtnTv.setText(AppConfig.POINT_UNIT + "购买(还剩" + mProdShopDetailsEntity.getOnhand() + "件)");
 			}
 		} else {
 			soldShopTv.setText("已售" + mProdShopDetailsEntity.getSale_count() + "件");

@@ -17,7 +17,7 @@ import com.ralnevio.duolake.activity.oneshopping.OneShoppingMainActivity;
 import com.ralnevio.duolake.activity.takeaway.TakeAwayShopMainActivity;
 import com.ralnevio.duolake.adapter.GetRedPacketPeopleAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.core.ui.ViewInject;
@@ -182,7 +182,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		if (AppConfig2.oneShopFlag == 0) {
+		if (AppConfig.oneShopFlag == 0) {
 			to_one_shopping.setVisibility(View.GONE);
 		} else {
 			to_one_shopping.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.data.CartOrderBean;
 import com.ralnevio.duolake.data.CartOrderDetailBean;
@@ -102,7 +102,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter {
         // non-zero point count is shown as points: a price of "0.00" with a point count of 50
         // shows 50 plus POINT_UNIT.
         if (Double.parseDouble(bean.getGoods_price()) == 0 && bean.getJfcount() != 0) {
-            holder.priceText.setText(bean.getJfcount() + AppConfig2.POINT_UNIT);
+            holder.priceText.setText(bean.getJfcount() + AppConfig.POINT_UNIT);
         } else {
             holder.priceText.setText("¥" + bean.getGoods_price());
         }

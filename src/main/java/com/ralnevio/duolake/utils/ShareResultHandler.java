@@ -3,7 +3,7 @@ package com.ralnevio.duolake.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.ui.ViewInject;
 import com.ralnevio.duolake.data.helper.NetStatus;
 
@@ -41,7 +41,7 @@ class ShareResultHandler extends Handler
 
 				if (points > 0)
 					text.append(",获得").append(points)
-							.append(AppConfig2.POINT_UNIT);
+							.append(AppConfig.POINT_UNIT);
 				if (experience > 0)
 					text.append(",获得").append(experience).append("经验");
 

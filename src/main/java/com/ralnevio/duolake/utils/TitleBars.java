@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.util.StringUtils;
 import com.ralnevio.duolake.view.titlebar.TitleBarBuilder;
 import com.ralnevio.duolake.view.titlebar.TitleBarBuilder.ShowCenter;
@@ -297,11 +297,11 @@ public class TitleBars {
     }
     
     /**
-     * The title is AppConfig2.prefix joined to a fixed suffix, so changing prefix renames this
+     * The title is AppConfig.prefix joined to a fixed suffix, so changing prefix renames this
      * bar.
      */
     public static TitleBarBuilder createShopCityTitleBar(Activity activity) {
-        return createTextOnlyTitleBar(activity, AppConfig2.prefix+"商城");
+        return createTextOnlyTitleBar(activity, AppConfig.prefix+"商城");
     }
 
     

@@ -29,7 +29,7 @@ import com.ralnevio.duolake.activity.MyOrderActivity;
 import com.ralnevio.duolake.activity.WebViewActivity;
 import com.ralnevio.duolake.activity.takeaway.TakeAwayOrderListActivity;
 import com.ralnevio.duolake.base.BaseFragment;
-import com.ralnevio.duolake.config.AppConfig2;
+import com.ralnevio.duolake.config.AppConfig;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.core.ui.BindView;
 import com.ralnevio.duolake.data.LoginBean;
@@ -165,7 +165,7 @@ public class IndexMineFragment extends BaseFragment {
 
     @Override
     protected void initWidget(View parentView) {
-        jifenTitleTv.setText("我的" + AppConfig2.POINT_UNIT);
+        jifenTitleTv.setText("我的" + AppConfig.POINT_UNIT);
         // The sign-in label defaults to "我要签到" when no user is stored.
         if ((mLoginBean != null) && (mLoginBean.signed == 1)) {
             mySignTv.setText("今日已签到");
@@ -178,7 +178,7 @@ public class IndexMineFragment extends BaseFragment {
             setPersonInfo(mLoginBean);
         }
         // The one-yuan purchase entry is hidden only when the flag is exactly 0.
-        if (AppConfig2.oneShopFlag == 0) {
+        if (AppConfig.oneShopFlag == 0) {
             myOneShopItem.setVisibility(View.GONE);
         } else {
             myOneShopItem.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class IndexMineFragment extends BaseFragment {
                     + mLoginBean.id;
             intent.setClass(mContext, WebViewActivity.class);
             intent.putExtra("uri_key", jifenUri);
-            intent.putExtra("name", "我的" + AppConfig2.POINT_UNIT);
+            intent.putExtra("name", "我的" + AppConfig.POINT_UNIT);
             break;
         case R.id.my_xiaofei_item:
             // 我的消费
@@ -421,7 +421,7 @@ public class IndexMineFragment extends BaseFragment {
                 if ((myCountBeanParmas.score != null)
                         && !myCountBeanParmas.score.equals("0")) {
                     jifenNumberTv.setVisibility(View.VISIBLE);
-                    jifenNumberTv.setText(AppConfig2.POINT_UNIT + ":"
+                    jifenNumberTv.setText(AppConfig.POINT_UNIT + ":"
                             + myCountBeanParmas.score);
                 } else {
                     jifenNumberTv.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class IndexMineFragment extends BaseFragment {
                         && !myCountBeanParmas.balance.equals("0")) {
                     myMoneyTv.setVisibility(View.VISIBLE);
                     myMoneyTv.setText(myCountBeanParmas.balance
-                            + AppConfig2.moneyUnit);
+                            + AppConfig.moneyUnit);
                 } else {
                     myMoneyTv.setVisibility(View.GONE);
                 }
