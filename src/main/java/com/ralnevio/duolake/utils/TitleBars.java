@@ -487,7 +487,7 @@ public class TitleBars {
     public static TitleBarBuilder createMarketTitleBar(Activity activity) {
     	// Only appType 61 changes the title text; the publish icon on the right is the same in
     	// both branches.
-    	if(com.ralnevio.duolake.config.AppConfig.appType==61){
+    	if(AppConfig.appType==61){
     		return createTitleBarWithIcon(activity, "同城淘宝", R.drawable.cs_forum_sort_publish);
     	}else{
     		return createTitleBarWithIcon(activity, "二手市场", R.drawable.cs_forum_sort_publish);
