@@ -14,35 +14,35 @@ import java.util.HashMap;
 class ShareListener implements PlatformActionListener {
 	
 	final BaseActivity activity;
-	final String itemId;
+	final String userId;
 	final int itemType;
-	final String extra;
+	final String itemId;
 	final ShareHelper shareHelper;
-	ShareListener(ShareHelper shareHelper, BaseActivity activity, String itemId, int itemType,
-			String extra) {
+	ShareListener(ShareHelper shareHelper, BaseActivity activity, String userId, int itemType,
+			String itemId) {
 		this.shareHelper = shareHelper;
 		this.activity = activity;
-		this.itemId = itemId;
+		this.userId = userId;
 		this.itemType = itemType;
-		this.extra = extra;
+		this.itemId = itemId;
 	}
 
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt,
-			HashMap<String, Object> paramHashMap) {
-		if (!paramPlatform.getName().equals("WechatFavorite"))
-			CommonRequestHelper.share(this.activity, this.itemId,
-					this.itemType, this.extra, this.shareHelper.handler);
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> result) {
+		if (!platform.getName().equals("WechatFavorite"))
+			CommonRequestHelper.share(this.activity, this.userId,
+					this.itemType, this.itemId, this.shareHelper.handler);
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt,
-			Throwable paramThrowable) {
-		Toast.makeText(this.activity, "分享失败", 0).show();
+	public void onError(Platform platform, int action,
+			Throwable throwable) {
+		Toast.makeText(this.activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
+	public void onCancel(Platform platform, int action) {
 		ViewInject.toast(this.activity, "取消分享！");
 	}
 }

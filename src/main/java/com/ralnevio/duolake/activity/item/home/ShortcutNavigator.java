@@ -360,9 +360,9 @@ public class ShortcutNavigator {
 
             if (id > 0) {
                 // Only the id is set on the bean. The shop screen must load the rest itself.
-                TakeAwayOutShopBean takeAwayOutShopBeanTakeAwayOutShopBean = new TakeAwayOutShopBean();
-                takeAwayOutShopBeanTakeAwayOutShopBean.id = id;
-                intent.putExtra("item_key", takeAwayOutShopBeanTakeAwayOutShopBean);
+                TakeAwayOutShopBean shop = new TakeAwayOutShopBean();
+                shop.id = id;
+                intent.putExtra("item_key", shop);
                 intent.setClass(context, TakeAwayShopMainActivity.class);
                 context.startActivity(intent);
             } else {
@@ -400,7 +400,7 @@ public class ShortcutNavigator {
      * activity has already been started.
      */
     private static boolean ensureLoggedIn(Context context) {
-        LoginBean userEntity = (LoginBean) BaseApplication.getInstance().getUserPreference()
+        LoginBean userEntity = BaseApplication.getInstance().getUserPreference()
                 .getObject("APP_USER_KEY");
         if (userEntity == null) {
             context.startActivity(new Intent(context, LoginActivity.class));
