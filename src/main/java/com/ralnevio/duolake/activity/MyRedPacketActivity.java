@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.adapter.RedpacketAdapter;
+import com.ralnevio.duolake.adapter.MyRedPacketAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.core.manager.ImageLoader;
@@ -58,7 +58,7 @@ public class MyRedPacketActivity extends BaseActivity {
     @BindView(id = R.id.my_redpacket_listview)
     private IListView mIListView;
     List<MyRedpacketListItem> redpacketList;
-    private RedpacketAdapter redpacketListAdapter;
+    private MyRedPacketAdapter redpacketListAdapter;
     private ImageLoader bitmapManager = new ImageLoader();
     private int page = 0;
     private LoginBean mLoginBean;
@@ -111,7 +111,7 @@ public class MyRedPacketActivity extends BaseActivity {
         // same instance rather than replace it.
         redpacketList = new ArrayList<MyRedpacketListItem>();
 
-        redpacketListAdapter = new RedpacketAdapter(mIListView, redpacketList);
+        redpacketListAdapter = new MyRedPacketAdapter(mIListView, redpacketList);
 
         mIListView.setAdapter(redpacketListAdapter);//填充控件
 

@@ -18,7 +18,7 @@ import java.util.Collection;
 /**
  * Binds the user's red packets and shows badges for largest amount and earliest claim.
  */
-public class RedpacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
+public class MyRedPacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
 
 	/**
 	 * 图片加载管理器。
@@ -31,7 +31,7 @@ public class RedpacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
 	 * @param listView
 	 * @param items
 	 */
-	public RedpacketAdapter(AbsListView listView, Collection<MyRedpacketListItem> items) {
+	public MyRedPacketAdapter(AbsListView listView, Collection<MyRedpacketListItem> items) {
 		super(listView, items, R.layout.myredpacket_list_item);
 	}
 
