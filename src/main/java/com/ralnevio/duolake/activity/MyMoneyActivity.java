@@ -68,7 +68,7 @@ public class MyMoneyActivity extends BaseActivity{
         getMyBalanceCount();
     }
     final void getMyBalanceCount(){
-        mLoginBean = (LoginBean)mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if(mLoginBean!=null &&
                 !TextUtils.isEmpty(mLoginBean.id)){
             MineRemoteRequestHelper.getMyBalanceCountThread(this,

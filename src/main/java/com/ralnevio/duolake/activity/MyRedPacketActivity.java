@@ -130,7 +130,7 @@ public class MyRedPacketActivity extends BaseActivity {
     private boolean isLogined() {
         // The stored user is read again here, so a login finished in another screen is picked up
         // without restarting this activity.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         // 如果身份信息为空，则跳转登陆页面
         if (mLoginBean == null) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -161,7 +161,7 @@ public class MyRedPacketActivity extends BaseActivity {
     public void initWidget() {
         // The user is read before initViews so the avatar can be shown; isLogined reads it again
         // and opens the login screen when it is absent.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         initViews();
         // The count request fills the header and the list request fills the first page; both
         // answers arrive in dispatchNetResponse by operation id.

@@ -218,7 +218,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 
 	@Override
 	public void initDataFromThread() {
-		mLoginBean = (LoginBean) mUserPreference
+		mLoginBean = mUserPreference
 				.getObject("APP_USER_KEY");
 		// The detail request is sent only when a user is stored; otherwise isLogined opens the
 		// login screen instead.
@@ -240,7 +240,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	 * screen. Returns false and starts the login screen when no user is stored.
 	 */
 	private boolean isLogined() {
-		mLoginBean = (LoginBean) mUserPreference
+		mLoginBean = mUserPreference
 				.getObject("APP_USER_KEY");
 		boolean isLogined = true;
 		if (null == mLoginBean) {

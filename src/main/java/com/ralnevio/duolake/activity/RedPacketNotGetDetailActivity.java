@@ -104,7 +104,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 
 	@Override
 	public void initDataFromThread() {
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (!isLogined()) {
 			cancelProgressDialog();
 			return;
@@ -207,7 +207,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 
 	private boolean isLogined() {
 		boolean isLogined = true;
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (mLoginBean == null) {
 			startActivity(new Intent(this, LoginActivity.class));
 			isLogined = false;

@@ -160,7 +160,7 @@ public class IndexMineFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         intent = new Intent();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
     }
 
     @Override

@@ -76,7 +76,7 @@ public class OneShoppingCommentDetailActivity extends BaseActivity {
     void share(OneShoppingCommentBean comment) {
         String image = comment.getPictures() != null && !comment.getPictures().isEmpty() ? comment.getPictures().get(0)
                 : null;
-        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         String userId = login == null ? null : login.id;
         ShareHelper.getInstance().showShareDialog(this, comment.getProd_name(), comment.getContent(), image, 10,
                 userId, comment.getProd_id(),

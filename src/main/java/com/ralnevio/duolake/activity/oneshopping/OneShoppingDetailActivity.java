@@ -226,7 +226,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 		shopsImgsShowPager
 				.setOnPageChangeListener(new DetailPageChangeListener(this));
 
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		mainScrollView.setMode(Mode.DISABLED);
 		mainScrollView.setOnRefreshListener(new BuyerLoadMoreListener(this));
 
@@ -247,7 +247,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 	protected void onRestart() {
 		super.onRestart();
 		if (mLoginBean == null) {
-			mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 			if (mLoginBean != null) {
 				// Logged in since: the term is loaded again with the user's id, for their records.
 				buerListAdapter.getBuyers().clear();
@@ -315,7 +315,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			}
 			break;
 		case R.id.one_shopping_detail_joined_look_account:
-			LoginBean loginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+			LoginBean loginBean = mUserPreference.getObject("APP_USER_KEY");
 			if (loginBean != null) {
 				if (!TextUtils.isEmpty(loginBean.id)) {
 					new JoinedRecordDialog(mContext, loginBean.id,
@@ -602,7 +602,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 	 * @return true if the user is logged in
 	 */
 	final boolean isLogined() {
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (mLoginBean == null) {
 			startActivity(new Intent(mContext, LoginActivity.class));
 			return false;
@@ -616,7 +616,7 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			img_url = detailBean.getImage()[0];
 		}
 		String mCurrUserId = null;
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (mLoginBean != null) {
 			mCurrUserId = mLoginBean.id;
 		}

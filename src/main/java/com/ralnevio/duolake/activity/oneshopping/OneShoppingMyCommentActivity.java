@@ -37,7 +37,7 @@ public class OneShoppingMyCommentActivity extends BaseActivity {
     @Override
     public void initWidget() {
         TitleBars.createShowRecordTitleBar(mActivity);
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         ListView listView = pullList.getRefreshView();
         adapter = new CommentRowAdapter<OneShoppingMyCommentBean>(this, oneEndList) {
             @Override

@@ -59,7 +59,7 @@ public class OneShoppingMyWinnerRecordActivity extends BaseActivity {
 
     /** Loads the next page, with the progress dialog when showProgress. */
     void getEndListDatas(boolean showProgress) {
-        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         if (login != null) {
             if (showProgress) {
                 showProgressDialog();

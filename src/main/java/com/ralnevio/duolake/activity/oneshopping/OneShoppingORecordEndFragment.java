@@ -42,7 +42,7 @@ public class OneShoppingORecordEndFragment extends BaseFragment {
         adapter = new RecordRowAdapter(mContext, mRecordList, null, new EndRecordDialogCallback(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new EndRecordItemClickListener(this));
-        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         if (login != null) {
             OneShoppingRequestHelper.getOneShoppingMyBuyList(this, login.id,
                     OneShoppingDetailStatusType.ENDED.getValue(), 0);

@@ -68,7 +68,7 @@ public class OneShoppingShopCartActivity extends BaseActivity {
     }
 
     private void loadCart() {
-        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         if (login != null) {
             OneShoppingRequestHelper.getOneShoppingCart(this, login.id);
         }
@@ -85,7 +85,7 @@ public class OneShoppingShopCartActivity extends BaseActivity {
 
     @Override
     public void widgetClick(View v) {
-        LoginBean login = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         if (v.getId() == R.id.oneshop_cart_settle && login != null && !mShopMyCartList.isEmpty()) {
             StringBuilder carts = new StringBuilder();
             for (OneShoppingCartBean cart : mShopMyCartList) {
