@@ -92,7 +92,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	@BindView(id = R.id.redpacket_detail_title_ll)
 	LinearLayout top_title_ll;
 
-	Animation animationUtils;
+	Animation pointTitleAnimation;
 	private final int SCROLL_WHAT = 0;
 	int lastY = 0;
 	Handler mHandler = new RedPacketGetHandler(this);
@@ -203,9 +203,9 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 		mScrollView = mPullToRefreshScrollView.getRefreshableView();
 		mScrollView.setOnTouchListener(new RedPacketGetTouchListener(this));
 
-		animationUtils = AnimationUtils.loadAnimation(this, R.anim.red_point_title);
-		redpacketPointTitle.setAnimation(animationUtils);
-		animationUtils.start();
+		pointTitleAnimation = AnimationUtils.loadAnimation(this, R.anim.red_point_title);
+		redpacketPointTitle.setAnimation(pointTitleAnimation);
+		pointTitleAnimation.start();
 		// Schedules message 101 on the handler 30 seconds after the views are set up.
 		mHandler.sendEmptyMessageDelayed(101, 30*1000);
 	}

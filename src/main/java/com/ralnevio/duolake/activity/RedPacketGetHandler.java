@@ -36,11 +36,11 @@ class RedPacketGetHandler extends Handler {
                 activity.mHandler.sendEmptyMessageDelayed(0, 10);
             }
         } else if (msg.what == 101) {
-            // animationUtils must not be null here. It is set to null afterwards, so a second 101
+            // pointTitleAnimation must not be null here. It is set to null afterwards, so a second 101
             // would throw.
-            activity.animationUtils.cancel();
+            activity.pointTitleAnimation.cancel();
             activity.redpacketPointTitle.clearAnimation();
-            activity.animationUtils = null;
+            activity.pointTitleAnimation = null;
             activity.redpacketPointTitle.setVisibility(View.GONE);
         }
     }
