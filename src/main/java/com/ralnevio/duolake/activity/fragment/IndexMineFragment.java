@@ -101,7 +101,7 @@ public class IndexMineFragment extends BaseFragment {
     private RelativeLayout couponItemRl;
 
     @BindView(click = true, id = R.id.my_jifen_item)
-    private RelativeLayout my_xiaofei_item;
+    private RelativeLayout myJifenItem;
 
     @BindView(click = true, id = R.id.my_xiaofei_item)
     private RelativeLayout mXiaofeiItem;
