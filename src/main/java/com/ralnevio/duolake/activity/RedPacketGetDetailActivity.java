@@ -78,7 +78,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	@BindView(click = true, id = R.id.redpacket_detail_link)
 	private ImageView redpacket_detail_link;
 	@BindView(click = true, id = R.id.redpacket_detail_shop)
-	private ImageView redpacket_detail_collection;
+	private ImageView redpacket_detail_shop;
 	private ImageLoader bitmapManager = new ImageLoader();
 	private GetRedPacketPeopleAdapter detailListAdapter;
 	private List<GetRedPacketPepoleBean> redPacketPepoleList;
