@@ -81,7 +81,7 @@ public class ForgetPassWrodActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String errorMessage, Object objReceiver) {
+    protected void dispatchNetResponse(String code, int requestType, String body, Object ext) {
         // Any response closes the progress dialog, including request types this switch ignores.
         cancelProgressDialog();
         switch (requestType) {

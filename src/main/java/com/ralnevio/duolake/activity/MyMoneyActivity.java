@@ -128,14 +128,14 @@ public class MyMoneyActivity extends BaseActivity{
         }
     }
     @Override
-    protected void dispatchNetResponse(String what, int type,
-                                       String state, Object actionObj) {
-        super.dispatchNetResponse(what, type, state, actionObj);
-        switch (type){
+    protected void dispatchNetResponse(String code, int requestId,
+                                       String body, Object ext) {
+        super.dispatchNetResponse(code, requestId, body, ext);
+        switch (requestId){
             case 4868:
-                if(what.equals("500")){
+                if(code.equals("500")){
                     BalanceCountBean bean =
-                            (BalanceCountBean)actionObj;
+                            (BalanceCountBean)ext;
                     if(bean!=null){
                         myMoneyTv.setText(bean.lucky_amount+"");
                         setRoundProgress();

@@ -186,14 +186,14 @@ public class IndexMineFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String mark, int stag, String url,
-            Object returnObj) {
-        switch (stag) {
+    protected void dispatchNetResponse(String code, int requestId, String body,
+            Object ext) {
+        switch (requestId) {
         case 20481:
-            // Only a "500" mark is treated as a successful count response; any other mark leaves
+            // Only a "500" code is treated as a successful count response; any other code leaves
             // the screen and the stored user unchanged.
-            if (mark.equals("500")) {
-                myCountBean = (MyCountBean) returnObj;
+            if (code.equals("500")) {
+                myCountBean = (MyCountBean) ext;
                 setMyCountVisibility(true, myCountBean);
                 // The refreshed counts are copied into the stored user so the level, experience
                 // and sign-in state survive a restart; this assumes mLoginBean is non-null, which
@@ -229,7 +229,7 @@ public class IndexMineFragment extends BaseFragment {
     private void getMyCountThread() {
         if (mLoginBean != null) {
             // The fetch runs off the main thread; its result comes back through
-            // dispatchNetResponse with stag 20481.
+            // dispatchNetResponse with requestId 20481.
             Thread thread = new Thread(new CountFetchTask(this));
             thread.start();
         }
