@@ -27,25 +27,25 @@ class MyCommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OneShoppingMyCommentBean oneShoppingEndBean = this.myCommentActivity.oneEndList
+        OneShoppingMyCommentBean myComment = this.myCommentActivity.oneEndList
                 .get(position);
         // The detail screen takes a comment bean, so one is built from the row.
         OneShoppingCommentBean _commentBean = new OneShoppingCommentBean();
-        _commentBean.setBuy_count(oneShoppingEndBean.getBuy_count());
-        _commentBean.setContent(oneShoppingEndBean.getContent());
-        _commentBean.setEnd_time(oneShoppingEndBean.getEnd_time());
+        _commentBean.setBuy_count(myComment.getBuy_count());
+        _commentBean.setContent(myComment.getContent());
+        _commentBean.setEnd_time(myComment.getEnd_time());
         // Avatar, nickname and user id come from the logged-in user, since all these comments are
         // theirs; mLoginBean must be set.
         _commentBean.setHeadimage(this.myCommentActivity.mLoginBean.headimage);
         _commentBean.setNickname(this.myCommentActivity.mLoginBean.nickname);
-        _commentBean.setOpen_number(oneShoppingEndBean.getOpen_number());
-        _commentBean.setPictures(oneShoppingEndBean.getPictures());
-        _commentBean.setThb_pictures(oneShoppingEndBean.getThb_pictures());
-        _commentBean.setProd_id(oneShoppingEndBean.getProd_id());
-        _commentBean.setProd_name(oneShoppingEndBean.getProd_name());
-        _commentBean.setTerm_id(oneShoppingEndBean.getTerm_id());
-        _commentBean.setTerm_no(oneShoppingEndBean.getTerm_no());
-        _commentBean.setTime(oneShoppingEndBean.getTime());
+        _commentBean.setOpen_number(myComment.getOpen_number());
+        _commentBean.setPictures(myComment.getPictures());
+        _commentBean.setThb_pictures(myComment.getThb_pictures());
+        _commentBean.setProd_id(myComment.getProd_id());
+        _commentBean.setProd_name(myComment.getProd_name());
+        _commentBean.setTerm_id(myComment.getTerm_id());
+        _commentBean.setTerm_no(myComment.getTerm_no());
+        _commentBean.setTime(myComment.getTime());
         _commentBean.setUserid(this.myCommentActivity.mLoginBean.id);
         Intent intent = new Intent(this.myCommentActivity.mContext,
                 OneShoppingCommentDetailActivity.class);

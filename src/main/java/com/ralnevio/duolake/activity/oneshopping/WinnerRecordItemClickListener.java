@@ -26,13 +26,13 @@ class WinnerRecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OneShoppingWinnerRecordeBean oneShoppingEndBean = this.winnerRecordActivity.oneEndList
+        OneShoppingWinnerRecordeBean winnerRecord = this.winnerRecordActivity.oneEndList
                 .get(position);
         Intent i = new Intent(this.winnerRecordActivity.mContext, OneShoppingDetailActivity.class);
         // The product id comes from the activity, since every row belongs to the same product.
         i.putExtra(OneShoppingDetailActivity.KEY_ID, this.winnerRecordActivity.proId);
         // The term id selects which term's detail is shown.
-        i.putExtra("term_id", oneShoppingEndBean.getTerm_id());
+        i.putExtra("term_id", winnerRecord.getTerm_id());
         this.winnerRecordActivity.startActivity(i);
     }
 }
