@@ -27,14 +27,14 @@ class AddToCartTask extends AsyncTask {
 
     protected Void addToCart(Integer... params) {
         // params[0] is an adapter index into mRecordList, with no header shift.
-        OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.fragment.mRecordList.get(params[0]);
+        OneShopMyAddRecordBean record = this.fragment.mRecordList.get(params[0]);
         LoginBean mLoginBean = this.fragment.mUserPreference.getObject("APP_USER_KEY");
         // Skipped when no user id is stored.
         if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
             OneShoppingRequestHelper.getOneShoppingAddCart(this.fragment,
                     mLoginBean.id,
-                    String.valueOf(_oneShopMyAddRecordBean.prod_id),
-                    String.valueOf(_oneShopMyAddRecordBean.term_id),
+                    String.valueOf(record.prod_id),
+                    String.valueOf(record.term_id),
                     "10");
         }
         return null;

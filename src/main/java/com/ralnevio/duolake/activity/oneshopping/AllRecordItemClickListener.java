@@ -27,11 +27,11 @@ class AllRecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 skips the list header row; position 1 maps to record 0.
-        OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.fragment.mRecordList.get(position - 1);
+        OneShopMyAddRecordBean record = this.fragment.mRecordList.get(position - 1);
         Intent intent = new Intent(this.fragment.mContext, OneShoppingDetailActivity.class);
         // Ids are sent as strings, matching the detail screen's other callers.
-        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(_oneShopMyAddRecordBean.prod_id));
-        intent.putExtra("term_id", String.valueOf(_oneShopMyAddRecordBean.term_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(record.prod_id));
+        intent.putExtra("term_id", String.valueOf(record.term_id));
         this.fragment.startActivity(intent);
     }
 }

@@ -27,9 +27,9 @@ class BuyerLoadMoreListener implements PullToRefreshBase.OnRefreshListener<Scrol
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The last buyer's id is the cursor for the next page.
         if (!this.detailActivity.buerListAdapter.getBuyers().isEmpty()) {
-            OneShoppingBuyerBean _oneShoppingBuyerBean = this.detailActivity.buerListAdapter
+            OneShoppingBuyerBean lastBuyer = this.detailActivity.buerListAdapter
                     .getBuyers().get(this.detailActivity.buerListAdapter.getBuyers().size() - 1);
-            this.detailActivity.getOneShoppingBuyList(_oneShoppingBuyerBean.getId());
+            this.detailActivity.getOneShoppingBuyList(lastBuyer.getId());
         } else {
             // With no buyers there is no cursor, so the pull state is simply ended.
             this.detailActivity.mainScrollView.onRefreshComplete();

@@ -27,12 +27,12 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used unshifted, so the list view must have no header row.
-        OneShoppingCommentBean _oneShoppingCommentBean = this.commentActivity.oneEndList.get(position);
+        OneShoppingCommentBean comment = this.commentActivity.oneEndList.get(position);
         Intent intent = new Intent(this.commentActivity.mContext,
                 OneShoppingCommentDetailActivity.class);
         // The bean travels under "KEY_OBJ", so it must be serializable or parcelable.
         intent.putExtra("KEY_OBJ",
-                _oneShoppingCommentBean);
+                comment);
         this.commentActivity.startActivity(intent);
     }
 }

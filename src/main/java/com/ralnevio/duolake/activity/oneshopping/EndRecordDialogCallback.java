@@ -28,13 +28,13 @@ class EndRecordDialogCallback implements ItemDialogCallback {
     @Override
     public void onPurchaseRequested(int posi) {
         // posi indexes mRecordList directly, unlike the item click.
-        OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.endFragment.mRecordList.get(posi);
+        OneShopMyAddRecordBean record = this.endFragment.mRecordList.get(posi);
         LoginBean mLoginBean = this.endFragment.mUserPreference.getObject("APP_USER_KEY");
         // The dialog needs a logged-in user with a non-empty id.
         if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
             new JoinedRecordDialog(this.endFragment.mContext,
                     mLoginBean.id,
-                    _oneShopMyAddRecordBean.prod_id, _oneShopMyAddRecordBean.term_id).show();
+                    record.prod_id, record.term_id).show();
         }
     }
 }

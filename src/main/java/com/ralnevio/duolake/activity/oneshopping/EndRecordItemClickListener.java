@@ -27,10 +27,10 @@ class EndRecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position - 1 skips the list header row.
-        OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.endFragment.mRecordList.get(position - 1);
+        OneShopMyAddRecordBean record = this.endFragment.mRecordList.get(position - 1);
         Intent intent = new Intent(this.endFragment.mContext, OneShoppingDetailActivity.class);
-        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(_oneShopMyAddRecordBean.prod_id));
-        intent.putExtra("term_id", String.valueOf(_oneShopMyAddRecordBean.term_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(record.prod_id));
+        intent.putExtra("term_id", String.valueOf(record.term_id));
         this.endFragment.startActivity(intent);
     }
 }

@@ -30,27 +30,27 @@ class MyCommentItemClickListener implements AdapterView.OnItemClickListener {
         OneShoppingMyCommentBean myComment = this.myCommentActivity.oneEndList
                 .get(position);
         // The detail screen takes a comment bean, so one is built from the row.
-        OneShoppingCommentBean _commentBean = new OneShoppingCommentBean();
-        _commentBean.setBuy_count(myComment.getBuy_count());
-        _commentBean.setContent(myComment.getContent());
-        _commentBean.setEnd_time(myComment.getEnd_time());
+        OneShoppingCommentBean comment = new OneShoppingCommentBean();
+        comment.setBuy_count(myComment.getBuy_count());
+        comment.setContent(myComment.getContent());
+        comment.setEnd_time(myComment.getEnd_time());
         // Avatar, nickname and user id come from the logged-in user, since all these comments are
         // theirs; mLoginBean must be set.
-        _commentBean.setHeadimage(this.myCommentActivity.mLoginBean.headimage);
-        _commentBean.setNickname(this.myCommentActivity.mLoginBean.nickname);
-        _commentBean.setOpen_number(myComment.getOpen_number());
-        _commentBean.setPictures(myComment.getPictures());
-        _commentBean.setThb_pictures(myComment.getThb_pictures());
-        _commentBean.setProd_id(myComment.getProd_id());
-        _commentBean.setProd_name(myComment.getProd_name());
-        _commentBean.setTerm_id(myComment.getTerm_id());
-        _commentBean.setTerm_no(myComment.getTerm_no());
-        _commentBean.setTime(myComment.getTime());
-        _commentBean.setUserid(this.myCommentActivity.mLoginBean.id);
+        comment.setHeadimage(this.myCommentActivity.mLoginBean.headimage);
+        comment.setNickname(this.myCommentActivity.mLoginBean.nickname);
+        comment.setOpen_number(myComment.getOpen_number());
+        comment.setPictures(myComment.getPictures());
+        comment.setThb_pictures(myComment.getThb_pictures());
+        comment.setProd_id(myComment.getProd_id());
+        comment.setProd_name(myComment.getProd_name());
+        comment.setTerm_id(myComment.getTerm_id());
+        comment.setTerm_no(myComment.getTerm_no());
+        comment.setTime(myComment.getTime());
+        comment.setUserid(this.myCommentActivity.mLoginBean.id);
         Intent intent = new Intent(this.myCommentActivity.mContext,
                 OneShoppingCommentDetailActivity.class);
         // Passed under the same "KEY_OBJ" key the comment list uses.
-        intent.putExtra("KEY_OBJ", _commentBean);
+        intent.putExtra("KEY_OBJ", comment);
         this.myCommentActivity.startActivity(intent);
     }
 }

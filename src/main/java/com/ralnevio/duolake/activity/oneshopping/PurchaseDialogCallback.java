@@ -28,13 +28,13 @@ class PurchaseDialogCallback implements ItemDialogCallback {
     @Override
     public void onPurchaseRequested(int posi) {
         // posi is an adapter index, with no header shift.
-        OneShopMyAddRecordBean _oneShopMyAddRecordBean = this.fragment.mRecordList.get(posi);
+        OneShopMyAddRecordBean record = this.fragment.mRecordList.get(posi);
         LoginBean mLoginBean = this.fragment.mUserPreference.getObject("APP_USER_KEY");
         // Without a logged-in user with an id no dialog appears.
         if (mLoginBean != null && !TextUtils.isEmpty(mLoginBean.id)) {
             new JoinedRecordDialog(this.fragment.mContext,
                     mLoginBean.id,
-                    _oneShopMyAddRecordBean.prod_id, _oneShopMyAddRecordBean.term_id).show();
+                    record.prod_id, record.term_id).show();
         }
     }
 }

@@ -41,9 +41,9 @@ class WinnerRecordRefreshListener implements ListViewPullListener<ListView> {
         if (this.winnerRecordActivity.oneEndList == null || this.winnerRecordActivity.oneEndList.isEmpty()) {
             return;
         }
-        OneShoppingWinnerRecordeBean _winnerRecordeBean = this.winnerRecordActivity.oneEndList
+        OneShoppingWinnerRecordeBean lastRecord = this.winnerRecordActivity.oneEndList
                 .get(this.winnerRecordActivity.oneEndList.size() - 1);
         // The last shown entry's term id is the cursor for the next page.
-        this.winnerRecordActivity.getEndListDatas(_winnerRecordeBean.getTerm_id());
+        this.winnerRecordActivity.getEndListDatas(lastRecord.getTerm_id());
     }
 }
