@@ -27,7 +27,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is used unshifted, so the list view must have no header row.
-        OneShoppingCommentBean comment = this.commentActivity.oneEndList.get(position);
+        OneShoppingCommentBean comment = this.commentActivity.comments.get(position);
         Intent intent = new Intent(this.commentActivity.mContext,
                 OneShoppingCommentDetailActivity.class);
         // The bean travels under "KEY_OBJ", so it must be serializable or parcelable.

@@ -27,7 +27,7 @@ class MyCommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OneShoppingMyCommentBean myComment = this.myCommentActivity.oneEndList
+        OneShoppingMyCommentBean myComment = this.myCommentActivity.myComments
                 .get(position);
         // The detail screen takes a comment bean, so one is built from the row.
         OneShoppingCommentBean comment = new OneShoppingCommentBean();

@@ -27,11 +27,11 @@ class MyCommentRefreshListener implements ListViewPullListener<ListView> {
     public void onPullDown(ListViewPullBase<ListView> refreshView) {
         // Pull-down restarts at page zero; pull-up continues paging.
         this.myCommentActivity.page = 0;
-        this.myCommentActivity.getEndListDatas();
+        this.myCommentActivity.getMyComments();
     }
 
     @Override
     public void onPullUp(ListViewPullBase<ListView> refreshView) {
-        this.myCommentActivity.getEndListDatas();
+        this.myCommentActivity.getMyComments();
     }
 }

@@ -26,7 +26,7 @@ class MyWinnerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OneShoppingMyWinnerRecordeBean myWinnerRecordeBean = this.myWinnerActivity.oneEndList
+        OneShoppingMyWinnerRecordeBean myWinnerRecordeBean = this.myWinnerActivity.myWinnerRecords
                 .get(position);
         Intent i = new Intent(this.myWinnerActivity, OneShoppingDetailActivity.class);
         // The row's own product id is used, as entries may span products.

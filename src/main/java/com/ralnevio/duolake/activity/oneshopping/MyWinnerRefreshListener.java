@@ -27,11 +27,11 @@ class MyWinnerRefreshListener implements ListViewPullListener<ListView> {
     public void onPullDown(ListViewPullBase<ListView> refreshView) {
         // Pull-down restarts at page zero; both directions pass false.
         this.myWinnerActivity.page = 0;
-        this.myWinnerActivity.getEndListDatas(false);
+        this.myWinnerActivity.getMyWinnerRecords(false);
     }
 
     @Override
     public void onPullUp(ListViewPullBase<ListView> refreshView) {
-        this.myWinnerActivity.getEndListDatas(false);
+        this.myWinnerActivity.getMyWinnerRecords(false);
     }
 }

@@ -21,7 +21,7 @@ public class OneShoppingCommentActivity extends BaseActivity {
     @BindView(id = R.id.oneshop_record_list)
     private ListView listView;
 
-    final List<OneShoppingCommentBean> oneEndList = new ArrayList<OneShoppingCommentBean>();
+    final List<OneShoppingCommentBean> comments = new ArrayList<OneShoppingCommentBean>();
     private CommentRowAdapter<OneShoppingCommentBean> adapter;
 
     @Override
@@ -32,7 +32,7 @@ public class OneShoppingCommentActivity extends BaseActivity {
     @Override
     public void initWidget() {
         TitleBars.createShowOrderTitleBar(mActivity);
-        adapter = new CommentRowAdapter<OneShoppingCommentBean>(this, oneEndList) {
+        adapter = new CommentRowAdapter<OneShoppingCommentBean>(this, comments) {
             @Override
             String[] fields(OneShoppingCommentBean c) {
                 return new String[] {c.getProd_name(), c.getTerm_no(), c.getContent(), c.getTime(), c.getNickname()};
@@ -48,7 +48,7 @@ public class OneShoppingCommentActivity extends BaseActivity {
     protected void dispatchNetResponse(String code, int requestId, String body, Object result) {
         super.dispatchNetResponse(code, requestId, body, result);
         if ("500".equals(code)) {
-            oneEndList.addAll((List<OneShoppingCommentBean>) result);
+            comments.addAll((List<OneShoppingCommentBean>) result);
             adapter.notifyDataSetChanged();
         } else {
             ViewInject.toast(String.valueOf(result));

@@ -23,7 +23,7 @@ public class OneShoppingMyCommentActivity extends BaseActivity {
     @BindView(id = R.id.oneshop_list)
     private PullToRefreshList pullList;
 
-    final List<OneShoppingMyCommentBean> oneEndList = new ArrayList<OneShoppingMyCommentBean>();
+    final List<OneShoppingMyCommentBean> myComments = new ArrayList<OneShoppingMyCommentBean>();
     /** The next page to load. */
     int page;
     LoginBean mLoginBean;
@@ -39,7 +39,7 @@ public class OneShoppingMyCommentActivity extends BaseActivity {
         TitleBars.createShowRecordTitleBar(mActivity);
         mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         ListView listView = pullList.getRefreshView();
-        adapter = new CommentRowAdapter<OneShoppingMyCommentBean>(this, oneEndList) {
+        adapter = new CommentRowAdapter<OneShoppingMyCommentBean>(this, myComments) {
             @Override
             String[] fields(OneShoppingMyCommentBean c) {
                 return new String[] {c.getProd_name(), c.getTerm_no(), c.getContent(), c.getTime(), null};
@@ -48,10 +48,10 @@ public class OneShoppingMyCommentActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new MyCommentItemClickListener(this));
         pullList.setOnRefreshListener(new MyCommentRefreshListener(this));
-        getEndListDatas();
+        getMyComments();
     }
 
-    void getEndListDatas() {
+    void getMyComments() {
         if (mLoginBean != null) {
             OneShoppingRequestHelper.getOneShoppingMyCommentList(this, mLoginBean.id, page);
         }
@@ -69,10 +69,10 @@ public class OneShoppingMyCommentActivity extends BaseActivity {
         }
         List<OneShoppingMyCommentBean> rows = (List<OneShoppingMyCommentBean>) result;
         if (page == 0) {
-            oneEndList.clear();
+            myComments.clear();
         }
         if (!rows.isEmpty()) {
-            oneEndList.addAll(rows);
+            myComments.addAll(rows);
             page++;
         }
         adapter.notifyDataSetChanged();

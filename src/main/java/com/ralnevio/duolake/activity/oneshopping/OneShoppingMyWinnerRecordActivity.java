@@ -26,7 +26,7 @@ public class OneShoppingMyWinnerRecordActivity extends BaseActivity {
     @BindView(id = R.id.oneshop_list)
     private PullToRefreshList pullList;
 
-    final List<OneShoppingMyWinnerRecordeBean> oneEndList = new ArrayList<OneShoppingMyWinnerRecordeBean>();
+    final List<OneShoppingMyWinnerRecordeBean> myWinnerRecords = new ArrayList<OneShoppingMyWinnerRecordeBean>();
     /** The next page to load. */
     int page;
     private RowAdapter<OneShoppingMyWinnerRecordeBean> adapter;
@@ -40,7 +40,7 @@ public class OneShoppingMyWinnerRecordActivity extends BaseActivity {
     public void initWidget() {
         TitleBars.createWinRecordTitleBar(mActivity);
         ListView listView = pullList.getRefreshView();
-        adapter = new RowAdapter<OneShoppingMyWinnerRecordeBean>(this, oneEndList, R.layout.oneshop_term_item) {
+        adapter = new RowAdapter<OneShoppingMyWinnerRecordeBean>(this, myWinnerRecords, R.layout.oneshop_term_item) {
             @Override
             void bind(View row, OneShoppingMyWinnerRecordeBean item, int position) {
                 imageLoader.display((ImageView) row.findViewById(R.id.oneshop_item_image), item.getImage());
@@ -54,11 +54,11 @@ public class OneShoppingMyWinnerRecordActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new MyWinnerItemClickListener(this));
         pullList.setOnRefreshListener(new MyWinnerRefreshListener(this));
-        getEndListDatas(true);
+        getMyWinnerRecords(true);
     }
 
     /** Loads the next page, with the progress dialog when showProgress. */
-    void getEndListDatas(boolean showProgress) {
+    void getMyWinnerRecords(boolean showProgress) {
         LoginBean login = mUserPreference.getObject("APP_USER_KEY");
         if (login != null) {
             if (showProgress) {
@@ -80,10 +80,10 @@ public class OneShoppingMyWinnerRecordActivity extends BaseActivity {
         }
         List<OneShoppingMyWinnerRecordeBean> rows = (List<OneShoppingMyWinnerRecordeBean>) result;
         if (page == 0) {
-            oneEndList.clear();
+            myWinnerRecords.clear();
         }
         if (!rows.isEmpty()) {
-            oneEndList.addAll(rows);
+            myWinnerRecords.addAll(rows);
             page++;
         }
         adapter.notifyDataSetChanged();

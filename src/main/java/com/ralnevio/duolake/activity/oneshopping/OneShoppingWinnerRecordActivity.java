@@ -26,8 +26,8 @@ public class OneShoppingWinnerRecordActivity extends BaseActivity {
     private PullToRefreshList pullList;
 
     String proId;
-    final List<OneShoppingWinnerRecordeBean> oneEndList = new ArrayList<OneShoppingWinnerRecordeBean>();
-    RowAdapter<OneShoppingWinnerRecordeBean> oneEndListAdater;
+    final List<OneShoppingWinnerRecordeBean> winnerRecords = new ArrayList<OneShoppingWinnerRecordeBean>();
+    RowAdapter<OneShoppingWinnerRecordeBean> winnerRecordAdapter;
 
     @Override
     public void setRootView() {
@@ -43,7 +43,7 @@ public class OneShoppingWinnerRecordActivity extends BaseActivity {
     public void initWidget() {
         TitleBars.createPastExposeTitleBar(mActivity);
         ListView listView = pullList.getRefreshView();
-        oneEndListAdater = new RowAdapter<OneShoppingWinnerRecordeBean>(this, oneEndList, R.layout.oneshop_term_item) {
+        winnerRecordAdapter = new RowAdapter<OneShoppingWinnerRecordeBean>(this, winnerRecords, R.layout.oneshop_term_item) {
             @Override
             void bind(View row, OneShoppingWinnerRecordeBean item, int position) {
                 imageLoader.display((ImageView) row.findViewById(R.id.oneshop_item_image), item.getHeadimage());
@@ -54,14 +54,14 @@ public class OneShoppingWinnerRecordActivity extends BaseActivity {
                 row.findViewById(R.id.oneshop_item_progress).setVisibility(View.GONE);
             }
         };
-        listView.setAdapter(oneEndListAdater);
+        listView.setAdapter(winnerRecordAdapter);
         listView.setOnItemClickListener(new WinnerRecordItemClickListener(this));
         pullList.setOnRefreshListener(new WinnerRecordRefreshListener(this));
-        getEndListDatas("0");
+        getWinnerRecords("0");
     }
 
     /** Loads the drawn terms before lastTermId; "0" loads from the newest. */
-    void getEndListDatas(String lastTermId) {
+    void getWinnerRecords(String lastTermId) {
         OneShoppingRequestHelper.getOneShoppingWinnerRecord(this, proId, lastTermId);
     }
 
@@ -72,8 +72,8 @@ public class OneShoppingWinnerRecordActivity extends BaseActivity {
         pullList.stopRefresh();
         pullList.stopLoadMore();
         if ("500".equals(code)) {
-            oneEndList.addAll((List<OneShoppingWinnerRecordeBean>) result);
-            oneEndListAdater.notifyDataSetChanged();
+            winnerRecords.addAll((List<OneShoppingWinnerRecordeBean>) result);
+            winnerRecordAdapter.notifyDataSetChanged();
         } else {
             ViewInject.toast(String.valueOf(result));
         }

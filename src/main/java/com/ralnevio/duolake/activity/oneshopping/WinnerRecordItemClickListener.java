@@ -26,7 +26,7 @@ class WinnerRecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OneShoppingWinnerRecordeBean winnerRecord = this.winnerRecordActivity.oneEndList
+        OneShoppingWinnerRecordeBean winnerRecord = this.winnerRecordActivity.winnerRecords
                 .get(position);
         Intent i = new Intent(this.winnerRecordActivity.mContext, OneShoppingDetailActivity.class);
         // The product id comes from the activity, since every row belongs to the same product.

@@ -29,21 +29,21 @@ class WinnerRecordRefreshListener implements ListViewPullListener<ListView> {
     public void onPullDown(ListViewPullBase<ListView> refreshView) {
         // Clearing and notifying first empties the view, so old rows do not mix with the reloaded
         // first page.
-        this.winnerRecordActivity.oneEndList.clear();
-        this.winnerRecordActivity.oneEndListAdater.notifyDataSetChanged();
+        this.winnerRecordActivity.winnerRecords.clear();
+        this.winnerRecordActivity.winnerRecordAdapter.notifyDataSetChanged();
         // "0" requests the list from the start.
-        this.winnerRecordActivity.getEndListDatas("0");
+        this.winnerRecordActivity.getWinnerRecords("0");
     }
 
     @Override
     public void onPullUp(ListViewPullBase<ListView> refreshView) {
         // With nothing loaded there is no last term id to page from, so pull-up does nothing.
-        if (this.winnerRecordActivity.oneEndList == null || this.winnerRecordActivity.oneEndList.isEmpty()) {
+        if (this.winnerRecordActivity.winnerRecords == null || this.winnerRecordActivity.winnerRecords.isEmpty()) {
             return;
         }
-        OneShoppingWinnerRecordeBean lastRecord = this.winnerRecordActivity.oneEndList
-                .get(this.winnerRecordActivity.oneEndList.size() - 1);
+        OneShoppingWinnerRecordeBean lastRecord = this.winnerRecordActivity.winnerRecords
+                .get(this.winnerRecordActivity.winnerRecords.size() - 1);
         // The last shown entry's term id is the cursor for the next page.
-        this.winnerRecordActivity.getEndListDatas(lastRecord.getTerm_id());
+        this.winnerRecordActivity.getWinnerRecords(lastRecord.getTerm_id());
     }
 }
