@@ -31,7 +31,7 @@ class AllRecordItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.fragment.mContext, OneShoppingDetailActivity.class);
         // Ids are sent as strings, matching the detail screen's other callers.
         intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(record.prod_id));
-        intent.putExtra("term_id", String.valueOf(record.term_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_TERM_ID, String.valueOf(record.term_id));
         this.fragment.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ class EndListItemClickListener implements AdapterView.OnItemClickListener {
         Intent i = new Intent(this.endActivity.mContext, OneShoppingDetailActivity.class);
         // Product and term id both come from the same row.
         i.putExtra(OneShoppingDetailActivity.KEY_ID, this.endActivity.oneEndList.get(position).getId());
-        i.putExtra("term_id", this.endActivity.oneEndList.get(position).getTerm_id());
+        i.putExtra(OneShoppingDetailActivity.KEY_TERM_ID, this.endActivity.oneEndList.get(position).getTerm_id());
         this.endActivity.startActivity(i);
     }
 }

@@ -30,7 +30,7 @@ class EndRecordItemClickListener implements AdapterView.OnItemClickListener {
         OneShopMyAddRecordBean record = this.endFragment.mRecordList.get(position - 1);
         Intent intent = new Intent(this.endFragment.mContext, OneShoppingDetailActivity.class);
         intent.putExtra(OneShoppingDetailActivity.KEY_ID, String.valueOf(record.prod_id));
-        intent.putExtra("term_id", String.valueOf(record.term_id));
+        intent.putExtra(OneShoppingDetailActivity.KEY_TERM_ID, String.valueOf(record.term_id));
         this.endFragment.startActivity(intent);
     }
 }

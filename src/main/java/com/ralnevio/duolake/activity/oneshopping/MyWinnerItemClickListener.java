@@ -31,7 +31,7 @@ class MyWinnerItemClickListener implements AdapterView.OnItemClickListener {
         Intent i = new Intent(this.myWinnerActivity, OneShoppingDetailActivity.class);
         // The row's own product id is used, as entries may span products.
         i.putExtra(OneShoppingDetailActivity.KEY_ID, myWinnerRecordeBean.getProd_id());
-        i.putExtra("term_id", myWinnerRecordeBean.getTerm_id());
+        i.putExtra(OneShoppingDetailActivity.KEY_TERM_ID, myWinnerRecordeBean.getTerm_id());
         this.myWinnerActivity.startActivity(i);
     }
 }

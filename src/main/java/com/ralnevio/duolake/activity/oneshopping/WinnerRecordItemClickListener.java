@@ -32,7 +32,7 @@ class WinnerRecordItemClickListener implements AdapterView.OnItemClickListener {
         // The product id comes from the activity, since every row belongs to the same product.
         i.putExtra(OneShoppingDetailActivity.KEY_ID, this.winnerRecordActivity.proId);
         // The term id selects which term's detail is shown.
-        i.putExtra("term_id", winnerRecord.getTerm_id());
+        i.putExtra(OneShoppingDetailActivity.KEY_TERM_ID, winnerRecord.getTerm_id());
         this.winnerRecordActivity.startActivity(i);
     }
 }
