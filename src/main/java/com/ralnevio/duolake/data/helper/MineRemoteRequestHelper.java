@@ -48,7 +48,6 @@ public class MineRemoteRequestHelper {
 
     /**
      * The user's saved addresses, the default one first.
-     * The user's delivery addresses, the default first.
      */
     public static void getAddressList(BaseActivity activity, String uid) {
         NetRequest.post(activity, 4353, "/mine/addressList", new TypeToken<List<AddressBean>>() {
