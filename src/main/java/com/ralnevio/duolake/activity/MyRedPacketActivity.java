@@ -65,7 +65,7 @@ public class MyRedPacketActivity extends BaseActivity {
     @BindView(id = R.id.my_redpacket_title_ll)
     LinearLayout top_title_ll;
 
-    final private int SCROLL_WHAT = 0;
+    final int SCROLL_WHAT = 0;
     /**
      * 上次手指位置座标
      */

@@ -93,7 +93,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	LinearLayout top_title_ll;
 
 	Animation pointTitleAnimation;
-	private final int SCROLL_WHAT = 0;
+	final int SCROLL_WHAT = 0;
 	int lastY = 0;
 	Handler mHandler = new RedPacketGetHandler(this);
 

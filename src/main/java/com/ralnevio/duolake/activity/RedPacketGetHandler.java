@@ -21,7 +21,7 @@ class RedPacketGetHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 0) {
+        if (msg.what == activity.SCROLL_WHAT) {
             // The bar colour is only set when two polls 10 ms apart read the same scroll position.
             // Otherwise it polls again.
             if (activity.lastY == activity.mScrollView.getScrollY()) {
@@ -33,7 +33,7 @@ class RedPacketGetHandler extends Handler {
                 }
             } else {
                 activity.lastY = activity.mScrollView.getScrollY();
-                activity.mHandler.sendEmptyMessageDelayed(0, 10);
+                activity.mHandler.sendEmptyMessageDelayed(activity.SCROLL_WHAT, 10);
             }
         } else if (msg.what == 101) {
             // pointTitleAnimation must not be null here. It is set to null afterwards, so a second 101

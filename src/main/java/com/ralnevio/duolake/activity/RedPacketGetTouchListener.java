@@ -26,7 +26,7 @@ class RedPacketGetTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 break;
             case MotionEvent.ACTION_MOVE:
-                activity.mHandler.sendEmptyMessageDelayed(0, 10);
+                activity.mHandler.sendEmptyMessageDelayed(activity.SCROLL_WHAT, 10);
                 break;
         }
         return false;

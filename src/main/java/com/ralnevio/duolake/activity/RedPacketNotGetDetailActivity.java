@@ -78,7 +78,7 @@ public class RedPacketNotGetDetailActivity extends BaseActivity {
 	int page = 0;
 
 	private String id;
-	private final int SCROLL_WHAT = 0;
+	final int SCROLL_WHAT = 0;
 
 	int lastY = 0;
 

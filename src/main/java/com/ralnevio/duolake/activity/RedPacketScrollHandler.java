@@ -20,7 +20,7 @@ class RedPacketScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 0) {
+        if (msg.what == activity.SCROLL_WHAT) {
             if (activity.lastY == activity.mScrollView.getScrollY()) {
                 if (activity.mScrollView.getScrollY() > DensityUtils.dp2px(activity.mContext, 20f)) {
                     activity.top_title_ll.setBackgroundColor(activity.getResources().getColor(R.color.red_fe));
@@ -29,7 +29,7 @@ class RedPacketScrollHandler extends Handler {
                 }
             } else {
                 activity.lastY = activity.mScrollView.getScrollY();
-                activity.mHandler.sendEmptyMessageDelayed(0, 10);
+                activity.mHandler.sendEmptyMessageDelayed(activity.SCROLL_WHAT, 10);
             }
         }
     }

@@ -17,7 +17,7 @@ class RedPacketTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            activity.mHandler.sendEmptyMessageDelayed(0, 10);
+            activity.mHandler.sendEmptyMessageDelayed(activity.SCROLL_WHAT, 10);
         }
         return false;
     }
