@@ -115,13 +115,13 @@ public class RedPacketMainActivity extends BaseActivity {
 
     @Override
     public void initDataFromThread() {
-        redFragmentUpdate();
+        refreshRedPackets();
     }
 
     /**
      * Loads the planned packets and both lists again.
      */
-    void redFragmentUpdate() {
+    void refreshRedPackets() {
         LoginBean user = mUserPreference.getObject("APP_USER_KEY");
         String uid = user == null ? null : user.id;
         RedPacketHelper.getLuckyMoneyPlanned(this);

@@ -3,7 +3,7 @@ package com.ralnevio.duolake.activity;
 import com.ralnevio.duolake.view.dialog.OnDataChangedListener;
 
 /**
- * Refreshes the red packet fragment only when asked to.
+ * Loads the red packets again only when asked to.
  */
 class RedPacketMainResultListener implements OnDataChangedListener {
     final RedPacketMainActivity activity;
@@ -16,6 +16,6 @@ class RedPacketMainResultListener implements OnDataChangedListener {
     @Override
     public void onRefreshRequested(boolean needRefresh) {
         if(needRefresh)
-            activity.redFragmentUpdate();
+            activity.refreshRedPackets();
     }
 }
