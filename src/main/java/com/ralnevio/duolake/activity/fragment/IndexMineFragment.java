@@ -453,14 +453,14 @@ public class IndexMineFragment extends BaseFragment {
      */
     final void setPersonInfo(LoginBean mLoginBean) {
 
-        String string = "我要签到";
+        String signText = "我要签到";
         // the signed state is taken from the stored user, not the argument
         if ((this.mLoginBean != null) && (this.mLoginBean.signed == 1)) {
-            string = "今日已签到";
+            signText = "今日已签到";
         } else {
-            string = "我要签到";
+            signText = "我要签到";
         }
-        mySignTv.setText(string);
+        mySignTv.setText(signText);
         nickNameTv.setText(mLoginBean.nickname);
         // 判断地址显示
         if ((mLoginBean.city == null) || mLoginBean.city.equals("")) {
