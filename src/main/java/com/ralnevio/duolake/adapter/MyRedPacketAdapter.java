@@ -50,7 +50,7 @@ public class MyRedPacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
 		// The amount is followed directly by the currency unit string, for example 5 followed by
 		// the unit.
 		tvRedpacketPrice.setText(item.getMoney() + context.getString(R.string.public_currency_unit));
-		Drawable btbast, ftast;
+		Drawable bestIcon, fastestIcon;
 		// Both flags set: the first badge shows best and the second shows fastest. Each case sets
 		// tvFlag2 visibility because rows are recycled.
 		if (item.getIs_largest() == 1 && item.getIs_earliest() == 1) {
@@ -58,32 +58,32 @@ public class MyRedPacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
 			tvFlag.setText(context.getString(R.string.red_packet_lucky_best));
 			tvFlag2.setText(context.getString(R.string.red_packet_lucky_fast));
 
-			btbast = context.getResources().getDrawable(R.drawable.repacket_thebast);
-			btbast.setBounds(0, 0, btbast.getMinimumWidth(), btbast.getMinimumHeight());
-			tvFlag.setCompoundDrawables(btbast, null, null, null);
+			bestIcon = context.getResources().getDrawable(R.drawable.repacket_thebast);
+			bestIcon.setBounds(0, 0, bestIcon.getMinimumWidth(), bestIcon.getMinimumHeight());
+			tvFlag.setCompoundDrawables(bestIcon, null, null, null);
 
-			ftast = context.getResources().getDrawable(R.drawable.repacket_fastest);
-			// The fastest icon uses btbast's size here, so both icons are drawn the same size.
-			ftast.setBounds(0, 0, btbast.getMinimumWidth(), btbast.getMinimumHeight());
-			tvFlag2.setCompoundDrawables(ftast, null, null, null);
+			fastestIcon = context.getResources().getDrawable(R.drawable.repacket_fastest);
+			// The fastest icon uses bestIcon's size here, so both icons are drawn the same size.
+			fastestIcon.setBounds(0, 0, bestIcon.getMinimumWidth(), bestIcon.getMinimumHeight());
+			tvFlag2.setCompoundDrawables(fastestIcon, null, null, null);
 
 			tvFlag.setTextColor(context.getResources().getColor(R.color.redpacket_luck_best));
 			tvFlag2.setTextColor(context.getResources().getColor(R.color.redpacket_luck_fast));
 
 		} else if (item.getIs_largest() == 1 && item.getIs_earliest() != 1) {
 			// setCompoundDrawables needs the bounds set first, or the drawable is not drawn.
-			btbast = context.getResources().getDrawable(R.drawable.repacket_thebast);
-			btbast.setBounds(0, 0, btbast.getMinimumWidth(), btbast.getMinimumHeight());
+			bestIcon = context.getResources().getDrawable(R.drawable.repacket_thebast);
+			bestIcon.setBounds(0, 0, bestIcon.getMinimumWidth(), bestIcon.getMinimumHeight());
 			tvFlag.setText(context.getString(R.string.red_packet_lucky_best));
-			tvFlag.setCompoundDrawables(btbast, null, null, null);
+			tvFlag.setCompoundDrawables(bestIcon, null, null, null);
 			tvFlag.setTextColor(context.getResources().getColor(R.color.redpacket_luck_best));
 			tvFlag2.setVisibility(View.GONE);
 		} else if (item.getIs_earliest() == 1 && item.getIs_largest() != 1) {
-			ftast = context.getResources().getDrawable(R.drawable.repacket_fastest);
-			ftast.setBounds(0, 0, ftast.getMinimumWidth(), ftast.getMinimumHeight());
+			fastestIcon = context.getResources().getDrawable(R.drawable.repacket_fastest);
+			fastestIcon.setBounds(0, 0, fastestIcon.getMinimumWidth(), fastestIcon.getMinimumHeight());
 			tvFlag.setText(context.getString(R.string.red_packet_lucky_fast));
 			tvFlag.setTextColor(context.getResources().getColor(R.color.redpacket_luck_fast));
-			tvFlag.setCompoundDrawables(ftast, null, null, null);
+			tvFlag.setCompoundDrawables(fastestIcon, null, null, null);
 			tvFlag2.setVisibility(View.GONE);
 		} else {
 			// Clears text and icon so a recycled row does not keep the previous badge; the text
