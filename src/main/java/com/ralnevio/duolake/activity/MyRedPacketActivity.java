@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ralnevio.duolake.R;
-import com.ralnevio.duolake.adapter.RedpacketAdapter;
+import com.ralnevio.duolake.adapter.MyRedPacketAdapter;
 import com.ralnevio.duolake.base.BaseActivity;
 import com.ralnevio.duolake.base.BaseApplication;
 import com.ralnevio.duolake.core.manager.ImageLoader;
@@ -58,14 +58,14 @@ public class MyRedPacketActivity extends BaseActivity {
     @BindView(id = R.id.my_redpacket_listview)
     private IListView mIListView;
     List<MyRedpacketListItem> redpacketList;
-    private RedpacketAdapter redpacketListAdapter;
+    private MyRedPacketAdapter redpacketListAdapter;
     private ImageLoader bitmapManager = new ImageLoader();
     private int page = 0;
     private LoginBean mLoginBean;
     @BindView(id = R.id.my_redpacket_title_ll)
     LinearLayout top_title_ll;
 
-    final private int SCROLL_WHAT = 0;
+    final int SCROLL_WHAT = 0;
     /**
      * 上次手指位置座标
      */
@@ -111,7 +111,7 @@ public class MyRedPacketActivity extends BaseActivity {
         // same instance rather than replace it.
         redpacketList = new ArrayList<MyRedpacketListItem>();
 
-        redpacketListAdapter = new RedpacketAdapter(mIListView, redpacketList);
+        redpacketListAdapter = new MyRedPacketAdapter(mIListView, redpacketList);
 
         mIListView.setAdapter(redpacketListAdapter);//填充控件
 
@@ -130,7 +130,7 @@ public class MyRedPacketActivity extends BaseActivity {
     private boolean isLogined() {
         // The stored user is read again here, so a login finished in another screen is picked up
         // without restarting this activity.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         // 如果身份信息为空，则跳转登陆页面
         if (mLoginBean == null) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -161,7 +161,7 @@ public class MyRedPacketActivity extends BaseActivity {
     public void initWidget() {
         // The user is read before initViews so the avatar can be shown; isLogined reads it again
         // and opens the login screen when it is absent.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         initViews();
         // The count request fills the header and the list request fills the first page; both
         // answers arrive in dispatchNetResponse by operation id.

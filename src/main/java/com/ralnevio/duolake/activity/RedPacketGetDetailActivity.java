@@ -78,7 +78,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	@BindView(click = true, id = R.id.redpacket_detail_link)
 	private ImageView redpacket_detail_link;
 	@BindView(click = true, id = R.id.redpacket_detail_shop)
-	private ImageView redpacket_detail_collection;
+	private ImageView redpacket_detail_shop;
 	private ImageLoader bitmapManager = new ImageLoader();
 	private GetRedPacketPeopleAdapter detailListAdapter;
 	private List<GetRedPacketPepoleBean> redPacketPepoleList;
@@ -92,8 +92,8 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	@BindView(id = R.id.redpacket_detail_title_ll)
 	LinearLayout top_title_ll;
 
-	Animation animationUtils;
-	private final int SCROLL_WHAT = 0;
+	Animation pointTitleAnimation;
+	final int SCROLL_WHAT = 0;
 	int lastY = 0;
 	Handler mHandler = new RedPacketGetHandler(this);
 
@@ -203,9 +203,9 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 		mScrollView = mPullToRefreshScrollView.getRefreshableView();
 		mScrollView.setOnTouchListener(new RedPacketGetTouchListener(this));
 
-		animationUtils = AnimationUtils.loadAnimation(this, R.anim.red_point_title);
-		redpacketPointTitle.setAnimation(animationUtils);
-		animationUtils.start();
+		pointTitleAnimation = AnimationUtils.loadAnimation(this, R.anim.red_point_title);
+		redpacketPointTitle.setAnimation(pointTitleAnimation);
+		pointTitleAnimation.start();
 		// Schedules message 101 on the handler 30 seconds after the views are set up.
 		mHandler.sendEmptyMessageDelayed(101, 30*1000);
 	}
@@ -218,7 +218,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 
 	@Override
 	public void initDataFromThread() {
-		mLoginBean = (LoginBean) mUserPreference
+		mLoginBean = mUserPreference
 				.getObject("APP_USER_KEY");
 		// The detail request is sent only when a user is stored; otherwise isLogined opens the
 		// login screen instead.
@@ -240,7 +240,7 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	 * screen. Returns false and starts the login screen when no user is stored.
 	 */
 	private boolean isLogined() {
-		mLoginBean = (LoginBean) mUserPreference
+		mLoginBean = mUserPreference
 				.getObject("APP_USER_KEY");
 		boolean isLogined = true;
 		if (null == mLoginBean) {

@@ -101,7 +101,7 @@ public class IndexMineFragment extends BaseFragment {
     private RelativeLayout couponItemRl;
 
     @BindView(click = true, id = R.id.my_jifen_item)
-    private RelativeLayout my_xiaofei_item;
+    private RelativeLayout myJifenItem;
 
     @BindView(click = true, id = R.id.my_xiaofei_item)
     private RelativeLayout mXiaofeiItem;
@@ -160,7 +160,7 @@ public class IndexMineFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         intent = new Intent();
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
     }
 
     @Override
@@ -186,14 +186,14 @@ public class IndexMineFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String mark, int stag, String url,
-            Object returnObj) {
-        switch (stag) {
+    protected void dispatchNetResponse(String code, int requestId, String body,
+            Object ext) {
+        switch (requestId) {
         case 20481:
-            // Only a "500" mark is treated as a successful count response; any other mark leaves
+            // Only a "500" code is treated as a successful count response; any other code leaves
             // the screen and the stored user unchanged.
-            if (mark.equals("500")) {
-                myCountBean = (MyCountBean) returnObj;
+            if (code.equals("500")) {
+                myCountBean = (MyCountBean) ext;
                 setMyCountVisibility(true, myCountBean);
                 // The refreshed counts are copied into the stored user so the level, experience
                 // and sign-in state survive a restart; this assumes mLoginBean is non-null, which
@@ -229,7 +229,7 @@ public class IndexMineFragment extends BaseFragment {
     private void getMyCountThread() {
         if (mLoginBean != null) {
             // The fetch runs off the main thread; its result comes back through
-            // dispatchNetResponse with stag 20481.
+            // dispatchNetResponse with requestId 20481.
             Thread thread = new Thread(new CountFetchTask(this));
             thread.start();
         }
@@ -453,14 +453,14 @@ public class IndexMineFragment extends BaseFragment {
      */
     final void setPersonInfo(LoginBean mLoginBean) {
 
-        String string = "我要签到";
+        String signText = "我要签到";
         // the signed state is taken from the stored user, not the argument
         if ((this.mLoginBean != null) && (this.mLoginBean.signed == 1)) {
-            string = "今日已签到";
+            signText = "今日已签到";
         } else {
-            string = "我要签到";
+            signText = "我要签到";
         }
-        mySignTv.setText(string);
+        mySignTv.setText(signText);
         nickNameTv.setText(mLoginBean.nickname);
         // 判断地址显示
         if ((mLoginBean.city == null) || mLoginBean.city.equals("")) {
