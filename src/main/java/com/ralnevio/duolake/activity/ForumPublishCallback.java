@@ -6,11 +6,11 @@ import com.ralnevio.duolake.utils.FileUploadTask;
 
 class ForumPublishCallback extends FileUploadTask {
 	final ForumPublishPostActivity activity;
-	final int index;
+	final int forumId;
 
-	ForumPublishCallback(ForumPublishPostActivity activity, int index){
+	ForumPublishCallback(ForumPublishPostActivity activity, int forumId){
 		this.activity = activity;
-		this.index = index;
+		this.forumId = forumId;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class ForumPublishCallback extends FileUploadTask {
 		if ("1".equals(result)) {
 			activity.ptcsize++;
 			if (activity.ptcsize >= activity.psize) {
-				activity.setPublishData(index, Integer.valueOf(activity.loginBean.id));
+				activity.setPublishData(forumId, Integer.valueOf(activity.loginBean.id));
 			}
 		} else {
 			activity.cancelProgressDialog();

@@ -362,8 +362,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         new Handler().post(new ForumPublishSubmitRunnable(this));
     }
 
-    final void setPublishData(int forumId, int position) {
-        new Handler().post(new ForumPublishRunnable(this, forumId, position));
+    final void setPublishData(int forumId, int userId) {
+        new Handler().post(new ForumPublishRunnable(this, forumId, userId));
     }
 
     private boolean writeBitmapToFile(Bitmap bitmap, String filePath)

@@ -4,17 +4,17 @@ import com.ralnevio.duolake.data.helper.ForumRequestHelper;
 
 class ForumPublishRunnable implements Runnable {
 	final ForumPublishPostActivity activity;
-	final int firstId;
-	final int secondId;
-	ForumPublishRunnable(ForumPublishPostActivity activity, int firstId, int secondId){
+	final int forumId;
+	final int userId;
+	ForumPublishRunnable(ForumPublishPostActivity activity, int forumId, int userId){
 		this.activity = activity;
-		this.firstId = firstId;
-		this.secondId = secondId;
+		this.forumId = forumId;
+		this.userId = userId;
 	}
 	@Override
 	public void run() {
 		// Passes both ids unchanged to the publish request.
-		ForumRequestHelper.bbsForumPublish(activity, firstId, secondId);
+		ForumRequestHelper.bbsForumPublish(activity, forumId, userId);
 	}
 
 }
