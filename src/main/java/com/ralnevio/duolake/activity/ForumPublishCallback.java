@@ -19,11 +19,11 @@ class ForumPublishCallback extends FileUploadTask {
 
 	@Override
 	public void onResult(String result) {
-		// Counts the successful uploads only, so ptcsize reaches psize only when every picture is
-		// uploaded, and the post is published then.
+		// Counts the successful uploads only, so uploadedCount reaches uploadCount only when every
+		// picture is uploaded, and the post is published then.
 		if ("1".equals(result)) {
-			activity.ptcsize++;
-			if (activity.ptcsize >= activity.psize) {
+			activity.uploadedCount++;
+			if (activity.uploadedCount >= activity.uploadCount) {
 				activity.setPublishData(forumId, Integer.valueOf(activity.loginBean.id));
 			}
 		} else {

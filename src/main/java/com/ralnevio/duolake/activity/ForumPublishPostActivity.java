@@ -392,9 +392,9 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         if (images.isEmpty()) {
             return;
         }
-        // psize records how many uploads were started, for the callbacks to compare completions
-        // against.
-        psize = images.size();
+        // uploadCount records how many uploads were started, for the callbacks to compare
+        // completions against.
+        uploadCount = images.size();
         for (PublishImgItem pii : images) {
             uploadimg(forumId, pii);
         }
@@ -405,8 +405,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         callback.execute(pii.getLocalFile(), pii.getUrl(), pii.getThumb_url());
     }
 
-    int ptcsize = 0;
-    int psize = 0;
+    int uploadedCount = 0;
+    int uploadCount = 0;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
