@@ -250,8 +250,8 @@ public class ForumApplyHostActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String errorMessage, Object objReceiver) {
-        switch (requestType) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        switch (requestId) {
             // moderator application answered
             case 16392:
             cancelProgressDialog();
@@ -268,14 +268,14 @@ public class ForumApplyHostActivity extends BaseActivity {
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     finish();
                 } else {
-                    // On failure, objReceiver is expected to hold the server's message; a null
+                    // On failure, ext is expected to hold the server's message; a null
                     // here would throw.
-                    ViewInject.toast(objReceiver.toString());
+                    ViewInject.toast(ext.toString());
                 }
                 break;
 
         }
         // The base class also sees every response, including the one handled above.
-        super.dispatchNetResponse(code, requestType, errorMessage, objReceiver);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

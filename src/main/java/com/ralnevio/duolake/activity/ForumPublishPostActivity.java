@@ -547,17 +547,17 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int tag, String data,
-            Object moude) {
-        switch (tag) {
-        // Tag 16388 marks the post submission. A "500" url means the server accepted it. The "msg"
+    protected void dispatchNetResponse(String code, int requestId, String body,
+            Object ext) {
+        switch (requestId) {
+        // Tag 16388 marks the post submission. A "500" code means the server accepted it. The "msg"
         // field holds a second JSON object as a string, which carries the new post id and the
         // reward amounts.
         case 16388:
-            if ("500".equals(url)) {
+            if ("500".equals(code)) {
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(new JSONObject(data)
+                    json = new JSONObject(new JSONObject(body)
                             .optString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -587,16 +587,16 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
             break;
         case 16389:
             isToPublish = true;
-            // Tag 16389 marks an image upload result. A "500" url here means success, and the
+            // Tag 16389 marks an image upload result. A "500" code here means success, and the
             // success toast and finish follow only while issend is still true. recyle() clears
             // issend, so a result that arrives after cleanup no longer navigates.
             cancelProgressDialog();
-            if ("500".equals(url) && issend) {
+            if ("500".equals(code) && issend) {
                 JumpToSortActivity();
             }
             break;
         }
-        super.dispatchNetResponse(url, tag, data, moude);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 
     @Override

@@ -123,16 +123,16 @@ public class MyForumActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
         cancelProgressDialog();
         mPullToRefreshList.stopRefresh();
         mPullToRefreshList.stopLoadMore();
-        switch (type) {
+        switch (requestId) {
             case 1793:
             case 16390:
-                if ("500".equals(what)) {
+                if ("500".equals(code)) {
                     if (page == 0) forumBeans.clear();
-                    List<ForumBean> newBeans = (List<ForumBean>) actionObj;
+                    List<ForumBean> newBeans = (List<ForumBean>) ext;
                     if (newBeans.size() == 0) {
                         mEmptyLayout.setErrorImag(R.drawable.cs_error_tips);
                         mEmptyLayout.setErrorType(3);
@@ -141,19 +141,19 @@ public class MyForumActivity extends BaseActivity {
                     else mPullToRefreshList.setPullLoadEnabled(false);
                     forumBeans.addAll(newBeans);
                     forumListAdapter.setForums(forumBeans);
-                } else if (!"-2".equals(what)) ViewInject.toast(MyForumActivity.this, actionObj.toString());
+                } else if (!"-2".equals(code)) ViewInject.toast(MyForumActivity.this, ext.toString());
                 break;
             case 1794:
             case 16391:
-                if ("500".equals(what)) {
+                if ("500".equals(code)) {
                     forumBeans.remove(delPosition);
                     forumListAdapter.notifyDataSetChanged();
                     ViewInject.toast(getString(R.string.toast_delete_success));
                 } else {
-                    ViewInject.toast(actionObj.toString());
+                    ViewInject.toast(ext.toString());
                 }
                 break;
         }
-        super.dispatchNetResponse(what, type, state, actionObj);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

@@ -459,8 +459,8 @@ public class IndexForumFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int setCode, String body, Object obj) {
-        switch (setCode) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object obj) {
+        switch (requestId) {
             // 16385 is the recommended-forum list response. Both the progress dialog and the
             // pull-to-refresh state are ended whatever the outcome.
             case 16385: {
