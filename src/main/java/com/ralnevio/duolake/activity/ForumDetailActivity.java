@@ -334,8 +334,8 @@ public class ForumDetailActivity extends BaseActivity {
 
     private View.OnClickListener popOnClickListener = new PopupClickListener(this);
 
-    final void showDelDialog(int position, boolean attachImage) {
-        DialogHelper.deleteForumReplyDialog(mContext, new ForumDetailDeleteConfirm(this, attachImage, position));
+    final void showDelDialog(int position, boolean asModerator) {
+        DialogHelper.deleteForumReplyDialog(mContext, new ForumDetailDeleteConfirm(this, asModerator, position));
     }
 
     final void toggleKeyboard() {

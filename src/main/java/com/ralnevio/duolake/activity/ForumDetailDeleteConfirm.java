@@ -6,11 +6,11 @@ import com.ralnevio.duolake.data.helper.ForumRequestHelper;
 
 class ForumDetailDeleteConfirm implements ConfirmCallback {
 	final ForumDetailActivity activity;
-	final boolean isDelete;
+	final boolean asModerator;
 	final int position;
-	ForumDetailDeleteConfirm(ForumDetailActivity activity, boolean isDelete, int position){
+	ForumDetailDeleteConfirm(ForumDetailActivity activity, boolean asModerator, int position){
 		this.activity = activity;
-		this.isDelete = isDelete;
+		this.asModerator = asModerator;
 		this.position = position;
 	}
 	@Override
@@ -19,9 +19,9 @@ class ForumDetailDeleteConfirm implements ConfirmCallback {
 		// logged in.
 		activity.showProgressDialog(activity.getString(R.string.progress_public_delete));
 		if(activity.isLogined()){
-			// isDelete selects the moderator delete over the author's own delete; both pass the
+			// asModerator selects the moderator delete over the author's own delete; both pass the
 			// comment id and 2.
-			if(isDelete){
+			if(asModerator){
 				ForumRequestHelper.forumAdminDelete(activity, activity.mCommentList.get(position).getId(), activity.mLoginBean.id,2);
 			}else{
 				ForumRequestHelper.deleteMyForum(activity, activity.mLoginBean.id, activity.mCommentList.get(position).getId(),2);
