@@ -13,10 +13,10 @@ public class ForumAdminUtils {
 	 * call is sent again.
 	 */
 	private static int currentStatus = -1;
-	public static void setAdminConfig(Context context, String module, String type, int state, int concept, Handler handler){
+	public static void setAdminConfig(Context context, String forumId, String userId, int state, int concept, Handler handler){
 		// The request is only started here; the message below is sent without waiting for its
 		// result.
-		ForumRequestHelper.forumAdminConfig(context, module, type, state, concept, handler);
+		ForumRequestHelper.forumAdminConfig(context, forumId, userId, state, concept, handler);
 		
 		// Encodes the pair as state*10+concept, e.g. state 2, concept 1 gives 21.
 		if(state == 1 && concept == 0){
