@@ -1,6 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
@@ -158,7 +159,7 @@ public class ForumApplyHostActivity extends BaseActivity {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches close the popup.
-        mPopupWindow.setBackgroundDrawable(new PaintDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         mPopupWindow.setAnimationStyle(R.style.multPopShowTheme);
         // The popup is full screen; the inner list slides up from one own-height below over 300
         // ms.

@@ -2,6 +2,7 @@ package com.ralnevio.duolake.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -308,11 +309,11 @@ public class ForumDetailActivity extends BaseActivity {
         // 加载popwindow布局
         view = LayoutInflater.from(ForumDetailActivity.this).inflate(R.layout.csl_forum_detail_edit_pop, null);
         // 加载popwindow
-        mPopupWindow = new PopupWindow(view, -1, -1);
+        mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable is set so that outside touches and Back can dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new PaintDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         // Adjust-resize keeps the input area above the keyboard, and always-visible opens the
         // keyboard as soon as the popup is shown.
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

@@ -11,11 +11,11 @@ class ForumDetailTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only the finger lift posts message 100, delayed 500 ms; returning false lets the view
+		// Only the finger lift posts MOVE_TO_UP, delayed 500 ms; returning false lets the view
 		// handle the touch.
 		if(event.getAction() == MotionEvent.ACTION_UP){
 			//触摸屏幕松开，延迟发送消息
-			activity.mHandler.sendEmptyMessageDelayed(100, 500);
+			activity.mHandler.sendEmptyMessageDelayed(ForumDetailActivity.MOVE_TO_UP, 500);
 		}
 		return false;
 	}

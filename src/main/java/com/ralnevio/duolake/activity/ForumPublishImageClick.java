@@ -15,7 +15,7 @@ class ForumPublishImageClick implements AdapterView.OnItemClickListener {
 		activity.closeKeyBoard();
 		// The "footimg" entry is the add-picture cell; any other cell is a chosen image to
 		// preview.
-		if ("footimg".equals(activity.imgGridAdapter.getPaths().get(arg2))) {
+		if (ForumPublishPostActivity.FOOT_IMG.equals(activity.imgGridAdapter.getPaths().get(arg2))) {
 			activity.showAddPicPop();
 		} else {// 启动预览相片
 			activity.gotoShowImgs(arg2);

@@ -556,7 +556,7 @@ public class IndexForumFragment extends BaseFragment {
             }
             setMenueInfoText();
             queryModeratorThread();
-            menuDrawer.setTouchMode(1);
+            menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
         } else {
             // 未登录
             forum_level_img.setVisibility(View.INVISIBLE);
@@ -565,7 +565,7 @@ public class IndexForumFragment extends BaseFragment {
             forum_slidemenu_city.setText(getString(R.string.forum_menu_city_null_str));
             forum_slidemenu_sex.setImageResource(R.drawable.cs_forum_detail_man);
             forum_slidemenu_host_tv.setText(getString(R.string.forum_menu_city_moderator_apply_str));
-            menuDrawer.setTouchMode(0);
+            menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
         }
     }
 
