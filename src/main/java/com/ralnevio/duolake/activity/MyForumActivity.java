@@ -78,7 +78,6 @@ public class MyForumActivity extends BaseActivity {
     private void initViews() {
         showProgressDialog();
         mListView = (ListView) mPullToRefreshList.getRefreshView();
-        mListView = (ListView) mPullToRefreshList.getRefreshView();
         mListView.setDivider(new ColorDrawable(android.R.color.transparent));
         mListView.setOverscrollFooter(null);
         mListView.setOverscrollHeader(null);
