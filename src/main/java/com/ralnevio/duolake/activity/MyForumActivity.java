@@ -77,7 +77,7 @@ public class MyForumActivity extends BaseActivity {
 
     private void initViews() {
         showProgressDialog();
-        mListView = (ListView) mPullToRefreshList.getRefreshView();
+        mListView = mPullToRefreshList.getRefreshView();
         mListView.setDivider(new ColorDrawable(android.R.color.transparent));
         mListView.setOverscrollFooter(null);
         mListView.setOverscrollHeader(null);

@@ -118,7 +118,7 @@ public class ReportActivity extends BaseActivity {
 		List<ReportTypeEntity> list = (List<ReportTypeEntity>) adapter.getItems();
 		for (Iterator<ReportTypeEntity> iterator = list.iterator(); iterator
 				.hasNext();) {
-			ReportTypeEntity reportTypeEntity = (ReportTypeEntity) iterator
+			ReportTypeEntity reportTypeEntity = iterator
 					.next();
 			if (reportTypeEntity.isIscheck()) {
 				reportType = reportTypeEntity.getType();

@@ -77,9 +77,9 @@ public class ForumListAdapter extends BaseAdapter {
 
         // A fresh listener is attached each time the row binds, so a recycled row acts on the
         // forum it currently shows and not on the one it showed before.
-        holder.digestView.setOnClickListener(new ForumItemClickListener(this, (forum)));
-        holder.recommendView.setOnClickListener(new ForumItemClickListener(this, (forum)));
-        holder.deleteView.setOnClickListener(new ForumItemClickListener(this, (forum)));
+        holder.digestView.setOnClickListener(new ForumItemClickListener(this, forum));
+        holder.recommendView.setOnClickListener(new ForumItemClickListener(this, forum));
+        holder.deleteView.setOnClickListener(new ForumItemClickListener(this, forum));
 
         // An isTop value of 0 offers to add the digest mark. Any other value offers to cancel it.
         if (forum.getIsTop() == 0) {
