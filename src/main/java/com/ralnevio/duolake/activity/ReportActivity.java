@@ -78,15 +78,15 @@ public class ReportActivity extends BaseActivity {
 
 	private void initGrid() {
 		List<ReportTypeEntity> list = new ArrayList<ReportTypeEntity>();
-		String[] versionName;
+		String[] reportTypes;
 		if (type == ReportFromType.FORUM.getValue()) {
-			versionName = getResources().getStringArray(R.array.report_type_forum);
+			reportTypes = getResources().getStringArray(R.array.report_type_forum);
 		} else {
-			versionName = getResources().getStringArray(R.array.report_type_other);
+			reportTypes = getResources().getStringArray(R.array.report_type_other);
 		}
 		// 每项格式为 "类型,标题"
-		for (int i = 0; i < versionName.length; i++) {
-			String[] infos = versionName[i].split(",");
+		for (int i = 0; i < reportTypes.length; i++) {
+			String[] infos = reportTypes[i].split(",");
 			ReportTypeEntity reportType = new ReportTypeEntity();
 			reportType.setTitle(infos[1]);
 			reportType.setType(Integer.parseInt(infos[0]));
