@@ -78,7 +78,7 @@ public class IndexForumFragment extends BaseFragment {
     private static float SORT_PAGE_SIZE_SIX = 6;
     private static final int INTENT_COMMENT = 100;
     private List<AppForumCategoryEntity> forumSort = new ArrayList<AppForumCategoryEntity>();
-    private int temp = 1;
+    private int template = 1;
     private ForumSortGridAdapter gridViewAdapter;
     private ForumListAdapter mForumListAdapter;
     private Bitmap slideMemuBgBitmap;// 侧滑菜单的背景图
@@ -250,7 +250,7 @@ public class IndexForumFragment extends BaseFragment {
         // initWidget builds the pages.
         map = new HashMap<Integer, IGridView>();
         if (homeResultBean != null && homeResultBean.getmTemplate() != null) {
-            temp = homeResultBean.getmTemplate().getTemp5();
+            template = homeResultBean.getmTemplate().getTemp5();
         }
     }
 
@@ -304,38 +304,38 @@ public class IndexForumFragment extends BaseFragment {
     final void initViewpager() {
         // The float page sizes are cast to int for counts, while the float form is kept so that
         // the division in the paging branch is not integer division.
-        int tempNum = (int) SORT_PAGE_SIZE_Four;// 每页显示多少个
+        int pageSize = (int) SORT_PAGE_SIZE_Four;// 每页显示多少个
         int numColumns = (int) SORT_PAGE_SIZE_Four;// 每行显示多少个
-        int pageSize;// 页数
+        int pageCount;// 页数
         // Template 2 shows all categories on a single page of six in two columns and hides the
         // page indicator. Any other template value pages in fours, four per row.
-        if (temp == 2) {// 一页显示6个，只有一页
-            tempNum = (int) SORT_PAGE_SIZE_SIX;
+        if (template == 2) {// 一页显示6个，只有一页
+            pageSize = (int) SORT_PAGE_SIZE_SIX;
             numColumns = 2;
-            pageSize = 1;
+            pageCount = 1;
             mViewGroup.setVisibility(View.GONE);
         } else {// 每页显示4个，最多两页
             // Float division keeps the remainder, so ceil rounds a partial page up: 5 categories
             // give ceil(1.25) = 2 pages, 4 give 1, 0 give 0. The result is then capped at two
             // pages of four.
-            pageSize = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_Four);
-            if (pageSize > 2)// 最多两页
-                pageSize = 2;
+            pageCount = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_Four);
+            if (pageCount > 2)// 最多两页
+                pageCount = 2;
             mViewGroup.setVisibility(View.VISIBLE);
             // With one page or none the indicator is hidden and pointIndcation is left unset,
             // which is why the page listener checks it for null.
-            if (pageSize <= 1) {
+            if (pageCount <= 1) {
                 mViewGroup.setVisibility(View.GONE);
 
             } else {
-                pointIndcation = new PointIndcation(mContext, (LinearLayout) mViewGroup, pageSize);
+                pointIndcation = new PointIndcation(mContext, (LinearLayout) mViewGroup, pageCount);
             }
         }
 
         // One grid is built per page and stored by page index in map. Each adapter gets the full
         // category list plus its page index and page size, so it picks its own slice.
-        for (int i = 0; i < pageSize; i++) {
-            gridViewAdapter = new ForumSortGridAdapter(mContext, forumSort, i, tempNum, temp);
+        for (int i = 0; i < pageCount; i++) {
+            gridViewAdapter = new ForumSortGridAdapter(mContext, forumSort, i, pageSize, template);
             IGridView gridView = new IGridView(mContext);
             gridView.setNumColumns(numColumns);
             gridView.setCacheColorHint(android.R.color.transparent);
@@ -597,9 +597,9 @@ public class IndexForumFragment extends BaseFragment {
             newTemp = -1;
         }
         // A missing template, or a temp5 of zero or less, maps to -1 and never counts as a change.
-        // A valid new value is stored in temp as a side effect of this check.
-        if (newTemp != -1 && newTemp != temp) {
-            temp = newTemp;
+        // A valid new value is stored in template as a side effect of this check.
+        if (newTemp != -1 && newTemp != template) {
+            template = newTemp;
             changed = true;
         }
         return changed;
