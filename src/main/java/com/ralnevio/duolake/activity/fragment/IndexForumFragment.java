@@ -74,7 +74,7 @@ public class IndexForumFragment extends BaseFragment {
     ScrollView mScrollView;
     int mCurrentSelectedPosition;
     PointIndcation pointIndcation;
-    private static float SORT_PAGE_SIZE_Four = 4;
+    private static float SORT_PAGE_SIZE_FOUR = 4;
     private static float SORT_PAGE_SIZE_SIX = 6;
     private static final int INTENT_COMMENT = 100;
     private List<AppForumCategoryEntity> forumSort = new ArrayList<AppForumCategoryEntity>();
@@ -304,8 +304,8 @@ public class IndexForumFragment extends BaseFragment {
     final void initViewpager() {
         // The float page sizes are cast to int for counts, while the float form is kept so that
         // the division in the paging branch is not integer division.
-        int pageSize = (int) SORT_PAGE_SIZE_Four;// 每页显示多少个
-        int numColumns = (int) SORT_PAGE_SIZE_Four;// 每行显示多少个
+        int pageSize = (int) SORT_PAGE_SIZE_FOUR;// 每页显示多少个
+        int numColumns = (int) SORT_PAGE_SIZE_FOUR;// 每行显示多少个
         int pageCount;// 页数
         // Template 2 shows all categories on a single page of six in two columns and hides the
         // page indicator. Any other template value pages in fours, four per row.
@@ -318,7 +318,7 @@ public class IndexForumFragment extends BaseFragment {
             // Float division keeps the remainder, so ceil rounds a partial page up: 5 categories
             // give ceil(1.25) = 2 pages, 4 give 1, 0 give 0. The result is then capped at two
             // pages of four.
-            pageCount = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_Four);
+            pageCount = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_FOUR);
             if (pageCount > 2)// 最多两页
                 pageCount = 2;
             mViewGroup.setVisibility(View.VISIBLE);
