@@ -20,11 +20,11 @@ public class ImgPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Held by reference, so changes made by the caller show up here once the pager is notified.
 	 */
-	private List<SelpicImageItem> datesList;// 数据
+	private List<SelpicImageItem> items;// 数据
 
-	public ImgPagerAdapter(FragmentManager fm, List<SelpicImageItem> dateslist) {
+	public ImgPagerAdapter(FragmentManager fm, List<SelpicImageItem> items) {
 		super(fm);
-		datesList = dateslist;
+		this.items = items;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class ImgPagerAdapter extends FragmentStatePagerAdapter {
 		Fragment fragment = new ImgShowFragment();
 
 		Bundle bundle = new Bundle();
-		SelpicImageItem imageitem = datesList.get(position);
+		SelpicImageItem imageitem = items.get(position);
 		// Writes the page index into the shared item, so the fragment knows which position it
 		// shows.
 		imageitem.position = position;
@@ -47,7 +47,7 @@ public class ImgPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getCount() {
-		return datesList.size();
+		return items.size();
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class ImgPagerAdapter extends FragmentStatePagerAdapter {
 		super.destroyItem(container, position, object);
 	}
 
-	public List<SelpicImageItem> getDatesList() {
-		return datesList;
+	public List<SelpicImageItem> getItems() {
+		return items;
 	}
 
 }
