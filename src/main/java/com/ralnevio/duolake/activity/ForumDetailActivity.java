@@ -137,7 +137,7 @@ public class ForumDetailActivity extends BaseActivity {
         im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void closeKeyBoard_2() {
+    private void closePopupKeyBoard() {
         // The keyboard is toggled, not hidden, so it is only toggled when the popup takes input
         // from focus; otherwise the toggle would open it.
         if (mPopupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_FROM_FOCUSABLE) {
@@ -151,7 +151,7 @@ public class ForumDetailActivity extends BaseActivity {
             // tell it apart from a user dismissal.
             iskeydownHidden = true;
             mPopupWindow.dismiss();
-            // Clearing the reference means closeKeyBoard_2 and later checks see that there is no
+            // Clearing the reference means closePopupKeyBoard and later checks see that there is no
             // popup.
             mPopupWindow = null;
         }
