@@ -182,8 +182,7 @@ public class ForumApplyHostActivity extends BaseActivity {
         LinearLayout ll_pop = (LinearLayout) popView.findViewById(R.id.forum_publish_choose_sort_pop_ll);
         setPopupwindParams(ll_pop);
         popView.findViewById(R.id.forum_publish_choose_sort_dismiss_ll).setOnClickListener(popOnclickListener);
-        View mButton = popView.findViewById(R.id.forum_publish_choose_sort_cancel);
-        mButton.setOnClickListener(popOnclickListener);
+        popView.findViewById(R.id.forum_publish_choose_sort_cancel).setOnClickListener(popOnclickListener);
         GridView gv = (GridView) popView.findViewById(R.id.forum_publish_choose_sort_pop_gv);
         ForumSortChooseAdapter adapter = new ForumSortChooseAdapter(this, forumSorts);
         adapter.setSelectedIndex(selectedPos);

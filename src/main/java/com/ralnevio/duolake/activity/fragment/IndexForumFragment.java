@@ -385,8 +385,7 @@ public class IndexForumFragment extends BaseFragment {
                 }
 
             {
-                Handler myForumHandler = new Handler();
-                myForumHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         menuDrawer.toggleMenu();
@@ -399,8 +398,7 @@ public class IndexForumFragment extends BaseFragment {
                 // animation can run before the new activity covers it.
                 menuDrawer.toggleMenu();
                 if (isLogined()) {
-                    Handler myReplyHandler = new Handler();
-                    myReplyHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(mContext, MyForumActivity.class);
@@ -413,8 +411,7 @@ public class IndexForumFragment extends BaseFragment {
             case R.id.forum_slidemenu_mycollection_ll://我的收藏
                 menuDrawer.toggleMenu();
                 if (isLogined()) {
-                    Handler myCollectionHandler = new Handler();
-                    myCollectionHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // no type: MyForumActivity shows the collection
