@@ -192,13 +192,13 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                 .setOnClickListener(popOnclickListener);
 
         GridView view;
-        ForumSortChooseAdapter ag;
+        ForumSortChooseAdapter adapter;
         view = (GridView) contentView
                 .findViewById(R.id.forum_publish_choose_sort_pop_gv);
-        ag = new ForumSortChooseAdapter(this, forumSorts);
+        adapter = new ForumSortChooseAdapter(this, forumSorts);
 
-        ag.setSelectedIndex(selectedPos);
-        view.setAdapter(ag);
+        adapter.setSelectedIndex(selectedPos);
+        view.setAdapter(adapter);
 
         view.setOnItemClickListener(new ForumPublishSortSelect(this));
 
