@@ -11,14 +11,14 @@ class ForumPublishImageClick implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.closeKeyBoard();
 		// The "footimg" entry is the add-picture cell; any other cell is a chosen image to
 		// preview.
-		if (ForumPublishPostActivity.FOOT_IMG.equals(activity.imgGridAdapter.getPaths().get(arg2))) {
+		if (ForumPublishPostActivity.FOOT_IMG.equals(activity.imgGridAdapter.getPaths().get(position))) {
 			activity.showAddPicPop();
 		} else {// 启动预览相片
-			activity.gotoShowImgs(arg2);
+			activity.gotoShowImgs(position);
 		}
 	}
 }

@@ -10,10 +10,10 @@ class ForumSortListItemClick implements AdapterView.OnItemClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent=new Intent(activity, ForumSortActivity.class);
 		// The sort id is passed as a string, not an int.
-		intent.putExtra("forumSortId", String.valueOf(activity.forumSort.get(arg2).getId()));
+		intent.putExtra("forumSortId", String.valueOf(activity.forumSort.get(position).getId()));
 		activity.startActivity(intent);
 	}
 }
