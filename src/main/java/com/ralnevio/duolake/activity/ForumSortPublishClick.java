@@ -17,7 +17,7 @@ class ForumSortPublishClick implements TitleBarActionListener {
 		// Opening the publish screen needs a network; otherwise the tap does nothing.
 		if(activity.enableNetwork()){
 			Intent intent = new Intent(activity, ForumPublishPostActivity.class);
-			intent.putExtra("forumSortEntity",activity.forumSort);
+			intent.putExtra(ForumPublishPostActivity.KEY_OBJ,activity.forumSort);
 			activity.startActivity(intent);
 		}
 	}

@@ -380,7 +380,7 @@ public class IndexForumFragment extends BaseFragment {
             case R.id.forum_slidemenu_myforum_ll://我的论坛
                 if (isLogined()) {
                     Intent intent = new Intent(mContext, MyForumActivity.class);
-                    intent.putExtra("type", "1");
+                    intent.putExtra(MyForumActivity.KEY_TYPE, "1");
                     startActivity(intent);
                 }
 
@@ -402,7 +402,7 @@ public class IndexForumFragment extends BaseFragment {
                         @Override
                         public void run() {
                             Intent intent = new Intent(mContext, MyForumActivity.class);
-                            intent.putExtra("type", "2");
+                            intent.putExtra(MyForumActivity.KEY_TYPE, "2");
                             mContext.startActivity(intent);
                         }
                     }, DELAY_MILLIS);
@@ -433,7 +433,7 @@ public class IndexForumFragment extends BaseFragment {
                     // rejection remark.
                     if (mLoginBean.moderator_status == -1) {
                         // 提交申请
-                        bundle.putBoolean("is_apply", true);
+                        bundle.putBoolean(ForumApplyHostActivity.IS_APPLY_FLAG, true);
                         showActivity(ForumApplyHostActivity.class, bundle);
                     } else if (mLoginBean.moderator_status == 0) {
                         // 审核中
@@ -445,7 +445,7 @@ public class IndexForumFragment extends BaseFragment {
                         startActivity(intent);
                     } else if (mLoginBean.moderator_status == 2) {
                         // 申请失败
-                        bundle.putBoolean("is_apply", false);
+                        bundle.putBoolean(ForumApplyHostActivity.IS_APPLY_FLAG, false);
                         bundle.putString("failResult", mLoginBean.moderator_remark);
                         showActivity(ForumApplyHostActivity.class, bundle);
                     }
