@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ralnevio.duolake.R;
+import com.ralnevio.duolake.activity.ForumPublishPostActivity;
 import com.ralnevio.duolake.core.bitmap.BitmapSize;
 import com.ralnevio.duolake.core.manager.ImageLoader;
 import com.ralnevio.duolake.utils.ViewFinder;
@@ -68,9 +69,9 @@ public class ForumPublishGridAdapter extends BaseAdapter {
             imageView.getLayoutParams().height = itemSize.getHeight();
         }
         String path = paths.get(position);// 当前图片本地路劲
-        ViewFinder.find(convertView, R.id.forum_grid_item_word).setVisibility(path.equals("footimg") ? View.VISIBLE : View.GONE);
+        ViewFinder.find(convertView, R.id.forum_grid_item_word).setVisibility(path.equals(ForumPublishPostActivity.FOOT_IMG) ? View.VISIBLE : View.GONE);
         // Matched by exact text, so a real file path can never equal the marker.
-        if (path.equals("footimg")) {// 底部图片
+        if (path.equals(ForumPublishPostActivity.FOOT_IMG)) {// 底部图片
             imageView.setImageResource(R.drawable.cs_forum_publish_post_addpic);
         } else {
             imageManager.display(imageView, path);
