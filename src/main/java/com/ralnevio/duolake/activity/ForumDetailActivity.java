@@ -325,7 +325,6 @@ public class ForumDetailActivity extends BaseActivity {
         view.setOnKeyListener(new PopupKeyListener(this));
         view.setOnTouchListener(new PopupTouchListener(this));
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.forum_detail_comment_pop_dismisslayout);
-        LinearLayout layoutPop = (LinearLayout) view.findViewById(R.id.forum_detail_comment_poplayout);
         et_content = (EditText) view.findViewById(R.id.forum_detail_comment_et);
         et_content.requestFocus();
         TextView textview = (TextView) view.findViewById(R.id.forum_detail_comment_submit);
