@@ -109,8 +109,8 @@ public class ForumApplyHostActivity extends BaseActivity {
         int windowWidth = DensityUtils.getScreenWidth(mContext);
         // Scales a 640:235 design to screen width. The dip conversions cancel out, e.g. 1080 * 235
         // / 640 = 396px on a 1080px screen, up to rounding.
-        int tabsHeight = DensityUtils.dipToPx(mContext, 235) * windowWidth / DensityUtils.dipToPx(mContext, 640);
-        topbg_img.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, tabsHeight));
+        int topbgHeight = DensityUtils.dipToPx(mContext, 235) * windowWidth / DensityUtils.dipToPx(mContext, 640);
+        topbg_img.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, topbgHeight));
         if (!isApplySucced) {
             failResultLayout.setVisibility(View.VISIBLE);
             forumFailInfo.setText(failApplyTxt);
