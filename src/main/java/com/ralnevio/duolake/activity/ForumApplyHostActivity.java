@@ -1,6 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
@@ -108,8 +109,8 @@ public class ForumApplyHostActivity extends BaseActivity {
         int windowWidth = DensityUtils.getScreenWidth(mContext);
         // Scales a 640:235 design to screen width. The dip conversions cancel out, e.g. 1080 * 235
         // / 640 = 396px on a 1080px screen, up to rounding.
-        int tabsHeight = DensityUtils.dipToPx(mContext, 235) * windowWidth / DensityUtils.dipToPx(mContext, 640);
-        topbg_img.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, tabsHeight));
+        int topbgHeight = DensityUtils.dipToPx(mContext, 235) * windowWidth / DensityUtils.dipToPx(mContext, 640);
+        topbg_img.setLayoutParams(new LinearLayout.LayoutParams(windowWidth, topbgHeight));
         if (!isApplySucced) {
             failResultLayout.setVisibility(View.VISIBLE);
             forumFailInfo.setText(failApplyTxt);
@@ -158,7 +159,7 @@ public class ForumApplyHostActivity extends BaseActivity {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable lets outside touches close the popup.
-        mPopupWindow.setBackgroundDrawable(new PaintDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         mPopupWindow.setAnimationStyle(R.style.multPopShowTheme);
         // The popup is full screen; the inner list slides up from one own-height below over 300
         // ms.
@@ -181,8 +182,7 @@ public class ForumApplyHostActivity extends BaseActivity {
         LinearLayout ll_pop = (LinearLayout) popView.findViewById(R.id.forum_publish_choose_sort_pop_ll);
         setPopupwindParams(ll_pop);
         popView.findViewById(R.id.forum_publish_choose_sort_dismiss_ll).setOnClickListener(popOnclickListener);
-        View mButton = popView.findViewById(R.id.forum_publish_choose_sort_cancel);
-        mButton.setOnClickListener(popOnclickListener);
+        popView.findViewById(R.id.forum_publish_choose_sort_cancel).setOnClickListener(popOnclickListener);
         GridView gv = (GridView) popView.findViewById(R.id.forum_publish_choose_sort_pop_gv);
         ForumSortChooseAdapter adapter = new ForumSortChooseAdapter(this, forumSorts);
         adapter.setSelectedIndex(selectedPos);
@@ -250,8 +250,8 @@ public class ForumApplyHostActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchNetResponse(String code, int requestType, String errorMessage, Object objReceiver) {
-        switch (requestType) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        switch (requestId) {
             // moderator application answered
             case 16392:
             cancelProgressDialog();
@@ -268,14 +268,14 @@ public class ForumApplyHostActivity extends BaseActivity {
                     LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                     finish();
                 } else {
-                    // On failure, objReceiver is expected to hold the server's message; a null
+                    // On failure, ext is expected to hold the server's message; a null
                     // here would throw.
-                    ViewInject.toast(objReceiver.toString());
+                    ViewInject.toast(ext.toString());
                 }
                 break;
 
         }
         // The base class also sees every response, including the one handled above.
-        super.dispatchNetResponse(code, requestType, errorMessage, objReceiver);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

@@ -2,6 +2,7 @@ package com.ralnevio.duolake.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -136,7 +137,7 @@ public class ForumDetailActivity extends BaseActivity {
         im.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void closeKeyBoard_2() {
+    private void closePopupKeyBoard() {
         // The keyboard is toggled, not hidden, so it is only toggled when the popup takes input
         // from focus; otherwise the toggle would open it.
         if (mPopupWindow.getInputMethodMode() == PopupWindow.INPUT_METHOD_FROM_FOCUSABLE) {
@@ -150,7 +151,7 @@ public class ForumDetailActivity extends BaseActivity {
             // tell it apart from a user dismissal.
             iskeydownHidden = true;
             mPopupWindow.dismiss();
-            // Clearing the reference means closeKeyBoard_2 and later checks see that there is no
+            // Clearing the reference means closePopupKeyBoard and later checks see that there is no
             // popup.
             mPopupWindow = null;
         }
@@ -308,11 +309,11 @@ public class ForumDetailActivity extends BaseActivity {
         // 加载popwindow布局
         view = LayoutInflater.from(ForumDetailActivity.this).inflate(R.layout.csl_forum_detail_edit_pop, null);
         // 加载popwindow
-        mPopupWindow = new PopupWindow(view, -1, -1);
+        mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // A background drawable is set so that outside touches and Back can dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new PaintDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         // Adjust-resize keeps the input area above the keyboard, and always-visible opens the
         // keyboard as soon as the popup is shown.
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -324,7 +325,6 @@ public class ForumDetailActivity extends BaseActivity {
         view.setOnKeyListener(new PopupKeyListener(this));
         view.setOnTouchListener(new PopupTouchListener(this));
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.forum_detail_comment_pop_dismisslayout);
-        LinearLayout layoutPop = (LinearLayout) view.findViewById(R.id.forum_detail_comment_poplayout);
         et_content = (EditText) view.findViewById(R.id.forum_detail_comment_et);
         et_content.requestFocus();
         TextView textview = (TextView) view.findViewById(R.id.forum_detail_comment_submit);
@@ -334,8 +334,8 @@ public class ForumDetailActivity extends BaseActivity {
 
     private View.OnClickListener popOnClickListener = new PopupClickListener(this);
 
-    final void showDelDialog(int position, boolean attachImage) {
-        DialogHelper.deleteForumReplyDialog(mContext, new ForumDetailDeleteConfirm(this, attachImage, position));
+    final void showDelDialog(int position, boolean asModerator) {
+        DialogHelper.deleteForumReplyDialog(mContext, new ForumDetailDeleteConfirm(this, asModerator, position));
     }
 
     final void toggleKeyboard() {

@@ -6,11 +6,11 @@ import com.ralnevio.duolake.utils.FileUploadTask;
 
 class ForumPublishCallback extends FileUploadTask {
 	final ForumPublishPostActivity activity;
-	final int index;
+	final int forumId;
 
-	ForumPublishCallback(ForumPublishPostActivity activity, int index){
+	ForumPublishCallback(ForumPublishPostActivity activity, int forumId){
 		this.activity = activity;
-		this.index = index;
+		this.forumId = forumId;
 	}
 
 	@Override
@@ -19,12 +19,12 @@ class ForumPublishCallback extends FileUploadTask {
 
 	@Override
 	public void onResult(String result) {
-		// Counts the successful uploads only, so ptcsize reaches psize only when every picture is
-		// uploaded, and the post is published then.
+		// Counts the successful uploads only, so uploadedCount reaches uploadCount only when every
+		// picture is uploaded, and the post is published then.
 		if ("1".equals(result)) {
-			activity.ptcsize++;
-			if (activity.ptcsize >= activity.psize) {
-				activity.setPublishData(index, Integer.valueOf(activity.loginBean.id));
+			activity.uploadedCount++;
+			if (activity.uploadedCount >= activity.uploadCount) {
+				activity.setPublishData(forumId, Integer.valueOf(activity.loginBean.id));
 			}
 		} else {
 			activity.cancelProgressDialog();

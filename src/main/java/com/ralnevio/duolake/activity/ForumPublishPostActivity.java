@@ -192,13 +192,13 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
                 .setOnClickListener(popOnclickListener);
 
         GridView view;
-        ForumSortChooseAdapter ag;
+        ForumSortChooseAdapter adapter;
         view = (GridView) contentView
                 .findViewById(R.id.forum_publish_choose_sort_pop_gv);
-        ag = new ForumSortChooseAdapter(this, forumSorts);
+        adapter = new ForumSortChooseAdapter(this, forumSorts);
 
-        ag.setSelectedIndex(selectedPos);
-        view.setAdapter(ag);
+        adapter.setSelectedIndex(selectedPos);
+        view.setAdapter(adapter);
 
         view.setOnItemClickListener(new ForumPublishSortSelect(this));
 
@@ -362,8 +362,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         new Handler().post(new ForumPublishSubmitRunnable(this));
     }
 
-    final void setPublishData(int forumId, int position) {
-        new Handler().post(new ForumPublishRunnable(this, forumId, position));
+    final void setPublishData(int forumId, int userId) {
+        new Handler().post(new ForumPublishRunnable(this, forumId, userId));
     }
 
     private boolean writeBitmapToFile(Bitmap bitmap, String filePath)
@@ -392,9 +392,9 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         if (images.isEmpty()) {
             return;
         }
-        // psize records how many uploads were started, for the callbacks to compare completions
-        // against.
-        psize = images.size();
+        // uploadCount records how many uploads were started, for the callbacks to compare
+        // completions against.
+        uploadCount = images.size();
         for (PublishImgItem pii : images) {
             uploadimg(forumId, pii);
         }
@@ -405,8 +405,8 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
         callback.execute(pii.getLocalFile(), pii.getUrl(), pii.getThumb_url());
     }
 
-    int ptcsize = 0;
-    int psize = 0;
+    int uploadedCount = 0;
+    int uploadCount = 0;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
@@ -547,17 +547,17 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    protected void dispatchNetResponse(String url, int tag, String data,
-            Object moude) {
-        switch (tag) {
-        // Tag 16388 marks the post submission. A "500" url means the server accepted it. The "msg"
+    protected void dispatchNetResponse(String code, int requestId, String body,
+            Object ext) {
+        switch (requestId) {
+        // Tag 16388 marks the post submission. A "500" code means the server accepted it. The "msg"
         // field holds a second JSON object as a string, which carries the new post id and the
         // reward amounts.
         case 16388:
-            if ("500".equals(url)) {
+            if ("500".equals(code)) {
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(new JSONObject(data)
+                    json = new JSONObject(new JSONObject(body)
                             .optString("msg"));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -587,16 +587,16 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
             break;
         case 16389:
             isToPublish = true;
-            // Tag 16389 marks an image upload result. A "500" url here means success, and the
+            // Tag 16389 marks an image upload result. A "500" code here means success, and the
             // success toast and finish follow only while issend is still true. recyle() clears
             // issend, so a result that arrives after cleanup no longer navigates.
             cancelProgressDialog();
-            if ("500".equals(url) && issend) {
+            if ("500".equals(code) && issend) {
                 JumpToSortActivity();
             }
             break;
         }
-        super.dispatchNetResponse(url, tag, data, moude);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 
     @Override

@@ -74,11 +74,11 @@ public class IndexForumFragment extends BaseFragment {
     ScrollView mScrollView;
     int mCurrentSelectedPosition;
     PointIndcation pointIndcation;
-    private static float SORT_PAGE_SIZE_Four = 4;
+    private static float SORT_PAGE_SIZE_FOUR = 4;
     private static float SORT_PAGE_SIZE_SIX = 6;
     private static final int INTENT_COMMENT = 100;
     private List<AppForumCategoryEntity> forumSort = new ArrayList<AppForumCategoryEntity>();
-    private int temp = 1;
+    private int template = 1;
     private ForumSortGridAdapter gridViewAdapter;
     private ForumListAdapter mForumListAdapter;
     private Bitmap slideMemuBgBitmap;// 侧滑菜单的背景图
@@ -166,7 +166,7 @@ public class IndexForumFragment extends BaseFragment {
                     String tapId = forumListItems.get(mCurrentSelectedPosition).getId();
                     forumListItems.get(mCurrentSelectedPosition).setClick_count(watchedCount);
                     forumListItems.get(mCurrentSelectedPosition).setComment_count(commentNum);
-                    mForumListAdapter.refreshItem(forum_listview, String.valueOf(tapId));
+                    mForumListAdapter.refreshItem(forum_listview, tapId);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class IndexForumFragment extends BaseFragment {
         // initWidget builds the pages.
         map = new HashMap<Integer, IGridView>();
         if (homeResultBean != null && homeResultBean.getmTemplate() != null) {
-            temp = homeResultBean.getmTemplate().getTemp5();
+            template = homeResultBean.getmTemplate().getTemp5();
         }
     }
 
@@ -304,38 +304,38 @@ public class IndexForumFragment extends BaseFragment {
     final void initViewpager() {
         // The float page sizes are cast to int for counts, while the float form is kept so that
         // the division in the paging branch is not integer division.
-        int tempNum = (int) SORT_PAGE_SIZE_Four;// 每页显示多少个
-        int numColumns = (int) SORT_PAGE_SIZE_Four;// 每行显示多少个
-        int pageSize;// 页数
+        int pageSize = (int) SORT_PAGE_SIZE_FOUR;// 每页显示多少个
+        int numColumns = (int) SORT_PAGE_SIZE_FOUR;// 每行显示多少个
+        int pageCount;// 页数
         // Template 2 shows all categories on a single page of six in two columns and hides the
         // page indicator. Any other template value pages in fours, four per row.
-        if (temp == 2) {// 一页显示6个，只有一页
-            tempNum = (int) SORT_PAGE_SIZE_SIX;
+        if (template == 2) {// 一页显示6个，只有一页
+            pageSize = (int) SORT_PAGE_SIZE_SIX;
             numColumns = 2;
-            pageSize = 1;
+            pageCount = 1;
             mViewGroup.setVisibility(View.GONE);
         } else {// 每页显示4个，最多两页
             // Float division keeps the remainder, so ceil rounds a partial page up: 5 categories
             // give ceil(1.25) = 2 pages, 4 give 1, 0 give 0. The result is then capped at two
             // pages of four.
-            pageSize = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_Four);
-            if (pageSize > 2)// 最多两页
-                pageSize = 2;
+            pageCount = (int) Math.ceil(forumSort.size() / SORT_PAGE_SIZE_FOUR);
+            if (pageCount > 2)// 最多两页
+                pageCount = 2;
             mViewGroup.setVisibility(View.VISIBLE);
             // With one page or none the indicator is hidden and pointIndcation is left unset,
             // which is why the page listener checks it for null.
-            if (pageSize <= 1) {
+            if (pageCount <= 1) {
                 mViewGroup.setVisibility(View.GONE);
 
             } else {
-                pointIndcation = new PointIndcation(mContext, (LinearLayout) mViewGroup, pageSize);
+                pointIndcation = new PointIndcation(mContext, (LinearLayout) mViewGroup, pageCount);
             }
         }
 
         // One grid is built per page and stored by page index in map. Each adapter gets the full
         // category list plus its page index and page size, so it picks its own slice.
-        for (int i = 0; i < pageSize; i++) {
-            gridViewAdapter = new ForumSortGridAdapter(mContext, forumSort, i, tempNum, temp);
+        for (int i = 0; i < pageCount; i++) {
+            gridViewAdapter = new ForumSortGridAdapter(mContext, forumSort, i, pageSize, template);
             IGridView gridView = new IGridView(mContext);
             gridView.setNumColumns(numColumns);
             gridView.setCacheColorHint(android.R.color.transparent);
@@ -380,13 +380,12 @@ public class IndexForumFragment extends BaseFragment {
             case R.id.forum_slidemenu_myforum_ll://我的论坛
                 if (isLogined()) {
                     Intent intent = new Intent(mContext, MyForumActivity.class);
-                    intent.putExtra("type", "1");
+                    intent.putExtra(MyForumActivity.KEY_TYPE, "1");
                     startActivity(intent);
                 }
 
             {
-                Handler myForumHandler = new Handler();
-                myForumHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         menuDrawer.toggleMenu();
@@ -399,12 +398,11 @@ public class IndexForumFragment extends BaseFragment {
                 // animation can run before the new activity covers it.
                 menuDrawer.toggleMenu();
                 if (isLogined()) {
-                    Handler myReplyHandler = new Handler();
-                    myReplyHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(mContext, MyForumActivity.class);
-                            intent.putExtra("type", "2");
+                            intent.putExtra(MyForumActivity.KEY_TYPE, "2");
                             mContext.startActivity(intent);
                         }
                     }, DELAY_MILLIS);
@@ -413,8 +411,7 @@ public class IndexForumFragment extends BaseFragment {
             case R.id.forum_slidemenu_mycollection_ll://我的收藏
                 menuDrawer.toggleMenu();
                 if (isLogined()) {
-                    Handler myCollectionHandler = new Handler();
-                    myCollectionHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // no type: MyForumActivity shows the collection
@@ -436,7 +433,7 @@ public class IndexForumFragment extends BaseFragment {
                     // rejection remark.
                     if (mLoginBean.moderator_status == -1) {
                         // 提交申请
-                        bundle.putBoolean("is_apply", true);
+                        bundle.putBoolean(ForumApplyHostActivity.IS_APPLY_FLAG, true);
                         showActivity(ForumApplyHostActivity.class, bundle);
                     } else if (mLoginBean.moderator_status == 0) {
                         // 审核中
@@ -448,7 +445,7 @@ public class IndexForumFragment extends BaseFragment {
                         startActivity(intent);
                     } else if (mLoginBean.moderator_status == 2) {
                         // 申请失败
-                        bundle.putBoolean("is_apply", false);
+                        bundle.putBoolean(ForumApplyHostActivity.IS_APPLY_FLAG, false);
                         bundle.putString("failResult", mLoginBean.moderator_remark);
                         showActivity(ForumApplyHostActivity.class, bundle);
                     }
@@ -459,8 +456,8 @@ public class IndexForumFragment extends BaseFragment {
     }
 
     @Override
-    protected void dispatchNetResponse(String code, int setCode, String body, Object obj) {
-        switch (setCode) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object obj) {
+        switch (requestId) {
             // 16385 is the recommended-forum list response. Both the progress dialog and the
             // pull-to-refresh state are ended whatever the outcome.
             case 16385: {
@@ -556,7 +553,7 @@ public class IndexForumFragment extends BaseFragment {
             }
             setMenueInfoText();
             queryModeratorThread();
-            menuDrawer.setTouchMode(1);
+            menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_BEZEL);
         } else {
             // 未登录
             forum_level_img.setVisibility(View.INVISIBLE);
@@ -565,7 +562,7 @@ public class IndexForumFragment extends BaseFragment {
             forum_slidemenu_city.setText(getString(R.string.forum_menu_city_null_str));
             forum_slidemenu_sex.setImageResource(R.drawable.cs_forum_detail_man);
             forum_slidemenu_host_tv.setText(getString(R.string.forum_menu_city_moderator_apply_str));
-            menuDrawer.setTouchMode(0);
+            menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
         }
     }
 
@@ -597,9 +594,9 @@ public class IndexForumFragment extends BaseFragment {
             newTemp = -1;
         }
         // A missing template, or a temp5 of zero or less, maps to -1 and never counts as a change.
-        // A valid new value is stored in temp as a side effect of this check.
-        if (newTemp != -1 && newTemp != temp) {
-            temp = newTemp;
+        // A valid new value is stored in template as a side effect of this check.
+        if (newTemp != -1 && newTemp != template) {
+            template = newTemp;
             changed = true;
         }
         return changed;
