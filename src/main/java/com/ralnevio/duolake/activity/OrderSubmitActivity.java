@@ -586,7 +586,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			logistics_company_tv.setText("物流名称: " + myOrder.express_company);
 			logistics_number_tv.setText("物流编号: " + myOrder.express_no);
 			if (!myOrder.express_type.equals("0") && !myOrder.express_type.isEmpty())
-				logistics_number_tv.setOnClickListener(new ExpressInfoClickListenerAlt(this));
+				logistics_number_tv.setOnClickListener(new ExpressInfoClickListener(this));
 			break;
 		}
 
