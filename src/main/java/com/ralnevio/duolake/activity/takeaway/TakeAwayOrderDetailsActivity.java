@@ -206,7 +206,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         {
             if (payEntity.name.equals("alipay"))
             {
-                AlipayPayTask2 task2 = new AlipayPayTask2(this, price, orderId, time);
+                OrderDetailsAlipayPayTask task2 = new OrderDetailsAlipayPayTask(this, price, orderId, time);
                 task2.execute(payEntity);
                 return true;
             }

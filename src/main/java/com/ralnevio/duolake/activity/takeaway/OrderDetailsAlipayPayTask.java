@@ -9,14 +9,14 @@ import com.ralnevio.duolake.data.home.AppPaymentEntity;
  * Pays an unpaid order through Alipay off the main thread and hands Alipay's result text to the
  * order details screen's updateHandler.
  */
-public class AlipayPayTask2 extends AsyncTask<AppPaymentEntity, Void, String> {
+public class OrderDetailsAlipayPayTask extends AsyncTask<AppPaymentEntity, Void, String> {
 
     private final TakeAwayOrderDetailsActivity activity;
     private final String price;
     private final String orderId;
     private final String time;
 
-    public AlipayPayTask2(TakeAwayOrderDetailsActivity activity, String price, String orderId, String time) {
+    public OrderDetailsAlipayPayTask(TakeAwayOrderDetailsActivity activity, String price, String orderId, String time) {
         this.activity = activity;
         this.price = price;
         this.orderId = orderId;
