@@ -206,8 +206,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         {
             if (payEntity.name.equals("alipay"))
             {
-                OrderDetailsAlipayPayTask task2 = new OrderDetailsAlipayPayTask(this, price, orderId, time);
-                task2.execute(payEntity);
+                new OrderDetailsAlipayPayTask(this, price, orderId, time).execute(payEntity);
                 return true;
             }
         }
