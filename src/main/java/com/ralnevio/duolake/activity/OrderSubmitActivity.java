@@ -147,7 +147,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	String mCouponId = "";
 
-	Handler updateHandler = new UpdateHandler(this);
+	Handler updateHandler = new PayResultHandler(this);
 
 	private int isJifenShop = 0; //订单支持的兑换类型
 

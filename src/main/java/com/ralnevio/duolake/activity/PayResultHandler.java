@@ -8,10 +8,10 @@ import android.os.Message;
  * Gets the result of a payment on the main thread: 200 paid shows the success dialog, any other
  * code (201 failed, 202 cancelled) leaves the order unpaid in my orders.
  */
-class UpdateHandler extends Handler {
+class PayResultHandler extends Handler {
     final OrderSubmitActivity activity;
 
-    UpdateHandler(OrderSubmitActivity activity) {
+    PayResultHandler(OrderSubmitActivity activity) {
         this.activity = activity;
     }
 
