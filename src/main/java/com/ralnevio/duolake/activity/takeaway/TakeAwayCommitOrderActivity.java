@@ -739,7 +739,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
         CacheHelper.put("CAHCE_TAKE_AWAY_WEIXIN_PAY", null);
     }
 
-    Handler updateHandler = new UpdateHandler(this);
+    Handler updateHandler = new AlipayResultHandler(this);
 
     /**
      * 201 means payment failed and 202 means it was cancelled. Both, and any other code, still

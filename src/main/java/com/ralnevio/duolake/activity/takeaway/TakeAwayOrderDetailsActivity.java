@@ -213,7 +213,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         return false;
     }
 
-    Handler updateHandler = new UpdateHandler2(this);
+    Handler updateHandler = new OrderDetailsAlipayResultHandler(this);
 
     /**
      * weixin 支付结果接口

@@ -9,11 +9,11 @@ import android.support.v4.content.LocalBroadcastManager;
  * Reads Alipay's result for the new order: paid (9000) is broadcast as the takeaway pay success,
  * cancelled (6001) and failed go to the order screen's weixinPayToOrder as 202 and 201.
  */
-public class UpdateHandler extends Handler {
+public class AlipayResultHandler extends Handler {
 
     private final TakeAwayCommitOrderActivity activity;
 
-    public UpdateHandler(TakeAwayCommitOrderActivity activity) {
+    public AlipayResultHandler(TakeAwayCommitOrderActivity activity) {
         this.activity = activity;
     }
 

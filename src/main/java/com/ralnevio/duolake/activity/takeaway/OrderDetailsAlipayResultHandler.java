@@ -9,11 +9,11 @@ import android.support.v4.content.LocalBroadcastManager;
  * Reads Alipay's result for an unpaid order: paid (9000) is broadcast as the takeaway pay success,
  * cancelled (6001) and failed go to the order details screen's weixinPayToOrder as 202 and 201.
  */
-public class UpdateHandler2 extends Handler {
+public class OrderDetailsAlipayResultHandler extends Handler {
 
     private final TakeAwayOrderDetailsActivity activity;
 
-    public UpdateHandler2(TakeAwayOrderDetailsActivity activity) {
+    public OrderDetailsAlipayResultHandler(TakeAwayOrderDetailsActivity activity) {
         this.activity = activity;
     }
 
