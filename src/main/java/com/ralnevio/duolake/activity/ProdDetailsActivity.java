@@ -344,11 +344,11 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		ImageView addImageView = (ImageView) popView.findViewById(R.id.addImageView);
 		buyNumber = (TextView) popView.findViewById(R.id.buy_Number);
 		buyNumber.setText(mBuyCount + "");
-		parentLayout.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		close.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		addImageView.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		redImageView.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		tv_submit.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
+		parentLayout.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		close.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		addImageView.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		redImageView.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		tv_submit.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
 		LinearLayout layout = (LinearLayout) popView.findViewById(R.id.dynamicAddLayout);
 		RelativeLayout displayLayout = (RelativeLayout) popView.findViewById(R.id.animation_display_layout);
 		Animation animation = AnimationUtils.loadAnimation(popView.getContext(), R.anim.shopwindow_translate_in);

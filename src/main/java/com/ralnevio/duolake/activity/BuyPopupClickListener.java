@@ -13,10 +13,10 @@ import java.io.Serializable;
  * Click handler for the product detail page and its attribute popup, covering buy or add-to-cart,
  * the quantity minus and plus buttons, and closing the popup.
  */
-class ProdDetailsClickListener implements View.OnClickListener {
+class BuyPopupClickListener implements View.OnClickListener {
     final ProdDetailsActivity activity;
 
-    ProdDetailsClickListener(ProdDetailsActivity activity) {
+    BuyPopupClickListener(ProdDetailsActivity activity) {
         super();
         this.activity = activity;
     }
