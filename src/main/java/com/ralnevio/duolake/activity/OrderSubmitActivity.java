@@ -848,7 +848,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 					List<CartOrderDetailBean> cartOrderDetails = cartOrder.getCartOrdetDetailsLists();
 					for (CartOrderDetailBean cartOrderDetail : cartOrderDetails) {
 						for (int i = 0; i < cartOrderDetail.getAttrs().size(); i++) {
-							shopAttrTxt += ((AttrNodeEntity) cartOrderDetail.getAttrs().get(i)).getName();
+							shopAttrTxt += cartOrderDetail.getAttrs().get(i).getName();
 						}
 					}
 				}

@@ -4,10 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.duolake.data.home.AppRecommendedShopEntity;
-
-import java.util.List;
-
 /**
  * Opens the detail page of the tapped recommended shop.
  */
@@ -23,7 +19,7 @@ class RecommendShopItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list is read again from the helper at tap time, so the position matches the data now
         // shown. A header view would shift the position.
-        activity.mCShopLists = (List<AppRecommendedShopEntity>) activity.mListHelper.getList();
+        activity.mCShopLists = activity.mListHelper.getList();
         Intent intent = new Intent(activity.mActivity, FindShopsDetailsActivity.class);
         // The shop id goes through String.valueOf before it is put in the extra.
         intent.putExtra("shop_id", String.valueOf(activity.mCShopLists.get(position).getShopid()));

@@ -326,7 +326,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
             TakeAwayOutShopBean.ReturnEntity returnEntity = returnEntityList.get(0);
             // Only the first return rule is used, again with a strict "greater than" test against
             // the shipping-inclusive total.
-            if (allBuyMoney > (double) returnEntity.cost) {
+            if (allBuyMoney > returnEntity.cost) {
                 // Number of return coupons earned is floor(total / cost). Example: total 95, cost
                 // 30 gives 3.
                 int ticketCount = (int) Math.floor(allBuyMoney / returnEntity.cost); // 得到
