@@ -63,10 +63,10 @@ class BuyPopupClickListener implements View.OnClickListener {
                                     // "jifen_come" sends is_jifen_buy 1 and is_pancy 2,
                                     // "nowbuy_come" sends 0 and 1, and anything else sends 0 and
                                     // 2.
-                                    if (activity.whereComeType.equals("jifen_come")){
+                                    if (activity.whereComeType.equals(ProdDetailsActivity.JIFEN_COME)){
                                         jifen_buy = 1;
                                         pancy = 2;
-                                    }else if (activity.whereComeType.equals("nowbuy_come")){
+                                    }else if (activity.whereComeType.equals(ProdDetailsActivity.NOWBUY_COME)){
                                         jifen_buy = 0;
                                         pancy = 1;
                                     }else{
@@ -114,7 +114,7 @@ class BuyPopupClickListener implements View.OnClickListener {
                 int onHand;
                 // Panic-buy items are capped by what is left of getPanic_onhand(). Other items use
                 // getOnhand(), where minus one becomes a cap of 9999.
-                if (activity.whereComeType.equals("nowbuy_come")) {
+                if (activity.whereComeType.equals(ProdDetailsActivity.NOWBUY_COME)) {
                     onHand = activity.mProdShopDetailsEntity.getPanic_onhand() - activity.mProdShopDetailsEntity.getPanic_saled_count();
                 }else {
                     onHand = (activity.mProdShopDetailsEntity.getOnhand() == -1 ? 9999 : activity.mProdShopDetailsEntity.getOnhand());

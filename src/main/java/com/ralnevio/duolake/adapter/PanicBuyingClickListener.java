@@ -22,8 +22,8 @@ class PanicBuyingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ProdDetailsActivity.class);
         // The id is sent as a string under "prod_id_key".
-        intent.putExtra("prod_id_key", entity.getId() + "");
-        intent.putExtra("come_in", "nowbuy_come");
+        intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, entity.getId() + "");
+        intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.NOWBUY_COME);
         adapter.context.startActivity(intent);
     }
 }

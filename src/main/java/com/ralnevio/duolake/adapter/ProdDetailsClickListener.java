@@ -22,8 +22,8 @@ class ProdDetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, ProdDetailsActivity.class);
         // The goods id is sent as a string under "prod_id_key".
-        intent.putExtra("prod_id_key", bean.getGoods_id() + "");
-        intent.putExtra("come_in", "normal_come");
+        intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, bean.getGoods_id() + "");
+        intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.NORMAL_COME);
         adapter.context.startActivity(intent);
     }
 }
