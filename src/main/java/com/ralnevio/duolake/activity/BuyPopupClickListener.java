@@ -43,7 +43,7 @@ class BuyPopupClickListener implements View.OnClickListener {
                                     Intent intent = new Intent(activity.mContext, OrderSubmitActivity.class);
                                     Bundle bundle = new Bundle() ;
                                     bundle.putInt("buyCount", activity.mBuyCount);
-                                    bundle.putInt("send_type", activity.mProdShopDetailsEntity.getSend_type());
+                                    bundle.putInt(OrderSubmitActivity.IS_ONESELF, activity.mProdShopDetailsEntity.getSend_type());
                                     bundle.putString("type", "buy");
                                     bundle.putString("price", activity.buyMoney);
 
@@ -73,8 +73,8 @@ class BuyPopupClickListener implements View.OnClickListener {
                                         jifen_buy = 0;
                                         pancy = 2;
                                     }
-                                    bundle.putInt("is_jifen_buy", jifen_buy);
-                                    bundle.putInt("is_pancy", pancy);
+                                    bundle.putInt(OrderSubmitActivity.IS_JIFEN_BUY, jifen_buy);
+                                    bundle.putInt(OrderSubmitActivity.IS_PANCY, pancy);
                                     intent.putExtras(bundle);
                                     activity.startActivity(intent);
                                 }
