@@ -849,7 +849,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 				msgEntity.setSenderIcon(mProdShopDetailsEntity.getHeadimage());
 				msgEntity.setSenderName(mProdShopDetailsEntity.getNickname());
 				msgEntity.setSenderType(IMMsgFromType.PERSON.getValue());
-				intent.putExtra("KEY_CHATGROUPMSGENTITY", msgEntity);
+				intent.putExtra(ChatMsgWindowActivity.KEY_CHATGROUPMSGENTITY, msgEntity);
 				startActivity(intent);
 			}
 			break;

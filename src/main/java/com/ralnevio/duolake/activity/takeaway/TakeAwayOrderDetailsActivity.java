@@ -633,7 +633,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                     chatGroupMsgEntity.setSenderIcon(orderBean.comheadimage);
                     chatGroupMsgEntity.setSenderName(orderBean.comnickname);
                     chatGroupMsgEntity.setSenderType(IMMsgFromType.PERSON.getValue());
-                    intent.putExtra("KEY_CHATGROUPMSGENTITY", chatGroupMsgEntity);
+                    intent.putExtra(ChatMsgWindowActivity.KEY_CHATGROUPMSGENTITY, chatGroupMsgEntity);
                     startActivity(intent);
                 }
                 break;
