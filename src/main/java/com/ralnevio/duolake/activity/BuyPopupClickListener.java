@@ -34,9 +34,9 @@ class BuyPopupClickListener implements View.OnClickListener {
                         // Buy types 1, 3 and 4 go to order submission, and 2 adds to the cart. Any
                         // other value only closes the popup.
                         switch (activity.buyType) {
-                            case 1: //立即购买
-                            case 3:
-                            case 4:
+                            case ProdDetailsActivity.BUY_TYPE_NOWBUY: //立即购买
+                            case ProdDetailsActivity.BUY_TYPE_JIFEN:
+                            case ProdDetailsActivity.BUY_TYPE_NOW_BUY:
                                 // Without a login nothing happens here, and the popup is still
                                 // dismissed below.
                                 if(activity.isLogined()){
@@ -79,7 +79,7 @@ class BuyPopupClickListener implements View.OnClickListener {
                                     activity.startActivity(intent);
                                 }
                                 break;
-                            case 2: // 添加购物车
+                            case ProdDetailsActivity.BUY_TYPE_ADDSHOP: // 添加购物车
                                 if(activity.isLogined()){
                                     activity.addShopCart() ;
                                 }

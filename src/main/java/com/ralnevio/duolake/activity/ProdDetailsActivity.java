@@ -233,10 +233,10 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	 * 4: 立即抢购
 	 */
 	private boolean isComeStore = false;
-	private static final int BUY_TYPE_NOWBUY = 1;
-	private static final int BUY_TYPE_ADDSHOP = 2;
-	private static final int BUY_TYPE_NOW_BUY = 4;
-	private static final int BUY_TYPE_JIFEN = 3;
+	static final int BUY_TYPE_NOWBUY = 1;
+	static final int BUY_TYPE_ADDSHOP = 2;
+	static final int BUY_TYPE_NOW_BUY = 4;
+	static final int BUY_TYPE_JIFEN = 3;
 	int buyType = -1;
 	String whereComeType = NORMAL_COME;
 	String buyMoney;// 购买价格
