@@ -762,7 +762,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 			// mCouponId is "" until a coupon is chosen and again once it is cleared.
 			if (!mCouponId.isEmpty() && mPayWay.equals("cash")) {
-				DialogHelper.cartDeleteMessageDialog(mContext, mOrderPayTypeAdapter.getSelectedName() + "不能使用优惠券,如果使用优惠券优惠效果将无效!", new CartDeleteConfirmListener(this));
+				DialogHelper.cartDeleteMessageDialog(mContext, mOrderPayTypeAdapter.getSelectedName() + "不能使用优惠券,如果使用优惠券优惠效果将无效!", new PayWithoutCouponConfirmListener(this));
 			} else {
 				setOnePayBtn();
 			}

@@ -5,10 +5,10 @@ import com.ralnevio.duolake.callback.ConfirmCallback;
 /**
  * The user goes on paying cash although the coupon then does not apply.
  */
-class CartDeleteConfirmListener implements ConfirmCallback {
+class PayWithoutCouponConfirmListener implements ConfirmCallback {
     final OrderSubmitActivity activity;
 
-    CartDeleteConfirmListener(OrderSubmitActivity activity) {
+    PayWithoutCouponConfirmListener(OrderSubmitActivity activity) {
         this.activity = activity;
     }
 
