@@ -201,7 +201,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				if (payAccountBean != null) {
 					// The account bean is handled on a worker thread, so its work must not touch
 					// views directly.
-					new Thread(new PayAccountBeanThread(this, payAccountBean)).start();
+					new Thread(new AlipayToAccountThread(this, payAccountBean)).start();
 				}
 			} else {
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);

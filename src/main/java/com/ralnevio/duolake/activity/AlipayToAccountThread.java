@@ -6,11 +6,11 @@ import com.ralnevio.duolake.data.find.PayAccountBean;
 /**
  * Pays the order with Alipay into the shop's account and hands the result to the screen.
  */
-class PayAccountBeanThread implements Runnable {
+class AlipayToAccountThread implements Runnable {
     final OrderSubmitActivity activity;
     final PayAccountBean account;
 
-    PayAccountBeanThread(OrderSubmitActivity activity, PayAccountBean account) {
+    AlipayToAccountThread(OrderSubmitActivity activity, PayAccountBean account) {
         this.activity = activity;
         this.account = account;
     }
