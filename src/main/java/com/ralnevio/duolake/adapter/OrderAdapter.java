@@ -130,7 +130,7 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 
 		infoTitleTv.setText(item.shop_name);
 		numberCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_num,
-				new Object[] { item.goodscount }));
+				item.goodscount));
 
 		// Points orders show the jfcount total; all others show money. A null pay_way throws here.
 		if (item.pay_way.equals("jifen")) {
@@ -140,12 +140,11 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 			// a fee above zero, both the total and the fee are formatted into one string, for
 			// example total 30.00 plus fee 5.00.
 			if (Double.parseDouble(item.shipping_fee) > 0) {
-				String tot = StringFormatter.formatPrice(context, new Object[] { item.actual_fee });
-				String t = StringFormatter.formatPrice(context, new Object[] { item.shipping_fee });
-				priceCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_price, new Object[] { tot,
-						t }));
+				String tot = StringFormatter.formatPrice(context, item.actual_fee);
+				String t = StringFormatter.formatPrice(context, item.shipping_fee);
+				priceCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_price, tot, t));
 			} else {
-				priceCountTv.setText(StringFormatter.formatPrice(context, new Object[] { item.actual_fee }));
+				priceCountTv.setText(StringFormatter.formatPrice(context, item.actual_fee));
 			}
 		}
 

@@ -88,13 +88,13 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 			// otherwise it shows points. State 0 always shows money, and other states leave the
 			// recycled text unchanged.
 			if (item.jfcount == null || "0".equals(item.jfcount)) {
-				vh.priceTv.setText(StringFormatter.formatPrice(context, new Object[] { item.goods_price }));
+				vh.priceTv.setText(StringFormatter.formatPrice(context, item.goods_price));
 			} else {
 				vh.priceTv.setText(StringFormatter.formatPoints(context, item.jfcount));
 			}
 			break;
 		case 0:
-			vh.priceTv.setText(StringFormatter.formatPrice(context, new Object[] { item.goods_price }));
+			vh.priceTv.setText(StringFormatter.formatPrice(context, item.goods_price));
 			break;
 		default:
 			break;
