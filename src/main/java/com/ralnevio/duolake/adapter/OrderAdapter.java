@@ -140,9 +140,9 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 			// a fee above zero, both the total and the fee are formatted into one string, for
 			// example total 30.00 plus fee 5.00.
 			if (Double.parseDouble(item.shipping_fee) > 0) {
-				String tot = StringFormatter.formatPrice(context, item.actual_fee);
-				String t = StringFormatter.formatPrice(context, item.shipping_fee);
-				priceCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_price, tot, t));
+				String total = StringFormatter.formatPrice(context, item.actual_fee);
+				String shippingFee = StringFormatter.formatPrice(context, item.shipping_fee);
+				priceCountTv.setText(StringFormatter.format(context, R.string.my_order_good_total_price, total, shippingFee));
 			} else {
 				priceCountTv.setText(StringFormatter.formatPrice(context, item.actual_fee));
 			}
