@@ -97,8 +97,7 @@ public class TakeAwayOrderListActivity extends BaseActivity {
 		}
 
 		// 切换fragment
-		int orderStatus = com.ralnevio.duolake.activity.fragment.OrderFragmentFactory.OrderStatus
-				.getDefault();
+		int orderStatus = OrderFragmentFactory.OrderStatus.getDefault();
 		// The fragment type is always the factory default; the tab is told apart only by the
 		// status number passed in its arguments.
 		orderFragment = OrderFragmentFactory.createFragment(orderStatus);
