@@ -147,7 +147,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	String mCouponId = "";
 
-	Handler updateHandler = new UpdateHandler(this);
+	Handler updateHandler = new PayResultHandler(this);
 
 	private int isJifenShop = 0; //订单支持的兑换类型
 
@@ -201,7 +201,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				if (payAccountBean != null) {
 					// The account bean is handled on a worker thread, so its work must not touch
 					// views directly.
-					new Thread(new PayAccountBeanThread(this, payAccountBean)).start();
+					new Thread(new AlipayToAccountThread(this, payAccountBean)).start();
 				}
 			} else {
 				CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
@@ -586,7 +586,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			logistics_company_tv.setText("物流名称: " + myOrder.express_company);
 			logistics_number_tv.setText("物流编号: " + myOrder.express_no);
 			if (!myOrder.express_type.equals("0") && !myOrder.express_type.isEmpty())
-				logistics_number_tv.setOnClickListener(new ExpressInfoClickListenerAlt(this));
+				logistics_number_tv.setOnClickListener(new ExpressInfoClickListener(this));
 			break;
 		}
 
@@ -762,7 +762,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 			// mCouponId is "" until a coupon is chosen and again once it is cleared.
 			if (!mCouponId.isEmpty() && mPayWay.equals("cash")) {
-				DialogHelper.cartDeleteMessageDialog(mContext, mOrderPayTypeAdapter.getSelectedName() + "不能使用优惠券,如果使用优惠券优惠效果将无效!", new CartDeleteConfirmListener(this));
+				DialogHelper.cartDeleteMessageDialog(mContext, mOrderPayTypeAdapter.getSelectedName() + "不能使用优惠券,如果使用优惠券优惠效果将无效!", new PayWithoutCouponConfirmListener(this));
 			} else {
 				setOnePayBtn();
 			}
@@ -848,7 +848,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 					List<CartOrderDetailBean> cartOrderDetails = cartOrder.getCartOrdetDetailsLists();
 					for (CartOrderDetailBean cartOrderDetail : cartOrderDetails) {
 						for (int i = 0; i < cartOrderDetail.getAttrs().size(); i++) {
-							shopAttrTxt += ((AttrNodeEntity) cartOrderDetail.getAttrs().get(i)).getName();
+							shopAttrTxt += cartOrderDetail.getAttrs().get(i).getName();
 						}
 					}
 				}

@@ -232,10 +232,10 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	 * 4: 立即抢购
 	 */
 	private boolean isComeStore = false;
-	private static final int BUY_TYPE_NOWBUY = 1;
-	private static final int BUY_TYPE_ADDSHOP = 2;
-	private static final int BUY_TYPE_NOW_BUY = 4;
-	private static final int BUY_TYPE_JIFEN = 3;
+	static final int BUY_TYPE_NOWBUY = 1;
+	static final int BUY_TYPE_ADDSHOP = 2;
+	static final int BUY_TYPE_NOW_BUY = 4;
+	static final int BUY_TYPE_JIFEN = 3;
 	int buyType = -1;
 	String whereComeType = NORMAL_COME;
 	String buyMoney;// 购买价格
@@ -343,11 +343,11 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		ImageView addImageView = (ImageView) popView.findViewById(R.id.addImageView);
 		buyNumber = (TextView) popView.findViewById(R.id.buy_Number);
 		buyNumber.setText(mBuyCount + "");
-		parentLayout.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		close.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		addImageView.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		redImageView.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
-		tv_submit.setOnClickListener(new ProdDetailsClickListener(ProdDetailsActivity.this));
+		parentLayout.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		close.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		addImageView.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		redImageView.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
+		tv_submit.setOnClickListener(new BuyPopupClickListener(ProdDetailsActivity.this));
 		LinearLayout layout = (LinearLayout) popView.findViewById(R.id.dynamicAddLayout);
 		RelativeLayout displayLayout = (RelativeLayout) popView.findViewById(R.id.animation_display_layout);
 		Animation animation = AnimationUtils.loadAnimation(popView.getContext(), R.anim.shopwindow_translate_in);
@@ -848,7 +848,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 				msgEntity.setSenderIcon(mProdShopDetailsEntity.getHeadimage());
 				msgEntity.setSenderName(mProdShopDetailsEntity.getNickname());
 				msgEntity.setSenderType(IMMsgFromType.PERSON.getValue());
-				intent.putExtra("KEY_CHATGROUPMSGENTITY", msgEntity);
+				intent.putExtra(ChatMsgWindowActivity.KEY_CHATGROUPMSGENTITY, msgEntity);
 				startActivity(intent);
 			}
 			break;

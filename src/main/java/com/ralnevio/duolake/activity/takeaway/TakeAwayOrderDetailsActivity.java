@@ -206,15 +206,14 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
         {
             if (payEntity.name.equals("alipay"))
             {
-                AlipayPayTask2 task2 = new AlipayPayTask2(this, price, orderId, time);
-                task2.execute(payEntity);
+                new OrderDetailsAlipayPayTask(this, price, orderId, time).execute(payEntity);
                 return true;
             }
         }
         return false;
     }
 
-    Handler updateHandler = new UpdateHandler2(this);
+    Handler updateHandler = new OrderDetailsAlipayResultHandler(this);
 
     /**
      * weixin 支付结果接口
@@ -634,7 +633,7 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                     chatGroupMsgEntity.setSenderIcon(orderBean.comheadimage);
                     chatGroupMsgEntity.setSenderName(orderBean.comnickname);
                     chatGroupMsgEntity.setSenderType(IMMsgFromType.PERSON.getValue());
-                    intent.putExtra("KEY_CHATGROUPMSGENTITY", chatGroupMsgEntity);
+                    intent.putExtra(ChatMsgWindowActivity.KEY_CHATGROUPMSGENTITY, chatGroupMsgEntity);
                     startActivity(intent);
                 }
                 break;

@@ -13,10 +13,10 @@ import java.io.Serializable;
  * Click handler for the product detail page and its attribute popup, covering buy or add-to-cart,
  * the quantity minus and plus buttons, and closing the popup.
  */
-class ProdDetailsClickListener implements View.OnClickListener {
+class BuyPopupClickListener implements View.OnClickListener {
     final ProdDetailsActivity activity;
 
-    ProdDetailsClickListener(ProdDetailsActivity activity) {
+    BuyPopupClickListener(ProdDetailsActivity activity) {
         super();
         this.activity = activity;
     }
@@ -34,16 +34,16 @@ class ProdDetailsClickListener implements View.OnClickListener {
                         // Buy types 1, 3 and 4 go to order submission, and 2 adds to the cart. Any
                         // other value only closes the popup.
                         switch (activity.buyType) {
-                            case 1: //立即购买
-                            case 3:
-                            case 4:
+                            case ProdDetailsActivity.BUY_TYPE_NOWBUY: //立即购买
+                            case ProdDetailsActivity.BUY_TYPE_JIFEN:
+                            case ProdDetailsActivity.BUY_TYPE_NOW_BUY:
                                 // Without a login nothing happens here, and the popup is still
                                 // dismissed below.
                                 if(activity.isLogined()){
                                     Intent intent = new Intent(activity.mContext, OrderSubmitActivity.class);
                                     Bundle bundle = new Bundle() ;
                                     bundle.putInt("buyCount", activity.mBuyCount);
-                                    bundle.putInt("send_type", activity.mProdShopDetailsEntity.getSend_type());
+                                    bundle.putInt(OrderSubmitActivity.IS_ONESELF, activity.mProdShopDetailsEntity.getSend_type());
                                     bundle.putString("type", "buy");
                                     bundle.putString("price", activity.buyMoney);
 
@@ -63,23 +63,23 @@ class ProdDetailsClickListener implements View.OnClickListener {
                                     // "jifen_come" sends is_jifen_buy 1 and is_pancy 2,
                                     // "nowbuy_come" sends 0 and 1, and anything else sends 0 and
                                     // 2.
-                                    if (activity.whereComeType.equals("jifen_come")){
+                                    if (activity.whereComeType.equals(ProdDetailsActivity.JIFEN_COME)){
                                         jifen_buy = 1;
                                         pancy = 2;
-                                    }else if (activity.whereComeType.equals("nowbuy_come")){
+                                    }else if (activity.whereComeType.equals(ProdDetailsActivity.NOWBUY_COME)){
                                         jifen_buy = 0;
                                         pancy = 1;
                                     }else{
                                         jifen_buy = 0;
                                         pancy = 2;
                                     }
-                                    bundle.putInt("is_jifen_buy", jifen_buy);
-                                    bundle.putInt("is_pancy", pancy);
+                                    bundle.putInt(OrderSubmitActivity.IS_JIFEN_BUY, jifen_buy);
+                                    bundle.putInt(OrderSubmitActivity.IS_PANCY, pancy);
                                     intent.putExtras(bundle);
                                     activity.startActivity(intent);
                                 }
                                 break;
-                            case 2: // 添加购物车
+                            case ProdDetailsActivity.BUY_TYPE_ADDSHOP: // 添加购物车
                                 if(activity.isLogined()){
                                     activity.addShopCart() ;
                                 }
@@ -114,7 +114,7 @@ class ProdDetailsClickListener implements View.OnClickListener {
                 int onHand;
                 // Panic-buy items are capped by what is left of getPanic_onhand(). Other items use
                 // getOnhand(), where minus one becomes a cap of 9999.
-                if (activity.whereComeType.equals("nowbuy_come")) {
+                if (activity.whereComeType.equals(ProdDetailsActivity.NOWBUY_COME)) {
                     onHand = activity.mProdShopDetailsEntity.getPanic_onhand() - activity.mProdShopDetailsEntity.getPanic_saled_count();
                 }else {
                     onHand = (activity.mProdShopDetailsEntity.getOnhand() == -1 ? 9999 : activity.mProdShopDetailsEntity.getOnhand());
