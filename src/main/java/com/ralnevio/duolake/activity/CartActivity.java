@@ -90,16 +90,16 @@ public class CartActivity extends BaseActivity implements AdapterView.OnItemLong
             for (CartOrderBean group : groups) {
                 for (CartOrderDetailBean line : group.getCartOrdetDetailsLists()) {
                     lines.add(line);
-                    goodsAmount = NumberUtils.add2(goodsAmount, NumberUtils.multiply2(line.getGoods_number(),
+                    goodsAmount = NumberUtils.add(goodsAmount, NumberUtils.multiply(line.getGoods_number(),
                             line.getGoods_price()));
                 }
                 List<CartOrderDetailBean> shopLines = group.getCartOrdetDetailsLists();
                 if (shopLines.size() > 0) {
-                    shippingFee = NumberUtils.add2(shippingFee, Double.parseDouble(shopLines.get(0).getShipping_fee()));
+                    shippingFee = NumberUtils.add(shippingFee, Double.parseDouble(shopLines.get(0).getShipping_fee()));
                 }
             }
             adapter.notifyDataSetChanged();
-            totalTv.setText("合计: ¥" + NumberUtils.add2(goodsAmount, shippingFee));
+            totalTv.setText("合计: ¥" + NumberUtils.add(goodsAmount, shippingFee));
             settleTv.setEnabled(lines.size() > 0);
         } else if (requestId == 4140) {
             ViewInject.toast("删除成功");
@@ -121,7 +121,7 @@ public class CartActivity extends BaseActivity implements AdapterView.OnItemLong
             intent.putExtra("orders", ids);
             intent.putExtra("ordersLists", new ArrayList<CartOrderBean>(groups));
             intent.putExtra("shipping_fee", shippingFee);
-            intent.putExtra("goodsAmount", String.valueOf(NumberUtils.add2(goodsAmount, shippingFee)));
+            intent.putExtra("goodsAmount", String.valueOf(NumberUtils.add(goodsAmount, shippingFee)));
             intent.putExtra("shopid", groups.get(0).getShopId());
             startActivity(intent);
         }

@@ -332,8 +332,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			countPriceTv.setText(AppConfig.POINT_UNIT + goodsPrice * buyCount);
 		} else {
 			priceTv.setText("¥" + mPrice);
-			countPriceTv.setText("¥" + NumberUtils.multiply2(buyCount, mPrice));
-			factMoney=NumberUtils.multiply2(buyCount, mPrice);
+			countPriceTv.setText("¥" + NumberUtils.multiply(buyCount, mPrice));
+			factMoney=NumberUtils.multiply(buyCount, mPrice);
 		}
 		buyNumTv.setText("x" + buyCount);
 
@@ -434,13 +434,13 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		} else {
 			priceTv.setText("¥" + mPrice);
 			if(shipping_fee>0){
-				countPriceTv.setText("¥" + NumberUtils.add2(NumberUtils.multiply2(buyCount, mPrice), shipping_fee) + "(含运费¥" + shipping_fee + ")");
+				countPriceTv.setText("¥" + NumberUtils.add(NumberUtils.multiply(buyCount, mPrice), shipping_fee) + "(含运费¥" + shipping_fee + ")");
 			}else{
-				countPriceTv.setText("¥" + NumberUtils.multiply2(buyCount, mPrice));
+				countPriceTv.setText("¥" + NumberUtils.multiply(buyCount, mPrice));
 			}
 			// The product already excludes shipping: for 2 items at "25.00" with shipping 8, the
 			// label shows 58.0 and factMoney is 50.0.
-			factMoney=NumberUtils.multiply2(buyCount, mPrice);
+			factMoney=NumberUtils.multiply(buyCount, mPrice);
 		}
 	}
 

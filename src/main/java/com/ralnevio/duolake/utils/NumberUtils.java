@@ -10,7 +10,7 @@ public class NumberUtils {
 	/**
 	 * 加法
 	 */
-	public static  double add2(double a, double b) {
+	public static  double add(double a, double b) {
 		// Going through Double.toString avoids binary artefacts, e.g. 0.1 + 0.2 gives 0.3, not
 		// 0.30000000000000004.
 		BigDecimal bigA = new BigDecimal(Double.toString(a));
@@ -21,7 +21,7 @@ public class NumberUtils {
 	/**
 	 * 乘法
 	 */
-	public static  double multiply2(int a, String b) {
+	public static  double multiply(int a, String b) {
 		// b must be a decimal string; a non-numeric string throws NumberFormatException.
 		return (new BigDecimal(a)).multiply(new BigDecimal(b)).doubleValue();
 	}
@@ -57,7 +57,7 @@ public class NumberUtils {
 	/**
 	 * 减法
 	 */
-	public static  double subtract2(double a, double b) {
+	public static  double subtract(double a, double b) {
 		BigDecimal bigA = new BigDecimal(Double.toString(a));
 	    BigDecimal bigB = new BigDecimal(Double.toString(b));  
 	    return bigA.subtract(bigB).doubleValue();  

@@ -8,9 +8,9 @@ public class NumberUtilsTest {
 
     @Test
     public void moneySumsStayExactDecimals() {
-        assertEquals(0.3, NumberUtils.add2(0.1, 0.2), 0);
-        assertEquals(0.1, NumberUtils.subtract2(0.3, 0.2), 0);
-        assertEquals(7.5, NumberUtils.multiply2(3, "2.5"), 0);
+        assertEquals(0.3, NumberUtils.add(0.1, 0.2), 0);
+        assertEquals(0.1, NumberUtils.subtract(0.3, 0.2), 0);
+        assertEquals(7.5, NumberUtils.multiply(3, "2.5"), 0);
     }
 
     @Test

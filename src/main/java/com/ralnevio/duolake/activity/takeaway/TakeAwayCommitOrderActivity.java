@@ -277,7 +277,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
         for (TakeAwaySubEntity takeAwaySubEntity : buySubList) {
             // Each line adds goods_number × goods_price, and goods_number must parse as an integer
             // or initialisation throws. Example: 3 items at 12.5 add 37.5.
-            allBuyMoney += NumberUtils.multiply2(Integer.valueOf(takeAwaySubEntity.goods_number), takeAwaySubEntity.goods_price);
+            allBuyMoney += NumberUtils.multiply(Integer.valueOf(takeAwaySubEntity.goods_number), takeAwaySubEntity.goods_price);
         }
         // Shipping is folded into allBuyMoney here, so every threshold below (gift, coupon return,
         // deduction) compares against goods plus shipping. That is why the coupon picker subtracts
@@ -387,7 +387,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
             actualMoney = allBuyMoney;
             for (TakeAwayTypeFlagEntity mTypeFlagEntity : mTypeFlagList) {
                 // subtractMoney is stored as a string and must parse as a double.
-                actualMoney = NumberUtils.subtract2(actualMoney, Double.valueOf(mTypeFlagEntity.subtractMoney));
+                actualMoney = NumberUtils.subtract(actualMoney, Double.valueOf(mTypeFlagEntity.subtractMoney));
             }
             actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("实际付款 ", NumberUtils.stripTrailingZero("" + actualMoney) + "元",
                     getResources().getColor(R.color.order_price))));
@@ -604,7 +604,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                     // a coupon again replaces the old one instead of stacking. Deduction-tier
                     // entries have the default type and are left as they are.
                     if (tempEntity != null) {
-                        actualMoney = NumberUtils.add2(actualMoney, Double.valueOf(tempEntity.subtractMoney));
+                        actualMoney = NumberUtils.add(actualMoney, Double.valueOf(tempEntity.subtractMoney));
                         mTypeFlagList.remove(tempEntity);
                     }
                     couponMoneyTv.setText(mCoupon.getCoupon_name() + "抵扣" + NumberUtils.stripTrailingZero(mCoupon.getMoney()) + "元");
@@ -619,7 +619,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
 
                     // Example: actualMoney 57, old coupon 5 and new coupon 10 gives 57 + 5 − 10 =
                     // 52. Nothing stops the result from going below zero.
-                    actualMoney = NumberUtils.subtract2(actualMoney, Double.valueOf(mCoupon.getMoney()));
+                    actualMoney = NumberUtils.subtract(actualMoney, Double.valueOf(mCoupon.getMoney()));
                     actualPaymentTv.setText(Html.fromHtml(HtmlTextUtils.buildColoredText("实际付款 ",
                             NumberUtils.stripTrailingZero("" + actualMoney) + "元", getResources().getColor(R.color.order_price))));
 
@@ -632,7 +632,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                     for (Iterator<TakeAwayTypeFlagEntity> iterator = mTypeFlagList.iterator(); iterator.hasNext(); ) {
                         TakeAwayTypeFlagEntity entity = iterator.next();
                         if (entity.type == 2) {
-                            actualMoney = NumberUtils.add2(actualMoney, Double.valueOf(entity.subtractMoney));
+                            actualMoney = NumberUtils.add(actualMoney, Double.valueOf(entity.subtractMoney));
                             iterator.remove();
                         }
                     }

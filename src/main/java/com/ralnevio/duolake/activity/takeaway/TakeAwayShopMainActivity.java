@@ -113,7 +113,7 @@ public class TakeAwayShopMainActivity extends BaseActivity {
     private void showCart() {
         double total = 0;
         for (TakeAwaySubEntity goods : goodsList) {
-            total = NumberUtils.add2(total, NumberUtils.multiply2(Integer.parseInt(goods.goods_number), goods.goods_price));
+            total = NumberUtils.add(total, NumberUtils.multiply(Integer.parseInt(goods.goods_number), goods.goods_price));
         }
         cartTotalTv.setText("共￥" + NumberUtils.stripTrailingZero("" + total));
         mGoodsAdapter.notifyDataSetChanged();
