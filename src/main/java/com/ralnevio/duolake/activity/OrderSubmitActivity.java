@@ -828,7 +828,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			JSONObject object = new JSONObject(responseData);
 			switch (object.getInt("info")) {
 			case 500:
-				List<AddOrderEntity> orderEntitys = JsonUtils.fromJson2(object.getString("msg"), new AddOrderListTypeToken(this).getType());
+				List<AddOrderEntity> orderEntitys = JsonUtils.fromJson(object.getString("msg"), new AddOrderListTypeToken(this).getType());
 				if (orderEntitys != null && orderEntitys.size() > 0) {
 					mOrderEntity = orderEntitys.get(0);
 				}
@@ -1104,7 +1104,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			case 500:
 				// The single-buy response holds one order object, while the cart response holds a
 				// list.
-				mOrderEntity = JsonUtils.fromJson3(msg, AddOrderEntity.class);
+				mOrderEntity = JsonUtils.fromJson(msg, AddOrderEntity.class);
 				mOrderMoney = mOrderEntity.getOrder_money();
                 orderAddTime=mOrderEntity.order_time;
 

@@ -720,7 +720,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 					String msg = new JSONObject(response).getString("msg");
 					// The details payload is nested as a JSON string under "msg"; if parsing
 					// throws, the entity stays as before and the page is not refreshed.
-					mProdShopDetailsEntity = JsonUtils.fromJson3(msg, FindProdShopDetailsEntity.class);
+					mProdShopDetailsEntity = JsonUtils.fromJson(msg, FindProdShopDetailsEntity.class);
 					setProdDetailsInfo();
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -10,7 +10,7 @@ public class JsonUtils {
 	 * The cast is unchecked; a wrong T only fails later, at the caller's use of the result.
 	 */
 	@SuppressWarnings("unchecked")
-	public static <T> T fromJson2(String json, Type t){
+	public static <T> T fromJson(String json, Type t){
 		Object target = null;
 		try {
 			// When the target type is String, the raw text is returned without parsing.
@@ -30,7 +30,7 @@ public class JsonUtils {
 	}
 	
 	
-	public static <T> T fromJson3(String ref, Class<T> t){  
+	public static <T> T fromJson(String ref, Class<T> t){  
 		T target = null;  
 		try {  
 			// Returns null on malformed JSON instead of throwing.

@@ -204,7 +204,7 @@ public class ForumDetailEntity extends BaseBean implements Serializable {
 	}
 
 	/**
-	 * Returns null when t is null. Otherwise it hands t.toString() to JsonUtils.fromJson2 as a
+	 * Returns null when t is null. Otherwise it hands t.toString() to JsonUtils.fromJson as a
 	 * single ForumDetailEntity, so this path does not go through the JSONObject constructor.
 	 */
 	@Override
@@ -212,7 +212,7 @@ public class ForumDetailEntity extends BaseBean implements Serializable {
 		com.ralnevio.duolake.data.forum.ForumDetailEntity bean = null;
 		if (t != null) {
 			String json = t.toString();
-			bean = JsonUtils.fromJson2(json,
+			bean = JsonUtils.fromJson(json,
 					new TypeToken<com.ralnevio.duolake.data.forum.ForumDetailEntity>() {
 					}.getType());
 		}
