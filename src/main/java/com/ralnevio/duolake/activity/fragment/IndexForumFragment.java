@@ -166,7 +166,7 @@ public class IndexForumFragment extends BaseFragment {
                     String tapId = forumListItems.get(mCurrentSelectedPosition).getId();
                     forumListItems.get(mCurrentSelectedPosition).setClick_count(watchedCount);
                     forumListItems.get(mCurrentSelectedPosition).setComment_count(commentNum);
-                    mForumListAdapter.refreshItem(forum_listview, tapId);
+                    mForumListAdapter.refreshItem(forum_listview, String.valueOf(tapId));
                 }
             }
         }
