@@ -483,14 +483,14 @@ public class OneShoppingDetailActivity extends BaseActivity {
 			title.setText("" + detailBean.getTerm_no() + ""
 					+ detailBean.getName());
 			total_count
-					.setText(StringFormatter.format(mContext, R.string.oneshop_end_sum_need, new Object[] { String
-							.valueOf(detailBean.getTotal_count()) }));
+					.setText(StringFormatter.format(mContext, R.string.oneshop_end_sum_need, String
+							.valueOf(detailBean.getTotal_count())));
 			remain_count
 					.setText(StringFormatter.format(mContext,
 							R.string.oneshop_end_remain_need,
-							new Object[] { String.valueOf(detailBean
+							String.valueOf(detailBean
 									.getTotal_count()
-									- detailBean.getActual_count()) }));
+									- detailBean.getActual_count())));
 
 			mProgressBar.setVisibility(View.VISIBLE);
 			mProgressBar.setMax(detailBean.getTotal_count());
