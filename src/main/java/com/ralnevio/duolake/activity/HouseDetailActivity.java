@@ -80,11 +80,11 @@ public class HouseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
         mScrollView.onRefreshComplete();
-        if (type == 524290) {
-            if ("500".equals(what)) {
-                houseDetail = (HouseDetailBean) actionObj;
+        if (requestId == 524290) {
+            if ("500".equals(code)) {
+                houseDetail = (HouseDetailBean) ext;
                 titleText.setText(houseDetail.getTitle());
                 rentText.setText(StringFormatter.format(this, R.string.house_rent_format, houseDetail.getRent()));
                 roomText.setText(houseDetail.getRoom_name());
@@ -93,10 +93,10 @@ public class HouseDetailActivity extends BaseActivity {
                 decorationText.setText(houseDetail.getDecoration());
                 contentText.setText(houseDetail.getContent());
                 contactText.setText(houseDetail.getContact() + "  " + houseDetail.getMobile());
-            } else if (!"-2".equals(what)) {
-                ViewInject.toast(this, actionObj.toString());
+            } else if (!"-2".equals(code)) {
+                ViewInject.toast(this, ext.toString());
             }
         }
-        super.dispatchNetResponse(what, type, state, actionObj);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

@@ -143,13 +143,13 @@ public class HouseListActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
         mPullToRefreshList.stopRefresh();
         mPullToRefreshList.stopLoadMore();
-        if (type == 524289) {
-            if ("500".equals(what)) {
+        if (requestId == 524289) {
+            if ("500".equals(code)) {
                 if (page == 0) houseInfoList.clear();
-                List<HouseListItemBean> newBeans = (List<HouseListItemBean>) actionObj;
+                List<HouseListItemBean> newBeans = (List<HouseListItemBean>) ext;
                 mPullToRefreshList.setPullLoadEnabled(newBeans.size() >= 10);
                 if (newBeans.size() >= 10) page++;
                 houseInfoList.addAll(newBeans);
@@ -160,10 +160,10 @@ public class HouseListActivity extends BaseActivity {
                 } else {
                     mEmptyLayout.setErrorType(4);
                 }
-            } else if (!"-2".equals(what)) {
-                ViewInject.toast(this, actionObj.toString());
+            } else if (!"-2".equals(code)) {
+                ViewInject.toast(this, ext.toString());
             }
         }
-        super.dispatchNetResponse(what, type, state, actionObj);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

@@ -142,16 +142,16 @@ public class HousePublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
-        if (type == 524291) {
-            if ("500".equals(what)) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        if (requestId == 524291) {
+            if ("500".equals(code)) {
                 ViewInject.toast(getString(R.string.toast_house_publish_success));
                 setResult(RESULT_OK);
                 finish();
             } else {
-                ViewInject.toast(this, actionObj.toString());
+                ViewInject.toast(this, ext.toString());
             }
         }
-        super.dispatchNetResponse(what, type, state, actionObj);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }

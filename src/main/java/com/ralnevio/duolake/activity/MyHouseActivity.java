@@ -111,24 +111,24 @@ public class MyHouseActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
         cancelProgressDialog();
         mPullToRefreshList.stopRefresh();
         mPullToRefreshList.stopLoadMore();
-        switch (type) {
+        switch (requestId) {
             case 524293:
-                if ("500".equals(what)) {
+                if ("500".equals(code)) {
                     houseList.remove(delPosition);
                     houseListAdapter.notifyDataSetChanged();
                     ViewInject.toast(getString(R.string.toast_delete_success));
                 } else {
-                    ViewInject.toast(actionObj.toString());
+                    ViewInject.toast(ext.toString());
                 }
                 break;
             case 524289:
-                if ("500".equals(what)) {
+                if ("500".equals(code)) {
                     if (page == 0) houseList.clear();
-                    List<HouseListItemBean> newBeans = (List<HouseListItemBean>) actionObj;
+                    List<HouseListItemBean> newBeans = (List<HouseListItemBean>) ext;
                     if (newBeans.size() == 0 && houseList.size() == 0) {
                         mEmptyLayout.setErrorImag(R.drawable.cs_error_tips);
                         mEmptyLayout.setErrorType(3);
@@ -137,10 +137,10 @@ public class MyHouseActivity extends BaseActivity {
                     else page++;
                     houseList.addAll(newBeans);
                     houseListAdapter.setHouses(houseList);
-                } else if (!"-2".equals(what)) ViewInject.toast(MyHouseActivity.this, actionObj.toString());
+                } else if (!"-2".equals(code)) ViewInject.toast(MyHouseActivity.this, ext.toString());
                 break;
 
         }
-        super.dispatchNetResponse(what, type, state, actionObj);
+        super.dispatchNetResponse(code, requestId, body, ext);
     }
 }
