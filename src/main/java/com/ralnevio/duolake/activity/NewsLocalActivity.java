@@ -324,7 +324,7 @@ public class NewsLocalActivity extends BaseActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode,
-                                 android.content.Intent data) {
+                                 Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

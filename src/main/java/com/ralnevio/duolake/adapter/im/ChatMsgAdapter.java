@@ -35,7 +35,7 @@ import java.util.List;
  * shows only the one that fits the message.
  */
 public class ChatMsgAdapter extends BaseListAdapter<ChatMsgEntity> implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
 
     Context context;
 
