@@ -16,6 +16,6 @@ class MoneyHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.roundProgressBar.setProgress(Math.max(10, activity.max));
+        activity.roundProgressBar.setProgress(Math.max(10, activity.progress));
     }
 }

@@ -169,9 +169,9 @@ public class MyMoneyActivity extends BaseActivity{
                 break;
         }
     }
-    int max = 0;
+    int progress = 0;
     private void setRoundProgress(){
-        max = 0;
+        progress = 0;
         roundProgressBar.setProgress(10);
         new Thread(new RoundProgressRunnable(this)).start();
     }

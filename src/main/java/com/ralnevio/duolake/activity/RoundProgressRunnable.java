@@ -1,7 +1,7 @@
 package com.ralnevio.duolake.activity;
 
 /**
- * Fills the wallet's ring step by step: raises max to 100, one step each 10 ms, and tells the
+ * Fills the wallet's ring step by step: raises progress to 100, one step each 10 ms, and tells the
  * handler after each step.
  */
 class RoundProgressRunnable implements Runnable {
@@ -14,8 +14,8 @@ class RoundProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (activity.max < 100 && !activity.isFinishing()) {
-            activity.max++;
+        while (activity.progress < 100 && !activity.isFinishing()) {
+            activity.progress++;
             activity.mHandler.sendEmptyMessage(0);
             try {
                 Thread.sleep(10);
