@@ -98,13 +98,13 @@ public class RedPacketGetDetailActivity extends BaseActivity {
 	Handler mHandler = new RedPacketGetHandler(this);
 
 	@Override
-	protected void dispatchNetResponse(String responseCode, int what,
+	protected void dispatchNetResponse(String responseCode, int requestId,
 			String desc, Object extra) {
 		cancelProgressDialog();
 		// Every response ends any pull-to-refresh in progress, whatever its result, so the spinner
 		// never stays stuck.
 		mPullToRefreshScrollView.onRefreshComplete();
-		switch (what) {
+		switch (requestId) {
 		case 5123:
 			if ("500".equals(responseCode)) {
 				if (extra != null) {
