@@ -189,15 +189,15 @@ public class MyRedPacketActivity extends BaseActivity {
             case 5126:
                 if ("500".equals(flag)) {
                     if (bean != null) {
-                        List<MyRedpacketListItem> redpacketListTop = (List<MyRedpacketListItem>) bean;
+                        List<MyRedpacketListItem> pageItems = (List<MyRedpacketListItem>) bean;
                         // Page 0 replaces the list, later pages append. Example: pages of 30, 30
                         // and 12 items give 72 rows and stop paging.
                         if (page == 0) {
                             redpacketList.clear();//如果是刷新则清空数组
                         }
-                        redpacketList.addAll(redpacketListTop);
+                        redpacketList.addAll(pageItems);
                         redpacketListAdapter.setData(redpacketList);
-                        if (redpacketListTop.size() == 30) {
+                        if (pageItems.size() == 30) {
                             page++;
                             mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                         } else {
