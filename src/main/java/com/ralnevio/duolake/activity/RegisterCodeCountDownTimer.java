@@ -27,7 +27,7 @@ class RegisterCodeCountDownTimer extends CountDownTimer {
         activity.mVerificationCodeBtn.setClickable(false);
         // The whole seconds left are shown; the integer division rounds down, so 59999 ms shows
         // 59.
-        String formatStr = StringFormatter.format(activity.mContext, R.string.forget_pwd_send_code_relay, (millisUntilFinished / 1000));
-        activity.mVerificationCodeBtn.setText(formatStr);
+        activity.mVerificationCodeBtn.setText(StringFormatter.format(activity.mContext, R.string.forget_pwd_send_code_relay,
+                (millisUntilFinished / 1000)));
     }
 }

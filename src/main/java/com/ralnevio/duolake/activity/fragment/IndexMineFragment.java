@@ -230,8 +230,7 @@ public class IndexMineFragment extends BaseFragment {
         if (mLoginBean != null) {
             // The fetch runs off the main thread; its result comes back through
             // dispatchNetResponse with requestId 20481.
-            Thread thread = new Thread(new CountFetchTask(this));
-            thread.start();
+            new Thread(new CountFetchTask(this)).start();
         }
     }
 
