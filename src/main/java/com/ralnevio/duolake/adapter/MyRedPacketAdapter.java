@@ -38,12 +38,12 @@ public class MyRedPacketAdapter extends BaseListAdapter<MyRedpacketListItem> {
 	@Override
 	public void convert(ViewHolder holder, MyRedpacketListItem item, boolean isScrolling) {
 
-		ImageView ivRedpacketImage = (ImageView) holder.getView(R.id.redpacket_image);
-		TextView tvRedpacketTitle = (TextView) holder.getView(R.id.redpacket_title);
-		TextView tvTime = (TextView) holder.getView(R.id.redpacket_time);
-		TextView tvRedpacketPrice = (TextView) holder.getView(R.id.redpacket_price);
-		TextView tvFlag = (TextView) holder.getView(R.id.repacket_flag_tv);
-		TextView tvFlag2 = (TextView) holder.getView(R.id.repacket_flag_tv2);
+		ImageView ivRedpacketImage = holder.getView(R.id.redpacket_image);
+		TextView tvRedpacketTitle = holder.getView(R.id.redpacket_title);
+		TextView tvTime = holder.getView(R.id.redpacket_time);
+		TextView tvRedpacketPrice = holder.getView(R.id.redpacket_price);
+		TextView tvFlag = holder.getView(R.id.repacket_flag_tv);
+		TextView tvFlag2 = holder.getView(R.id.repacket_flag_tv2);
 
 		tvRedpacketTitle.setText(item.getTitle());
 		tvTime.setText(StringUtils.formatTime(item.getGet_time()));
