@@ -117,7 +117,7 @@ public class ForumApplyHostActivity extends BaseActivity {
         }
 
         //当用户登录后会自动填写手机号
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         // Only prefills; the user can still change the number before sending.
         if (mLoginBean != null && StringUtils.isNotEmpty(mLoginBean.mobile)) {
             et_telephone.setText(mLoginBean.mobile);
@@ -145,7 +145,7 @@ public class ForumApplyHostActivity extends BaseActivity {
     private boolean isLogined() {
         // Reloads the user each time, because login can happen in LoginActivity after this screen
         // was first built.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             showActivity(ForumApplyHostActivity.this, LoginActivity.class);
             return false;

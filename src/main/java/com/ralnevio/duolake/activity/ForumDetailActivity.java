@@ -250,7 +250,7 @@ public class ForumDetailActivity extends BaseActivity {
     final boolean isLogined() {
         // Without a stored user, the login screen is opened and false is returned. Callers then
         // skip the action, and the user has to tap again after logging in.
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return false;

@@ -3,8 +3,6 @@ package com.ralnevio.duolake.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralnevio.duolake.data.LoginBean;
-
 class ForumDetailCommentLongClick implements AdapterView.OnItemLongClickListener {
 	final ForumDetailActivity activity;
 
@@ -15,7 +13,7 @@ class ForumDetailCommentLongClick implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reloads the logged-in user on each long press so a login or logout since the last one is
 		// seen.
-		activity.mLoginBean = (LoginBean) activity.mUserPreference.getObject("APP_USER_KEY");
+		activity.mLoginBean = activity.mUserPreference.getObject("APP_USER_KEY");
 		activity.delPosition = position;
 		// A moderator of this post's board may delete any comment; otherwise only the comment's
 		// own author may.

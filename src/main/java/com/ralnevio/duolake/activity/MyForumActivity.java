@@ -92,7 +92,7 @@ public class MyForumActivity extends BaseActivity {
     }
 
     private boolean isLogined() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             showActivity(this, LoginActivity.class);
             return false;

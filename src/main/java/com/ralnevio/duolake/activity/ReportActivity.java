@@ -56,7 +56,7 @@ public class ReportActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		type = getIntent().getIntExtra(KEY_TYPE, ReportFromType.FORUM.getValue());
 		reportId = getIntent().getStringExtra(KEY_REPORT_ID);
 	}

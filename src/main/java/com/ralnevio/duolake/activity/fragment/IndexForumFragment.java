@@ -530,7 +530,7 @@ public class IndexForumFragment extends BaseFragment {
     final void initSlideMenu() {
         setSlideMenuStyle();
         // 获取用户登陆信息
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean != null) {
             forum_level_img.setVisibility(View.VISIBLE);
             bitmapManager.display(forum_level_img, mLoginBean.level_pic);
@@ -663,7 +663,7 @@ public class IndexForumFragment extends BaseFragment {
      * picked up. When no user is stored it opens the login screen, so callers need no else branch.
      */
     final boolean isLogined() {
-        mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        mLoginBean = mUserPreference.getObject("APP_USER_KEY");
         if (mLoginBean == null) {
             showActivity(LoginActivity.class);
             return false;

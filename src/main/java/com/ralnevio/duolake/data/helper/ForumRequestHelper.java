@@ -39,7 +39,7 @@ public class ForumRequestHelper {
      * The post with its first comments; the stored user's id tells whether it is collected.
      */
     public static void getForumDetail(BaseActivity activity, String forumId) {
-        LoginBean user = (LoginBean) activity.mUserPreference.getObject("APP_USER_KEY");
+        LoginBean user = activity.mUserPreference.getObject("APP_USER_KEY");
         NetRequest.post(activity, 16387, "/forum/detail", ForumDetailEntity.class, "id", forumId,
                 "uid", user == null ? null : user.id);
     }
