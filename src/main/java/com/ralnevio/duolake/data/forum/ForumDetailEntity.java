@@ -209,11 +209,11 @@ public class ForumDetailEntity extends BaseBean implements Serializable {
 	 */
 	@Override
 	public <T> T parser(T t) {
-		com.ralnevio.duolake.data.forum.ForumDetailEntity bean = null;
+		ForumDetailEntity bean = null;
 		if (t != null) {
 			String json = t.toString();
 			bean = JsonUtils.fromJson(json,
-					new TypeToken<com.ralnevio.duolake.data.forum.ForumDetailEntity>() {
+					new TypeToken<ForumDetailEntity>() {
 					}.getType());
 		}
 		return (T) bean;
