@@ -31,7 +31,7 @@ public class ForumSortGridAdapter extends BaseAdapter implements AdapterView.OnI
 	private final ImageLoader imageManager = new ImageLoader();
 
 	public ForumSortGridAdapter(Context context, List<AppForumCategoryEntity> items,
-	        int page,int pageSize,int columnNum) {
+	        int page,int pageSize,int template) {
 		this.context = context;
 		this.page = page;
 		this.items = new ArrayList<AppForumCategoryEntity>();
@@ -42,9 +42,9 @@ public class ForumSortGridAdapter extends BaseAdapter implements AdapterView.OnI
 		for(int size = items.size(); begin < size && begin < end; begin++ ) {
 		    this.items.add(items.get(begin));
 		}
-		// Only a column count of 2 gets the two-column layout; any other value uses the
+		// Only template 2 gets the two-column layout; any other template uses the
 		// four-column one.
-		if (columnNum == 2) {
+		if (template == 2) {
 			this.layoutRes = R.layout.csl_forum_sort_gridview_item_2;
 		} else {
 			this.layoutRes = R.layout.csl_forum_sort_gridview_item_4;
