@@ -70,7 +70,7 @@ public class ForumListAdapter extends BaseAdapter {
     private void bindAdminButtons(ForumListViewHolder holder, ForumBean forum) {
         // Layer types need API 11. Software rendering is set on the dashed line, probably so its
         // dash effect draws as dashes and not as a solid line.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             holder.dashLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         holder.hostLayout.setVisibility(View.VISIBLE);
