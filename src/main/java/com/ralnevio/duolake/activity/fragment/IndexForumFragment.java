@@ -706,13 +706,13 @@ public class IndexForumFragment extends BaseFragment {
     private class ForumPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int index) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int index, float offset, int position) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (pointIndcation != null)
-                pointIndcation.onPageScrolled(index, offset, position);
+                pointIndcation.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override

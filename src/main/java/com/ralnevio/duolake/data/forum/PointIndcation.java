@@ -29,7 +29,7 @@ public class PointIndcation {
         onPageSelected(0);
     }
 
-    public void onPageScrolled(int index, float offset, int position) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageSelected(int index) {
