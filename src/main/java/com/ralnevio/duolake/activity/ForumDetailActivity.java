@@ -344,9 +344,9 @@ public class ForumDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String responseCode, int action, String result, Object obj) {
+    protected void dispatchNetResponse(String responseCode, int requestId, String result, Object obj) {
         cancelProgressDialog();
-        switch (action) {
+        switch (requestId) {
             // 论坛的评论或回复
             case 7:
                 if ("500".equals(responseCode)) {

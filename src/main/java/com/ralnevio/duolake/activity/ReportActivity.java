@@ -145,7 +145,7 @@ public class ReportActivity extends BaseActivity {
 
 	@Override
 	protected void dispatchNetResponse(String responseCode, int requestId,
-			String desc, Object info) {
+			String body, Object ext) {
 		cancelProgressDialog();
 		switch (requestId) {
 		// 提交举报
