@@ -116,7 +116,7 @@ public class ForumDetailActivity extends BaseActivity {
     String forumId;
     private List<String> images;
     int page = 0;// 页数
-    int pageCount = 0;// 每页加载条数
+    int lastPageSize = 0;// 每页加载条数
     List<CommentEntity> mCommentList = new ArrayList<CommentEntity>();
     boolean isSubmitRefresh = false;
     private boolean backType = false;
@@ -375,10 +375,10 @@ public class ForumDetailActivity extends BaseActivity {
                         // rebuilt from it rather than fetched separately.
                         mCommentList.clear();
                         mCommentList.addAll(forumDetail.getComments());
-                        pageCount = mCommentList.size();
+                        lastPageSize = mCommentList.size();
                         // A first page shorter than 10 comments means there is nothing more to
                         // load, so pull-to-load is turned off; 10 is taken as the page size here.
-                        if (pageCount < 10) {
+                        if (lastPageSize < 10) {
                             mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                         if (forumDetail != null) {
@@ -402,11 +402,11 @@ public class ForumDetailActivity extends BaseActivity {
                             mCommentList.clear();
                         }
                         mCommentList.addAll((List<CommentEntity>) obj);
-                        pageCount = ((List<CommentEntity>) obj).size();
+                        lastPageSize = ((List<CommentEntity>) obj).size();
                         // The same 10-item rule decides each later page: a full page re-enables
                         // pulling from the end, a short one disables it, so the mode always
                         // follows the most recent page.
-                        if (pageCount < 10) {
+                        if (lastPageSize < 10) {
                             mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                         } else {
                             mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -19,7 +19,7 @@ class ForumDetailPullListener implements PullToRefreshBase.OnRefreshListener2<Sc
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		activity.isSubmitRefresh = false;
 		// A full page of 10 means more comments may exist; a shorter page ends paging.
-		if(activity.pageCount == 10){//标识有更多数据
+		if(activity.lastPageSize == 10){//标识有更多数据
 			activity.page++;
 			activity.getCommentListData();
 		}
