@@ -54,8 +54,8 @@ class ForumItemClickListener implements View.OnClickListener {
 				DialogHelper.deleteMyForumDialog(adapter.context,new ForumDeleteCallback(this,login));
 				break;
 			case R.id.forum_list_item_recommend:
-			    String mg = forum.getRecommend() == 0 ? adapter.context.getString(R.string.dialog_content_forum_recommend) : adapter.context.getString(R.string.dialog_content_forum_cancel_recommend);
-			    DialogHelper.showPlainMessageDialog(adapter.context, mg, new ForumRecommendCallback(this,login));
+			    String recommendMsg = forum.getRecommend() == 0 ? adapter.context.getString(R.string.dialog_content_forum_recommend) : adapter.context.getString(R.string.dialog_content_forum_cancel_recommend);
+			    DialogHelper.showPlainMessageDialog(adapter.context, recommendMsg, new ForumRecommendCallback(this,login));
 			    break;
 			default:
 				break;
