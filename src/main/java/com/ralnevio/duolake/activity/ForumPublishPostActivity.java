@@ -315,7 +315,7 @@ public class ForumPublishPostActivity extends BaseActivity implements TextWatche
     private String createFileName(int index, int id) {
         // The timestamp, image index and user id together keep upload names distinct within one
         // publish.
-        return System.currentTimeMillis() + "_" + index + "_" + (id) + ".png";
+        return System.currentTimeMillis() + "_" + index + "_" + id + ".png";
     }
 
     private String createThumbFileName(String fileName) {
