@@ -67,17 +67,17 @@ public class ForumListItem extends BaseBean implements Serializable {
 		this.isTop = json.optInt("isTop");
 		this.total_count = json.optString("total_count");
 		this.total_reply_count = json.optString("total_reply_count");
-		JSONArray array = json.getJSONArray("images");
+		JSONArray imagesArray = json.getJSONArray("images");
 		// The list is created before the loop, so an empty array leaves an empty list, not null.
 		images = new ArrayList<String>();
-		for (int i = 0; i < array.length(); i++) {
-			images.add(array.optString(i));
+		for (int i = 0; i < imagesArray.length(); i++) {
+			images.add(imagesArray.optString(i));
 		}
 		// true_images is read on its own. Its length and order need not match images.
-		JSONArray array2 = json.getJSONArray("true_images");
+		JSONArray trueImagesArray = json.getJSONArray("true_images");
 		true_images = new ArrayList<String>();
-		for (int i = 0; i < array2.length(); i++) {
-			true_images.add(array2.optString(i));
+		for (int i = 0; i < trueImagesArray.length(); i++) {
+			true_images.add(trueImagesArray.optString(i));
 		}
 	}
 
