@@ -117,7 +117,7 @@ public class IndexHomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, ProdDetailsActivity.class);
-                intent.putExtra("prod_id_key", products.get(position).getId() + "");
+                intent.putExtra(ProdDetailsActivity.PROD_ID_KEY, products.get(position).getId() + "");
                 startActivity(intent);
             }
         });

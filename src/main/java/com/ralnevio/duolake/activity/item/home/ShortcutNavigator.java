@@ -54,7 +54,7 @@ public class ShortcutNavigator {
                         // broadcast.
                         if (mapping.id > 0) {// ID > 0，打开商品具体详情页面
                             Intent goodIntent = new Intent(context, ProdDetailsActivity.class);
-                            goodIntent.putExtra("prod_id_key", mapping.id + "");
+                            goodIntent.putExtra(ProdDetailsActivity.PROD_ID_KEY, mapping.id + "");
                             context.startActivity(goodIntent);
                         } else {// ID = 0，打开发现-商品列表页面；ParentID有值则显示ParentID中的内容，并且对ParentID的值进行校验
                             int[] parentIds = mapping.parent_id;
@@ -274,7 +274,7 @@ public class ShortcutNavigator {
             if (id > 0) {
                 intent.setClass(context, ProdDetailsActivity.class);
                 intent.putExtra("intent.detailId", String.valueOf(id));
-                intent.putExtra("come_in", "jifen_come");
+                intent.putExtra(ProdDetailsActivity.WHERE_COME_IN, ProdDetailsActivity.JIFEN_COME);
                 context.startActivity(intent);
             } else {
                 if (id == 0 && parentIds != null && parentIds.length > 0) {
