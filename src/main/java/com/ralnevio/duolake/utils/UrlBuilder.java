@@ -64,12 +64,12 @@ public class UrlBuilder {
 				+ HtmlTextUtils.getScode(loginId);
 	}
 
-	public static String getProductDetailUrl(String productId, String topicId,
+	public static String getProductDetailUrl(String productId, String termId,
 			String loginId) {
 		if (StringUtils.isEmpty(loginId)) {
-			return String.format(PRODUCTS_DETAIL, productId, topicId);
+			return String.format(PRODUCTS_DETAIL, productId, termId);
 		}
-		return String.format(PRODUCTS_DETAIL, productId, topicId) + "&scode="
+		return String.format(PRODUCTS_DETAIL, productId, termId) + "&scode="
 				+ HtmlTextUtils.getScode(loginId);
 	}
 
