@@ -30,11 +30,11 @@ public class JsonUtils {
 	}
 	
 	
-	public static <T> T fromJson(String ref, Class<T> t){  
+	public static <T> T fromJson(String json, Class<T> t){  
 		T target = null;  
 		try {  
 			// Returns null on malformed JSON instead of throwing.
-			target =  new Gson().fromJson(ref, t);
+			target =  new Gson().fromJson(json, t);
 		} catch (Exception e) {  
 			e.printStackTrace();
 			target = null;
