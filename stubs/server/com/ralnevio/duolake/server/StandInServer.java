@@ -8,6 +8,7 @@ package com.ralnevio.duolake.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -117,7 +118,7 @@ public class StandInServer {
                 }
                 reply.addProperty("info", "500");
                 reply.add("msg", msg instanceof JsonElement ? (JsonElement) msg
-                        : new com.google.gson.JsonPrimitive(msg == null ? "" : msg.toString()));
+                        : new JsonPrimitive(msg == null ? "" : msg.toString()));
             } catch (Reply r) {
                 reply.addProperty("info", r.info);
                 reply.addProperty("msg", String.valueOf(r.msg));
