@@ -219,7 +219,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void initData() {
 		super.initData();
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		isJifenShop = getIntent().getIntExtra(IS_JIFEN_BUY, 0);
 		shopid = getIntent().getStringExtra("shopid");
 		if (StringUtils.isNullOrEmpty(shopid)) {
@@ -456,7 +456,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void addOrderThread() {
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (mLoginBean == null || StringUtils.isEmpty(mLoginBean.id)) {
 			CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
 			showActivity(mActivity, LoginActivity.class);

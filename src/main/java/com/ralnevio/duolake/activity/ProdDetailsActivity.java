@@ -310,7 +310,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	final boolean isLogined() {
 		// Returns false and opens the login screen when no user is stored; callers must not
 		// proceed in that case.
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		boolean isLogined = false;
 		if (mLoginBean == null) {
 			showActivity(ProdDetailsActivity.this, LoginActivity.class);

@@ -222,7 +222,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
      * 提交订单
      */
     private void bookingOrder() {
-        LoginBean userInfo = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+        LoginBean userInfo = mUserPreference.getObject("APP_USER_KEY");
         if (userInfo == null || TextUtils.isEmpty(userInfo.id)) {
             // 没登录
             showActivity(this, LoginActivity.class);
