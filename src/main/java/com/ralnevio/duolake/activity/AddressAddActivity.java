@@ -144,15 +144,15 @@ public class AddressAddActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
-        super.dispatchNetResponse(what, type, state, actionObj);
-        if (type == 4354) {
-            if ("500".equals(what)) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        super.dispatchNetResponse(code, requestId, body, ext);
+        if (requestId == 4354) {
+            if ("500".equals(code)) {
                 ViewInject.toast(getString(R.string.toast_address_saved));
                 setResult(RESULT_OK);
                 finish();
             } else {
-                ViewInject.toast(this, actionObj.toString());
+                ViewInject.toast(this, ext.toString());
             }
         }
     }

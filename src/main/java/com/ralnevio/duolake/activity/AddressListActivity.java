@@ -113,16 +113,16 @@ public class AddressListActivity extends BaseActivity implements CheckListener, 
     }
 
     @Override
-    protected void dispatchNetResponse(String what, int type, String state, Object actionObj) {
-        super.dispatchNetResponse(what, type, state, actionObj);
-        if (!"500".equals(what)) {
-            ViewInject.toast(this, actionObj.toString());
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        super.dispatchNetResponse(code, requestId, body, ext);
+        if (!"500".equals(code)) {
+            ViewInject.toast(this, ext.toString());
             return;
         }
-        switch (type) {
+        switch (requestId) {
             case 4353:
                 addresses.clear();
-                addresses.addAll((List<AddressBean>) actionObj);
+                addresses.addAll((List<AddressBean>) ext);
                 adapter.notifyDataSetChanged();
                 if (addresses.isEmpty()) {
                     mEmptyLayout.setErrorType(3);

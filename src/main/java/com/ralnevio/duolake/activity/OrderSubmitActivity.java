@@ -157,14 +157,14 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void dispatchNetResponse(String urlTarget, int method,
-									   String responseData, Object responseExt) {
+	protected void dispatchNetResponse(String code, int requestId,
+									   String body, Object ext) {
 		cancelProgressDialog();
-		switch (method) {
+		switch (requestId) {
 		case 4353: {
-			if (urlTarget.equals("500")) {
-				if (responseExt != null) {
-					mAddressList = (List<AddressBean>) responseExt;
+			if (code.equals("500")) {
+				if (ext != null) {
+					mAddressList = (List<AddressBean>) ext;
 					if (mAddressList.size() > 0) {
 						mAddressBean = mAddressList.get(0);
 						setAddressInfo(mAddressBean);
@@ -177,11 +177,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		}
 		case 4134: {
-			if (urlTarget.equals("500")) {
+			if (code.equals("500")) {
 				// Only the first cart group's shop name is used for the payment title.
 				mShopName = orderLists.get(0).getShopName();
 				CacheHelper.put("CACHE_CART_PAY_SUCCESS", true);
-				shopCartToOrderSax(responseData);
+				shopCartToOrderSax(body);
 
 			} else {
 				// On server failure the submit lock is cleared so the user can pick another way
@@ -192,12 +192,12 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		}
 		case 4131: {
-			orderJsonDispose(responseData);
+			orderJsonDispose(body);
 			break;
 		}
 		case 4132: {
-			if (urlTarget.equals("500")) {
-				PayAccountBean payAccountBean = (PayAccountBean) responseExt;
+			if (code.equals("500")) {
+				PayAccountBean payAccountBean = (PayAccountBean) ext;
 				if (payAccountBean != null) {
 					// The account bean is handled on a worker thread, so its work must not touch
 					// views directly.

@@ -519,16 +519,16 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int url, String responseString, Object object) {
-        super.dispatchNetResponse(tag, url, responseString, object);
-        switch (url) {
+    protected void dispatchNetResponse(String code, int requestId, String body, Object ext) {
+        super.dispatchNetResponse(code, requestId, body, ext);
+        switch (requestId) {
             case 5639:
-                // Tag "500" is the success path for this request. The order already exists on the
+                // Code "500" is the success path for this request. The order already exists on the
                 // server at this point, so the cart is cleared before any payment attempt.
-                if (tag.equals("500")) {
+                if (code.equals("500")) {
                     cancelProgressDialog();
                     sendOrderSuccessBroacast();
-                    TakeAwayOutOrderBean takeAwayOutOrderBean = (TakeAwayOutOrderBean) object;
+                    TakeAwayOutOrderBean takeAwayOutOrderBean = (TakeAwayOutOrderBean) ext;
                     if (mPayWayType.equals("alipay")) {
                         sendAlipayPayThread("" + takeAwayOutOrderBean.orderid, takeAwayOutOrderBean.order_time, takeAwayOutOrderBean.order_money);
                     } else if (mPayWayType.equals("weixin")) {
@@ -564,13 +564,13 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
                         StripePayActivity.start(this, mPaymentDataList, 3, "" + takeAwayOutOrderBean.orderid,
                                 takeAwayOutOrderBean.order_money);
                     }
-                } else if (tag.equals("503")) {
+                } else if (code.equals("503")) {
                     ViewInject.toast("系统出现了一小小状况,正在加紧维护中...");
                 } else {
                     try {
-                        // Any other tag is expected to carry a JSON body with "msg". A body
+                        // Any other code is expected to carry a JSON body with "msg". A body
                         // without it only logs the exception and shows nothing.
-                        JSONObject mJson = new JSONObject(responseString);
+                        JSONObject mJson = new JSONObject(body);
                         ViewInject.toast(mJson.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();

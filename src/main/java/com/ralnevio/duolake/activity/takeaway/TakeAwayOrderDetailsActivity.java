@@ -237,22 +237,22 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
     }
 
     @Override
-    protected void dispatchNetResponse(String tag, int requestCode, String reason,
-                                       Object obj)
+    protected void dispatchNetResponse(String code, int requestId, String body,
+                                       Object ext)
     {
-        super.dispatchNetResponse(tag, requestCode, reason, obj);
-        switch (requestCode)
+        super.dispatchNetResponse(code, requestId, body, ext);
+        switch (requestId)
         {
             /**
              * 外卖外出商户详细数据请求
              */
             case 5641:
-                // Only tag "500" is handled. Other tags are left to the super implementation.
-                switch (tag)
+                // Only code "500" is handled. Other codes are left to the super implementation.
+                switch (code)
                 {
                     case "500":
                         // Opens the shop page with the bean passed under "item_key".
-                        TakeAwayOutShopBean outShopBean = (TakeAwayOutShopBean) obj;
+                        TakeAwayOutShopBean outShopBean = (TakeAwayOutShopBean) ext;
                         if (outShopBean != null)
                         {
                             Bundle bundle = new Bundle();
@@ -264,10 +264,10 @@ public class TakeAwayOrderDetailsActivity extends BaseActivity
                 break;
             /** 确认收货结果*/
             case 5648:
-                switch (tag)
+                switch (code)
                 {
                     case "500":
-                        TakeOrderStatusBean item = (TakeOrderStatusBean) obj;
+                        TakeOrderStatusBean item = (TakeOrderStatusBean) ext;
                         if (item != null)
                         {
                             StringBuilder sb = new StringBuilder();
