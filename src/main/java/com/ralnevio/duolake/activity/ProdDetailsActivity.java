@@ -148,7 +148,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	FindProdShopDetailsEntity mProdShopDetailsEntity;
 	private List<String> mQualityList;
 	private QualityServeAdapter mQualityServeAdapter;
-	private String mShopId;
+	private String mProdId;
 	private FindShopsDetailsAdapter mShopsDeatailsAdapter;
 	@BindView(id = R.id.price_tv)
 	TextView mShowPriceTv;
@@ -262,7 +262,7 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 		// other entry sends 0.
 		boolean isNowBuy = whereComeType.equals(NOWBUY_COME);
 		showProgressDialog();
-		FindRequestHelper.getProdDetail(ProdDetailsActivity.this, mShopId, isNowBuy ? 1 : 0);
+		FindRequestHelper.getProdDetail(ProdDetailsActivity.this, mProdId, isNowBuy ? 1 : 0);
 	}
 
 	/**
@@ -776,11 +776,11 @@ public class ProdDetailsActivity extends BaseActivity implements OnPageChangeLis
 	@Override
 	public void initData() {
 		super.initData();
-		mShopId = this.getIntent().getExtras().getString(ProdDetailsActivity.PROD_ID_KEY);
+		mProdId = this.getIntent().getExtras().getString(ProdDetailsActivity.PROD_ID_KEY);
 		String strDetailId = getIntent().getStringExtra("intent.detailId");
 		// A shortcut's "intent.detailId" replaces the product id.
 		if (StringUtils.hasText(strDetailId)) {
-			mShopId = strDetailId;
+			mProdId = strDetailId;
 		}
 		whereComeType = this.getIntent().getExtras().getString(ProdDetailsActivity.WHERE_COME_IN);
 		if (whereComeType == null) {
