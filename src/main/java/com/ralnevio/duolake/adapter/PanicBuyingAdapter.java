@@ -25,7 +25,7 @@ public class PanicBuyingAdapter extends BaseListAdapter<AppRecommendProductEntit
     }
 
     @Override
-    public void convert(ViewHolder mHolder, AppRecommendProductEntity item, boolean scrollIdle) {
+    public void convert(ViewHolder mHolder, AppRecommendProductEntity item, boolean isScrolling) {
         // A fresh holder is built on every bind. Views come from the base ViewHolder, so nothing
         // is kept between binds.
         PanicBuyingViewHolder holder = new PanicBuyingViewHolder(this);
@@ -48,9 +48,9 @@ public class PanicBuyingAdapter extends BaseListAdapter<AppRecommendProductEntit
         } else {
             holder.discountPriceText.setText(StringFormatter.formatPrice(context, item.getPanic_buy_price()));
         }
-        // The placeholder image is passed only when scrolling is idle. Otherwise the loader is
-        // called without a placeholder.
-        if (scrollIdle) {
+        // The placeholder image is passed only while the list is scrolling. Otherwise the loader
+        // is called without a placeholder.
+        if (isScrolling) {
             imageLoader.display(holder.productImage, item.getImage(), R.drawable.cs_pub_default_pic);
         } else {
             imageLoader.display(holder.productImage, item.getImage());

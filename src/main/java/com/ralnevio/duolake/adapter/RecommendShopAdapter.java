@@ -25,7 +25,7 @@ public class RecommendShopAdapter extends BaseListAdapter<AppRecommendedShopEnti
     }
 
     @Override
-    public void convert(ViewHolder mHolder, AppRecommendedShopEntity item, boolean scrollIdle) {
+    public void convert(ViewHolder mHolder, AppRecommendedShopEntity item, boolean isScrolling) {
         // A new holder is built on every bind. The views are fetched through the base ViewHolder.
         RecommendShopViewHolder holder = new RecommendShopViewHolder();
         holder.shopNameText = (TextView) mHolder.getView(R.id.shop_name);
@@ -43,8 +43,8 @@ public class RecommendShopAdapter extends BaseListAdapter<AppRecommendedShopEnti
         holder.collectionNumText.setText(StringFormatter.format(context, R.string.recommended_collect_num, item.getCollect_count()));
         holder.productCountText.setText(StringFormatter.format(context, R.string.recommended_goods_num, item.getProduct_count()));
 
-        // The placeholder image is supplied only while scrolling is idle.
-        if (scrollIdle) {
+        // The placeholder image is supplied only while the list is scrolling.
+        if (isScrolling) {
             imageLoader.display(holder.shopLogo, item.getLogoImage(), R.drawable.cs_pub_default_pic);
         } else {
             imageLoader.display(holder.shopLogo, item.getLogoImage());
