@@ -18,7 +18,7 @@ public class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TakeSearchHistoryDB.getInstance(activity).deleteAll();
-        activity.hotSearchList.clear();
+        activity.searchHistoryList.clear();
         activity.mSearchHistoryAdapter.notifyDataSetChanged();
         activity.textView.setVisibility(View.GONE);
     }

@@ -16,8 +16,8 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position < activity.hotSearchList.size()) {
-            activity.searchWord = activity.hotSearchList.get(position).keyword;
+        if (position < activity.searchHistoryList.size()) {
+            activity.searchWord = activity.searchHistoryList.get(position).keyword;
             activity.showProgressDialog("正在努力的搜索中...");
             activity.searchInfoThread();
         }

@@ -45,7 +45,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
 	// 热门搜索
 	List<TakeAwayHotSerachBean> awayHotBeanList;
 	String searchWord;// 搜索关键字
-	List<TakeAwayHotSerachBean> hotSearchList;
+	List<TakeAwayHotSerachBean> searchHistoryList;
 	SearchHistoryAdapter mSearchHistoryAdapter;
 	TextView textView;
 
@@ -124,12 +124,12 @@ public class TakeAwaySearchActivity extends BaseActivity {
 				this));
 
 		// 历史搜索
-		hotSearchList = new ArrayList<TakeAwayHotSerachBean>();
+		searchHistoryList = new ArrayList<TakeAwayHotSerachBean>();
 		List<TakeAwayHotSerachBean> list = TakeSearchHistoryDB.getInstance(
 				this).queryAll();
 		if (list != null && list.size() > 0) {
-			hotSearchList.clear();
-			hotSearchList.addAll(list);
+			searchHistoryList.clear();
+			searchHistoryList.addAll(list);
 		}
 
 		// 清空历史搜索的底部按钮
@@ -145,11 +145,11 @@ public class TakeAwaySearchActivity extends BaseActivity {
 		hostSearchLv.addFooterView(textView);
 		// The clear button is hidden when there is no history and shown again once a search is
 		// saved.
-		if (hotSearchList.size() == 0) {
+		if (searchHistoryList.size() == 0) {
 			textView.setVisibility(View.GONE);
 		}
 
-		mSearchHistoryAdapter = new SearchHistoryAdapter(this, hotSearchList);
+		mSearchHistoryAdapter = new SearchHistoryAdapter(this, searchHistoryList);
 		hostSearchLv.setAdapter(mSearchHistoryAdapter);
 		textView.setOnClickListener(new ClearHistoryClickListener(this));
 
@@ -188,7 +188,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
 				TakeSearchHistoryDB.getInstance(this).save(bean);
 				// The keyword is added to the list even if it is already there, so repeated
 				// searches show up more than once.
-				hotSearchList.add(bean);
+				searchHistoryList.add(bean);
 				mSearchHistoryAdapter.notifyDataSetChanged();
 				textView.setVisibility(View.VISIBLE);
 			}

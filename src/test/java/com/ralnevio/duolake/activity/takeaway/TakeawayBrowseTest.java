@@ -97,7 +97,7 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         TakeSearchHistoryDB.getInstance(BaseApplication.getInstance()).save(word);
         final TakeAwaySearchActivity search = start(TakeAwaySearchActivity.class, null);
         ListView history = (ListView) search.findViewById(R.id.lv_host_search);
-        assertEquals(1, search.hotSearchList.size());
+        assertEquals(1, search.searchHistoryList.size());
         assertEquals(View.VISIBLE, search.textView.getVisibility());
 
         clickRow(history, 0);
@@ -106,7 +106,7 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         assertEquals("湖边披萨", ((TakeAwayOutShopBean) shops.get(0)).name);
 
         search.textView.performClick();
-        assertEquals(0, search.hotSearchList.size());
+        assertEquals(0, search.searchHistoryList.size());
         assertEquals(0, TakeSearchHistoryDB.getInstance(search).queryAll().size());
         assertEquals(View.GONE, search.textView.getVisibility());
     }
