@@ -19,9 +19,9 @@ public class SearchResultItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - ((ListView) parent).getHeaderViewsCount();
-        if (index >= 0 && index < activity.hotSearchBeanList.size()) {
+        if (index >= 0 && index < activity.shopList.size()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("item_key", activity.hotSearchBeanList.get(index));
+            bundle.putSerializable("item_key", activity.shopList.get(index));
             activity.showActivity(activity, TakeAwayShopMainActivity.class, bundle);
         }
     }

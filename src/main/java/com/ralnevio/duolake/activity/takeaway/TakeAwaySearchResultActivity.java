@@ -24,7 +24,7 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 	/** 搜索结果 */
 	public static final String SEARCH_DATA_KEY = "search_info";
 	public static final String SEARCH_KEY_WORD = "key_word";
-	List<TakeAwayOutShopBean> hotSearchBeanList;
+	List<TakeAwayOutShopBean> shopList;
 	private TakeAwayShopAdapter mTakeAwayAdapter;
 	@BindView(id = R.id.lsv_takeaway_info)
 	private PullToRefreshListView takeawayInfoLv;
@@ -38,7 +38,7 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 
 		// Asks for the page after the rows already shown, 10 to a page.
 		TakeAwayRequestHelper.setOutShopList(this, "113.912613", "22.555470",
-				searchKeyWord, hotSearchBeanList.size() / 10);
+				searchKeyWord, shopList.size() / 10);
 
 	}
 	/**
@@ -79,7 +79,7 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 						takeawayInfoLv.setMode(PullToRefreshBase.Mode.DISABLED);
 					}
 					// Each load asks for the next page, so its rows are appended.
-					hotSearchBeanList.addAll(infoList);
+					shopList.addAll(infoList);
 					mTakeAwayAdapter.notifyDataSetChanged();
 				} 
 			} 
@@ -95,19 +95,19 @@ public class TakeAwaySearchResultActivity extends BaseActivity implements
 	public void initWidget() {
 		// The bundle must hold the list under SEARCH_DATA_KEY; a null there makes size() below
 		// throw.
-		hotSearchBeanList = (List<TakeAwayOutShopBean>) getIntent()
+		shopList = (List<TakeAwayOutShopBean>) getIntent()
 				.getExtras().getSerializable(SEARCH_DATA_KEY);
 		searchKeyWord = getIntent().getExtras().getString(SEARCH_KEY_WORD);
 		TitleBars.createSearchResultTitleBar(this);
 		mListView = takeawayInfoLv.getRefreshableView();
 
 		mTakeAwayAdapter = new TakeAwayShopAdapter(this, mListView,
-				hotSearchBeanList);
+				shopList);
 		mListView.setAdapter(mTakeAwayAdapter);
 
 		// 设置上下拉说明文字
 		setPullToRefreshLable();
-		if (hotSearchBeanList.size() >= 10) {
+		if (shopList.size() >= 10) {
 			takeawayInfoLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		} else {
 			takeawayInfoLv.setMode(PullToRefreshBase.Mode.DISABLED);

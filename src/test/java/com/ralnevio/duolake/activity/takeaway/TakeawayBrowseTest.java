@@ -79,14 +79,14 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         final TakeAwaySearchResultActivity result = start(TakeAwaySearchResultActivity.class, next);
         PullToRefreshListView pull = (PullToRefreshListView) result.findViewById(R.id.lsv_takeaway_info);
         result.onPullUpToRefresh(pull);
-        waitUntil(() -> result.hotSearchBeanList.size() == 11);
+        waitUntil(() -> result.shopList.size() == 11);
         Set<String> names = new HashSet<String>();
-        for (TakeAwayOutShopBean shop : result.hotSearchBeanList) {
+        for (TakeAwayOutShopBean shop : result.shopList) {
             names.add(shop.name);
         }
         assertEquals(11, names.size());
         clickRow(pull.getRefreshableView(), 10);
-        assertEquals(result.hotSearchBeanList.get(10).id, ((TakeAwayOutShopBean) shadowOf(result)
+        assertEquals(result.shopList.get(10).id, ((TakeAwayOutShopBean) shadowOf(result)
                 .getNextStartedActivity().getSerializableExtra("item_key")).id);
     }
 
