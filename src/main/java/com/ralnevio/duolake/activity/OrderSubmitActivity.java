@@ -123,7 +123,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	private int mPaincBuy = 2;
 
-	private TextView getShopName, getShopAddress, getShopPhone;
+	private TextView consigneeNameTv, consigneeAddressTv, consigneePhoneTv;
 	private LinearLayout addressSelectLayout;
 	private TextView linkManTv, linkPhoneTv, timeToShopTv;
 	private String contactPhone, contactName,toStoreTime;
@@ -247,9 +247,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		switch (sendType) {
 		case 0: { // 送货上门
 			goodsViewStub.inflate();
-			getShopName = (TextView) findViewById(R.id.tv_name);
-			getShopPhone = (TextView) findViewById(R.id.tv_phone);
-			getShopAddress = (TextView) findViewById(R.id.tv_address);
+			consigneeNameTv = (TextView) findViewById(R.id.tv_name);
+			consigneePhoneTv = (TextView) findViewById(R.id.tv_phone);
+			consigneeAddressTv = (TextView) findViewById(R.id.tv_address);
 			addressSelectLayout = (LinearLayout) findViewById(R.id.address_select_layout);
 			mAddressList = new ArrayList<>();
 			// Existing orders show the stored address, so the saved address list is only fetched
@@ -342,9 +342,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	private void setAddressInfo(AddressBean addressBean) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("收货地址: ").append(addressBean.getProvince()).append(addressBean.getCity()).append(addressBean.getDistrict()).append(addressBean.getAddress());
-		getShopAddress.setText(builder.toString());
-		getShopName.setText(addressBean.getContact());
-		getShopPhone.setText("联系方式: " + addressBean.getMobile());
+		consigneeAddressTv.setText(builder.toString());
+		consigneeNameTv.setText(addressBean.getContact());
+		consigneePhoneTv.setText("联系方式: " + addressBean.getMobile());
 	}
 
 	private void getDefaultAddress() {
@@ -533,9 +533,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			linkPhoneTv.setText("联系电话: " + myOrder.mobile);
 			timeToShopTv.setText("到店时间: " + myOrder.planned_date + " " + myOrder.planned_time);
 		} else {
-			getShopName.setText(myOrder.consignee);
-			getShopPhone.setText("联系方式:" + myOrder.mobile);
-			getShopAddress.setText(myOrder.address);
+			consigneeNameTv.setText(myOrder.consignee);
+			consigneePhoneTv.setText("联系方式:" + myOrder.mobile);
+			consigneeAddressTv.setText(myOrder.address);
 		}
 
 		remarkShowTv.setText("留言: " + myOrder.remarks);
