@@ -364,7 +364,6 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		// compare.
 		if (mType.equalsIgnoreCase("cart")) {
 			payIds = (HashSet<Integer>) getIntent().getSerializableExtra("orders");
-			orderLists = new ArrayList<CartOrderBean>();
 			orderLists = (List<CartOrderBean>) getIntent().getSerializableExtra("ordersLists");
 			shipping_fee = getIntent().getDoubleExtra("shipping_fee", 0);// 运费
 			goodsAmount = getIntent().getStringExtra("goodsAmount");
@@ -662,9 +661,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 					attrNodeEntity.setParentId(item.parent_id);
 					attrNodeEntity.setId(item.id);
 					attrNodeEntity.setDisplayOrder(item.display_order);
-					List<OrderBean.GoodsSub> Sub = item.sub;
 					List<AttrNodeEntity.Sub> sublist = new ArrayList<AttrNodeEntity.Sub>();
-					for (OrderBean.GoodsSub item2 : Sub) {
+					for (OrderBean.GoodsSub item2 : item.sub) {
 						AttrNodeEntity.Sub subtemp = new AttrNodeEntity().new Sub();
 						subtemp.id = item2.id;
 						subtemp.name = item2.name;
