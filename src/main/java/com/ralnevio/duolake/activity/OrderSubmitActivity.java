@@ -1019,11 +1019,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				mPayWayEntityJifen.payName = AppConfig.POINT_UNIT + "支付";
 				payWayDataList.add(mPayWayEntityJifen);
 			}else if ("stripe".equals(myOrder.pay_way)) {
-				PayWayEntity mPayWayEntityWx = new PayWayEntity();
-				mPayWayEntityWx.url = R.drawable.cs_stripe_pay;
-				mPayWayEntityWx.payType = "stripe";
-				mPayWayEntityWx.payName = "stripe pay";
-				payWayDataList.add(mPayWayEntityWx);
+				PayWayEntity mPayWayEntityStripe = new PayWayEntity();
+				mPayWayEntityStripe.url = R.drawable.cs_stripe_pay;
+				mPayWayEntityStripe.payType = "stripe";
+				mPayWayEntityStripe.payName = "stripe pay";
+				payWayDataList.add(mPayWayEntityStripe);
 			}
 		}
 
