@@ -135,7 +135,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	HashSet<Integer> payIds;
 	private JSONObject attrJson;
 	private List<AttrNodeEntity> mBuyAttr;// 属性的所有子节点的集合
-	private HashMap<String, OrderBean.Sub> mCheckAttrMap;
+	private HashMap<String, AttrNodeEntity.Sub> mCheckAttrMap;
 
 	LoginBean mLoginBean;
 	private List<CartOrderBean> orderLists;
@@ -380,7 +380,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 			if (sendType == 0) {
 				mBuyAttr = (List<AttrNodeEntity>) getIntent().getSerializableExtra("attributeList");
-				mCheckAttrMap = (HashMap<String, OrderBean.Sub>) getIntent().getSerializableExtra("attributeMap");
+				mCheckAttrMap = (HashMap<String, AttrNodeEntity.Sub>) getIntent().getSerializableExtra("attributeMap");
 				setPayTypeListShow(0);
 			} else {
 				toStoreTime = getIntent().getStringExtra("toStoreTime");
@@ -403,11 +403,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		StringBuilder buffer = new StringBuilder();
 		// Each selected attribute is sent as key to a one-element array of the chosen sub id, and
 		// also shown as "name:value " text.
-		for (Map.Entry entry : mCheckAttrMap.entrySet()) {
+		for (Map.Entry<String, AttrNodeEntity.Sub> entry : mCheckAttrMap.entrySet()) {
 			JSONArray jsonArray = new JSONArray();
-			jsonArray.put(((AttrNodeEntity.Sub) entry.getValue()).id);
+			jsonArray.put(entry.getValue().id);
 			try {
-				attrJson.put((String) entry.getKey(), jsonArray);
+				attrJson.put(entry.getKey(), jsonArray);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -418,7 +418,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				}
 			}
 			buffer.append(":");
-			buffer.append(((AttrNodeEntity.Sub) entry.getValue()).name);
+			buffer.append(entry.getValue().name);
 			buffer.append(" ");
 		}
 		shopAttrInfo.setText(buffer.toString());
