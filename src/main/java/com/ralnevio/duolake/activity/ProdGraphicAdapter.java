@@ -58,10 +58,10 @@ class ProdGraphicAdapter extends BaseAdapter {
         int screenWidth = activity.mAppcation.screenWidth ;
         // Width and height strings must parse as floats. A width of 0 gives an infinite or NaN
         // ratio, and the int cast then turns it into an extreme or zero height.
-        float weight = Float.valueOf(activity.mImageDescList.get(position).getWidth());
+        float imageWidth = Float.valueOf(activity.mImageDescList.get(position).getWidth());
         // The height scales with the screen, for example screen 1080, image 750 by 500, giving h =
         // 1080 * 500 / 750 = 720.
-        int h = (int) ((screenWidth * Float.valueOf(activity.mImageDescList.get(position).getHeight())) / weight) ;
+        int h = (int) ((screenWidth * Float.valueOf(activity.mImageDescList.get(position).getHeight())) / imageWidth) ;
 
         viewHolder.imageView.getLayoutParams().width = screenWidth;
         viewHolder.imageView.getLayoutParams().height = h;
