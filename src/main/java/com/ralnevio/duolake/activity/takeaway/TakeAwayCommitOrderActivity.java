@@ -745,8 +745,8 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
      * 201 means payment failed and 202 means it was cancelled. Both, and any other code, still
      * lead to the order list and close this screen, because the order was already created.
      */
-    final void weixinPayToOrder(int mReqCode) {
-        switch (mReqCode) {
+    final void weixinPayToOrder(int payResult) {
+        switch (payResult) {
             case 201:
                 Toast.makeText(this, "支付失败!但您的订单已经生成,请及时支付，订单保留时间为15分钟!", Toast.LENGTH_SHORT).show();
                 break;
