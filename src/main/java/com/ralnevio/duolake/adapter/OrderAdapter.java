@@ -106,7 +106,7 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 
 		ImageView sureIv = (ImageView) holder.getView(R.id.sure_iv);
 		// A new child adapter is built for every row bind. The sixth argument is shipping_way,
-		// which the child treats as its payState: 0 shows cash on delivery, anything else shows
+		// which the child keeps as its shippingWay: 0 shows cash on delivery, anything else shows
 		// in-store experience.
 		SubItemAdapter adapter = new SubItemAdapter(context, orderItemLv, item.sub, state, item.pay_way,
 				item.shipping_way);
@@ -149,7 +149,7 @@ public class OrderAdapter extends BaseListAdapter<OrderBean> {
 		}
 
 
-		// Sets the same list, state and pay_way again. payState is not passed, so it keeps the
+		// Sets the same list, state and pay_way again. shippingWay is not passed, so it keeps the
 		// shipping_way value from the constructor.
 		adapter.updateData(item.sub, state, item.pay_way);
 

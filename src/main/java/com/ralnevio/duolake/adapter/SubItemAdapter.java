@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Binds the goods rows of one order. The price, comment label and payment badge depend on
- * orderState, payWay and payState.
+ * orderState, payWay and shippingWay.
  */
 public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 	
@@ -31,7 +31,7 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 	/**
 	 * 0 means cash on delivery for cash orders; any other value means in-store experience.
 	 */
-	private int payState = 0;
+	private int shippingWay = 0;
 
 	/**
 	 * 保存状态
@@ -45,11 +45,11 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 	 * @param listView
 	 * @param items 通过商品信息集合构造
 	 */
-	public SubItemAdapter(Context context,AbsListView listView, List<OrderBean.Sub> items, int orderState, String payWay,int payState) {
+	public SubItemAdapter(Context context,AbsListView listView, List<OrderBean.Sub> items, int orderState, String payWay,int shippingWay) {
 		super(listView, items, R.layout.csl_user_order_list_child_item);
 		this.orderState = orderState;
 		this.payWay = payWay;
-		this.payState = payState;
+		this.shippingWay = shippingWay;
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 			vh.buyTypeTv.setBackgroundResource(R.color.mine_order_wxpay_bg);
 		} else if (payWay.equals("cash")){
 			
-			if(payState == 0){
+			if(shippingWay == 0){
 				vh.buyTypeTv.setText("货到付款");
 				vh.buyTypeTv.setBackgroundResource(R.color.mine_order_cashpay_bg);
 			}else{
@@ -145,7 +145,7 @@ public class SubItemAdapter extends BaseListAdapter<OrderBean.Sub> {
 	 * @param items
 	 */
 	public void updateData(List<OrderBean.Sub> items,int orderState,String payWay) {
-		// Only replaces the fields; it does not notify the list, and payState is kept.
+		// Only replaces the fields; it does not notify the list, and shippingWay is kept.
 		this.items = items;
 		this.orderState = orderState;
 		this.payWay = payWay;
