@@ -95,26 +95,26 @@ public class TakeAwayOrderSuccedActivity extends BaseActivity {
 
 			reachMoneyTv.setVisibility(View.GONE);
 		} else if (Double.valueOf(orderInfoEntity.total_fee) > orderInfoEntity.return_cost) {
-			int j = 0;
+			int couponCount = 0;
 			// 返几
-			j = (int) Math.floor(Double.valueOf(orderInfoEntity.total_fee)
+			couponCount = (int) Math.floor(Double.valueOf(orderInfoEntity.total_fee)
 					/ orderInfoEntity.return_cost);
-			// The coupon count is capped by return_money_max, e.g. return_money 30, j 4, max 100
+			// The coupon count is capped by return_money_max, e.g. return_money 30, count 4, max 100
 			// gives floor(100/30) = 3.
-			if (orderInfoEntity.return_money * j > orderInfoEntity.return_money_max) {
-				j = (int) Math.floor(orderInfoEntity.return_money_max
+			if (orderInfoEntity.return_money * couponCount > orderInfoEntity.return_money_max) {
+				couponCount = (int) Math.floor(orderInfoEntity.return_money_max
 						/ orderInfoEntity.return_money);
 			}
 			// Any path not covered above, such as a total at or below return_cost, leaves the
 			// layout's default text showing.
 			reachMoneyTv.setText("满"
 					+ NumberUtils
-							.stripTrailingZero(orderInfoEntity.return_cost * j
+							.stripTrailingZero(orderInfoEntity.return_cost * couponCount
 									+ "")
 					+ "返"
 					+ NumberUtils
 							.stripTrailingZero(orderInfoEntity.return_money
-									+ "") + "元优惠券" + j + "张" + ",下次购买即可使用!");
+									+ "") + "元优惠券" + couponCount + "张" + ",下次购买即可使用!");
 		}
 		if (orderInfoEntity.typeFlagList != null) {
 
