@@ -20,6 +20,6 @@ public class ClearHistoryClickListener implements View.OnClickListener {
         TakeSearchHistoryDB.getInstance(activity).deleteAll();
         activity.searchHistoryList.clear();
         activity.mSearchHistoryAdapter.notifyDataSetChanged();
-        activity.textView.setVisibility(View.GONE);
+        activity.clearHistoryTv.setVisibility(View.GONE);
     }
 }

@@ -47,7 +47,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
 	String searchWord;// 搜索关键字
 	List<TakeAwayHotSerachBean> searchHistoryList;
 	SearchHistoryAdapter mSearchHistoryAdapter;
-	TextView textView;
+	TextView clearHistoryTv;
 
 	// 热门搜索
 	private void getHostSearchThread() {
@@ -133,25 +133,25 @@ public class TakeAwaySearchActivity extends BaseActivity {
 		}
 
 		// 清空历史搜索的底部按钮
-		textView = new TextView(this);
-		textView.setText("清空搜索记录");
-		textView.setGravity(Gravity.CENTER);
-		textView.setBackgroundColor(getResources().getColor(
+		clearHistoryTv = new TextView(this);
+		clearHistoryTv.setText("清空搜索记录");
+		clearHistoryTv.setGravity(Gravity.CENTER);
+		clearHistoryTv.setBackgroundColor(getResources().getColor(
 				android.R.color.white));
-		textView.setTextColor(getResources().getColor(R.color.gray_c6));
+		clearHistoryTv.setTextColor(getResources().getColor(R.color.gray_c6));
 		int padding = DensityUtils.dip2px(mContext, 10.0f);
-		textView.setPadding(padding, padding, padding, padding);
+		clearHistoryTv.setPadding(padding, padding, padding, padding);
 		// The footer is added before setAdapter, as older ListView versions require.
-		hostSearchLv.addFooterView(textView);
+		hostSearchLv.addFooterView(clearHistoryTv);
 		// The clear button is hidden when there is no history and shown again once a search is
 		// saved.
 		if (searchHistoryList.size() == 0) {
-			textView.setVisibility(View.GONE);
+			clearHistoryTv.setVisibility(View.GONE);
 		}
 
 		mSearchHistoryAdapter = new SearchHistoryAdapter(this, searchHistoryList);
 		hostSearchLv.setAdapter(mSearchHistoryAdapter);
-		textView.setOnClickListener(new ClearHistoryClickListener(this));
+		clearHistoryTv.setOnClickListener(new ClearHistoryClickListener(this));
 
 		hostSearchLv
 				.setOnItemClickListener(new SearchHistoryItemClickListener(
@@ -190,7 +190,7 @@ public class TakeAwaySearchActivity extends BaseActivity {
 				// searches show up more than once.
 				searchHistoryList.add(bean);
 				mSearchHistoryAdapter.notifyDataSetChanged();
-				textView.setVisibility(View.VISIBLE);
+				clearHistoryTv.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:

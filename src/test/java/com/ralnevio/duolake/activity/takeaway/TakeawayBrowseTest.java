@@ -98,16 +98,16 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         final TakeAwaySearchActivity search = start(TakeAwaySearchActivity.class, null);
         ListView history = (ListView) search.findViewById(R.id.lv_host_search);
         assertEquals(1, search.searchHistoryList.size());
-        assertEquals(View.VISIBLE, search.textView.getVisibility());
+        assertEquals(View.VISIBLE, search.clearHistoryTv.getVisibility());
 
         clickRow(history, 0);
         waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         List<?> shops = (List<?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_info");
         assertEquals("湖边披萨", ((TakeAwayOutShopBean) shops.get(0)).name);
 
-        search.textView.performClick();
+        search.clearHistoryTv.performClick();
         assertEquals(0, search.searchHistoryList.size());
         assertEquals(0, TakeSearchHistoryDB.getInstance(search).queryAll().size());
-        assertEquals(View.GONE, search.textView.getVisibility());
+        assertEquals(View.GONE, search.clearHistoryTv.getVisibility());
     }
 }
