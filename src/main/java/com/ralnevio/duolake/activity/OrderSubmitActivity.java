@@ -81,7 +81,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	@BindView(id = R.id.img_goods_icon) ImageView imgGoodsIcon;
 	@BindView(id = R.id.parent_scroll_view) ScrollView parentScrollView;
 	@BindView(id = R.id.default_goods_lay) private LinearLayout mDefaultGoodsLay;
-	@BindView(id = R.id.tv_goods_name) private TextView GoodsNameTv;
+	@BindView(id = R.id.tv_goods_name) private TextView goodsNameTv;
 	@BindView(id = R.id.top_title_layout) private RelativeLayout mTitleLay;
 	@BindView(id = R.id.submit_tv, click = true) TextView submitTv;
 	@BindView(id = R.id.goods_viewstub) ViewStub goodsViewStub;
@@ -292,7 +292,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			ListViewUtils.setListViewHeight(mOrderList);
 
 		} else if (mType.equalsIgnoreCase("buy")) {
-			GoodsNameTv.setText(mStoreName);
+			goodsNameTv.setText(mStoreName);
 			if (sendType == 0) {
 				setNowBuy();
 			} else {
