@@ -81,7 +81,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	@BindView(id = R.id.img_goods_icon) ImageView imgGoodsIcon;
 	@BindView(id = R.id.parent_scroll_view) ScrollView parentScrollView;
 	@BindView(id = R.id.default_goods_lay) private LinearLayout mDefaultGoodsLay;
-	@BindView(id = R.id.tv_goods_name) private TextView GoodsNameTv;
+	@BindView(id = R.id.tv_goods_name) private TextView goodsNameTv;
 	@BindView(id = R.id.top_title_layout) private RelativeLayout mTitleLay;
 	@BindView(id = R.id.submit_tv, click = true) TextView submitTv;
 	@BindView(id = R.id.goods_viewstub) ViewStub goodsViewStub;
@@ -123,7 +123,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	private int mPaincBuy = 2;
 
-	private TextView getShopName, getShopAddress, getShopPhone;
+	private TextView consigneeNameTv, consigneeAddressTv, consigneePhoneTv;
 	private LinearLayout addressSelectLayout;
 	private TextView linkManTv, linkPhoneTv, timeToShopTv;
 	private String contactPhone, contactName,toStoreTime;
@@ -135,7 +135,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	HashSet<Integer> payIds;
 	private JSONObject attrJson;
 	private List<AttrNodeEntity> mBuyAttr;// 属性的所有子节点的集合
-	private HashMap<String, OrderBean.Sub> mCheckAttrMap;
+	private HashMap<String, AttrNodeEntity.Sub> mCheckAttrMap;
 
 	LoginBean mLoginBean;
 	private List<CartOrderBean> orderLists;
@@ -157,14 +157,14 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void dispatchNetResponse(String urlTarget, int method,
-									   String responseData, Object responseExt) {
+	protected void dispatchNetResponse(String code, int requestId,
+									   String body, Object ext) {
 		cancelProgressDialog();
-		switch (method) {
+		switch (requestId) {
 		case 4353: {
-			if (urlTarget.equals("500")) {
-				if (responseExt != null) {
-					mAddressList = (List<AddressBean>) responseExt;
+			if (code.equals("500")) {
+				if (ext != null) {
+					mAddressList = (List<AddressBean>) ext;
 					if (mAddressList.size() > 0) {
 						mAddressBean = mAddressList.get(0);
 						setAddressInfo(mAddressBean);
@@ -177,11 +177,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		}
 		case 4134: {
-			if (urlTarget.equals("500")) {
+			if (code.equals("500")) {
 				// Only the first cart group's shop name is used for the payment title.
 				mShopName = orderLists.get(0).getShopName();
 				CacheHelper.put("CACHE_CART_PAY_SUCCESS", true);
-				shopCartToOrderSax(responseData);
+				shopCartToOrderSax(body);
 
 			} else {
 				// On server failure the submit lock is cleared so the user can pick another way
@@ -192,12 +192,12 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		}
 		case 4131: {
-			orderJsonDispose(responseData);
+			orderJsonDispose(body);
 			break;
 		}
 		case 4132: {
-			if (urlTarget.equals("500")) {
-				PayAccountBean payAccountBean = (PayAccountBean) responseExt;
+			if (code.equals("500")) {
+				PayAccountBean payAccountBean = (PayAccountBean) ext;
 				if (payAccountBean != null) {
 					// The account bean is handled on a worker thread, so its work must not touch
 					// views directly.
@@ -219,7 +219,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void initData() {
 		super.initData();
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		isJifenShop = getIntent().getIntExtra(IS_JIFEN_BUY, 0);
 		shopid = getIntent().getStringExtra("shopid");
 		if (StringUtils.isNullOrEmpty(shopid)) {
@@ -247,9 +247,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		switch (sendType) {
 		case 0: { // 送货上门
 			goodsViewStub.inflate();
-			getShopName = (TextView) findViewById(R.id.tv_name);
-			getShopPhone = (TextView) findViewById(R.id.tv_phone);
-			getShopAddress = (TextView) findViewById(R.id.tv_address);
+			consigneeNameTv = (TextView) findViewById(R.id.tv_name);
+			consigneePhoneTv = (TextView) findViewById(R.id.tv_phone);
+			consigneeAddressTv = (TextView) findViewById(R.id.tv_address);
 			addressSelectLayout = (LinearLayout) findViewById(R.id.address_select_layout);
 			mAddressList = new ArrayList<>();
 			// Existing orders show the stored address, so the saved address list is only fetched
@@ -292,7 +292,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			ListViewUtils.setListViewHeight(mOrderList);
 
 		} else if (mType.equalsIgnoreCase("buy")) {
-			GoodsNameTv.setText(mStoreName);
+			goodsNameTv.setText(mStoreName);
 			if (sendType == 0) {
 				setNowBuy();
 			} else {
@@ -342,9 +342,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	private void setAddressInfo(AddressBean addressBean) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("收货地址: ").append(addressBean.getProvince()).append(addressBean.getCity()).append(addressBean.getDistrict()).append(addressBean.getAddress());
-		getShopAddress.setText(builder.toString());
-		getShopName.setText(addressBean.getContact());
-		getShopPhone.setText("联系方式: " + addressBean.getMobile());
+		consigneeAddressTv.setText(builder.toString());
+		consigneeNameTv.setText(addressBean.getContact());
+		consigneePhoneTv.setText("联系方式: " + addressBean.getMobile());
 	}
 
 	private void getDefaultAddress() {
@@ -364,7 +364,6 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		// compare.
 		if (mType.equalsIgnoreCase("cart")) {
 			payIds = (HashSet<Integer>) getIntent().getSerializableExtra("orders");
-			orderLists = new ArrayList<CartOrderBean>();
 			orderLists = (List<CartOrderBean>) getIntent().getSerializableExtra("ordersLists");
 			shipping_fee = getIntent().getDoubleExtra("shipping_fee", 0);// 运费
 			goodsAmount = getIntent().getStringExtra("goodsAmount");
@@ -381,7 +380,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 
 			if (sendType == 0) {
 				mBuyAttr = (List<AttrNodeEntity>) getIntent().getSerializableExtra("attributeList");
-				mCheckAttrMap = (HashMap<String, OrderBean.Sub>) getIntent().getSerializableExtra("attributeMap");
+				mCheckAttrMap = (HashMap<String, AttrNodeEntity.Sub>) getIntent().getSerializableExtra("attributeMap");
 				setPayTypeListShow(0);
 			} else {
 				toStoreTime = getIntent().getStringExtra("toStoreTime");
@@ -404,11 +403,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 		StringBuilder buffer = new StringBuilder();
 		// Each selected attribute is sent as key to a one-element array of the chosen sub id, and
 		// also shown as "name:value " text.
-		for (Map.Entry entry : mCheckAttrMap.entrySet()) {
+		for (Map.Entry<String, AttrNodeEntity.Sub> entry : mCheckAttrMap.entrySet()) {
 			JSONArray jsonArray = new JSONArray();
-			jsonArray.put(((AttrNodeEntity.Sub) entry.getValue()).id);
+			jsonArray.put(entry.getValue().id);
 			try {
-				attrJson.put((String) entry.getKey(), jsonArray);
+				attrJson.put(entry.getKey(), jsonArray);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -419,7 +418,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				}
 			}
 			buffer.append(":");
-			buffer.append(((AttrNodeEntity.Sub) entry.getValue()).name);
+			buffer.append(entry.getValue().name);
 			buffer.append(" ");
 		}
 		shopAttrInfo.setText(buffer.toString());
@@ -456,7 +455,7 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	private void addOrderThread() {
-		mLoginBean = (LoginBean) mUserPreference.getObject("APP_USER_KEY");
+		mLoginBean = mUserPreference.getObject("APP_USER_KEY");
 		if (mLoginBean == null || StringUtils.isEmpty(mLoginBean.id)) {
 			CacheHelper.put("CAHCE_BTN_PAY_SUCCESS", false);
 			showActivity(mActivity, LoginActivity.class);
@@ -533,9 +532,9 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 			linkPhoneTv.setText("联系电话: " + myOrder.mobile);
 			timeToShopTv.setText("到店时间: " + myOrder.planned_date + " " + myOrder.planned_time);
 		} else {
-			getShopName.setText(myOrder.consignee);
-			getShopPhone.setText("联系方式:" + myOrder.mobile);
-			getShopAddress.setText(myOrder.address);
+			consigneeNameTv.setText(myOrder.consignee);
+			consigneePhoneTv.setText("联系方式:" + myOrder.mobile);
+			consigneeAddressTv.setText(myOrder.address);
 		}
 
 		remarkShowTv.setText("留言: " + myOrder.remarks);
@@ -662,9 +661,8 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 					attrNodeEntity.setParentId(item.parent_id);
 					attrNodeEntity.setId(item.id);
 					attrNodeEntity.setDisplayOrder(item.display_order);
-					List<OrderBean.GoodsSub> Sub = item.sub;
 					List<AttrNodeEntity.Sub> sublist = new ArrayList<AttrNodeEntity.Sub>();
-					for (OrderBean.GoodsSub item2 : Sub) {
+					for (OrderBean.GoodsSub item2 : item.sub) {
 						AttrNodeEntity.Sub subtemp = new AttrNodeEntity().new Sub();
 						subtemp.id = item2.id;
 						subtemp.name = item2.name;
@@ -1021,11 +1019,11 @@ public class OrderSubmitActivity extends BaseActivity implements AdapterView.OnI
 				mPayWayEntityJifen.payName = AppConfig.POINT_UNIT + "支付";
 				payWayDataList.add(mPayWayEntityJifen);
 			}else if ("stripe".equals(myOrder.pay_way)) {
-				PayWayEntity mPayWayEntityWx = new PayWayEntity();
-				mPayWayEntityWx.url = R.drawable.cs_stripe_pay;
-				mPayWayEntityWx.payType = "stripe";
-				mPayWayEntityWx.payName = "stripe pay";
-				payWayDataList.add(mPayWayEntityWx);
+				PayWayEntity mPayWayEntityStripe = new PayWayEntity();
+				mPayWayEntityStripe.url = R.drawable.cs_stripe_pay;
+				mPayWayEntityStripe.payType = "stripe";
+				mPayWayEntityStripe.payName = "stripe pay";
+				payWayDataList.add(mPayWayEntityStripe);
 			}
 		}
 

@@ -18,8 +18,8 @@ public class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TakeSearchHistoryDB.getInstance(activity).deleteAll();
-        activity.hotSearchList.clear();
+        activity.searchHistoryList.clear();
         activity.mSearchHistoryAdapter.notifyDataSetChanged();
-        activity.textView.setVisibility(View.GONE);
+        activity.clearHistoryTv.setVisibility(View.GONE);
     }
 }

@@ -79,14 +79,14 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         final TakeAwaySearchResultActivity result = start(TakeAwaySearchResultActivity.class, next);
         PullToRefreshListView pull = (PullToRefreshListView) result.findViewById(R.id.lsv_takeaway_info);
         result.onPullUpToRefresh(pull);
-        waitUntil(() -> result.hotSearchBeanList.size() == 11);
+        waitUntil(() -> result.shopList.size() == 11);
         Set<String> names = new HashSet<String>();
-        for (TakeAwayOutShopBean shop : result.hotSearchBeanList) {
+        for (TakeAwayOutShopBean shop : result.shopList) {
             names.add(shop.name);
         }
         assertEquals(11, names.size());
         clickRow(pull.getRefreshableView(), 10);
-        assertEquals(result.hotSearchBeanList.get(10).id, ((TakeAwayOutShopBean) shadowOf(result)
+        assertEquals(result.shopList.get(10).id, ((TakeAwayOutShopBean) shadowOf(result)
                 .getNextStartedActivity().getSerializableExtra("item_key")).id);
     }
 
@@ -97,17 +97,17 @@ public class TakeawayBrowseTest extends TakeawayTestCase {
         TakeSearchHistoryDB.getInstance(BaseApplication.getInstance()).save(word);
         final TakeAwaySearchActivity search = start(TakeAwaySearchActivity.class, null);
         ListView history = (ListView) search.findViewById(R.id.lv_host_search);
-        assertEquals(1, search.hotSearchList.size());
-        assertEquals(View.VISIBLE, search.textView.getVisibility());
+        assertEquals(1, search.searchHistoryList.size());
+        assertEquals(View.VISIBLE, search.clearHistoryTv.getVisibility());
 
         clickRow(history, 0);
         waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
         List<?> shops = (List<?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_info");
         assertEquals("湖边披萨", ((TakeAwayOutShopBean) shops.get(0)).name);
 
-        search.textView.performClick();
-        assertEquals(0, search.hotSearchList.size());
+        search.clearHistoryTv.performClick();
+        assertEquals(0, search.searchHistoryList.size());
         assertEquals(0, TakeSearchHistoryDB.getInstance(search).queryAll().size());
-        assertEquals(View.GONE, search.textView.getVisibility());
+        assertEquals(View.GONE, search.clearHistoryTv.getVisibility());
     }
 }
